@@ -1,0 +1,105 @@
+package com.velvebex.lawapp.activity.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.activity.base.BaseActivity;
+import com.velvebex.lawapp.bean.WithdrawDepositDetailBean;
+import com.velvebex.lawapp.util.MathUtils;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class ToBasicAccountDetailActivity extends BaseActivity {
+
+    private TextView status;
+    private TextView corp_name;
+    private TextView tax_no;
+    private TextView address;
+    private TextView phone_num;
+    private TextView contacts;
+    private TextView bank_name;
+    private TextView bank_card_no;
+    private TextView amount;
+    private TextView actual_amount;
+    private TextView remark;
+
+    private View actual_amount_box;
+    private View remark_box;
+
+    private WithdrawDepositDetailBean withdrawDepositDetail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CrashReport.setUserSceneTag(getContext(), 6164);
+        setContentView(R.layout.activity_to_basic_account_detail);
+        setTitleBar("提现详情");
+
+        initViews();
+        initData();
+
+        switch (withdrawDepositDetail.getSTATUS()) {
+            case 0:
+                status.setText("待受理");
+                status.setTextColor(getResources().getColor(R.color.text_color_orange));
+                break;
+            case 1:
+                status.setText("已受理");
+                status.setTextColor(getResources().getColor(R.color.text_color_blue));
+
+                actual_amount_box.setVisibility(View.VISIBLE);
+                remark_box.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                status.setText("已拒绝");
+                status.setTextColor(getResources().getColor(R.color.text_color_grey_normal));
+
+                remark_box.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                status.setText("已删除");
+                status.setTextColor(getResources().getColor(R.color.text_color_red));
+
+                actual_amount_box.setVisibility(View.VISIBLE);
+                remark_box.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+
+        corp_name.setText(withdrawDepositDetail.getTobusiness().getCOMPANY());
+        tax_no.setText(withdrawDepositDetail.getTobusiness().getTAXPAYER());
+        address.setText(withdrawDepositDetail.getTobusiness().getADDRESS());
+        phone_num.setText(withdrawDepositDetail.getTobusiness().getTELEPHONE());
+        contacts.setText(withdrawDepositDetail.getTobusiness().getLINKMAN());
+        bank_name.setText(withdrawDepositDetail.getTobusiness().getBANK());
+        bank_card_no.setText(withdrawDepositDetail.getTobusiness().getBANK_ACCOUNT());
+        amount.setText("¥" + MathUtils.formatMoneyTo2DotInString(withdrawDepositDetail.getAMOUNT()));
+        actual_amount.setText("¥" + MathUtils.formatMoneyTo2DotInString(withdrawDepositDetail.getACTUAL_AMOUNT()));
+        remark.setText(withdrawDepositDetail.getNOTES());
+    }
+
+    private void initViews() {
+        status = (TextView) findViewById(R.id.status);
+        corp_name = (TextView) findViewById(R.id.corp_name);
+        tax_no = (TextView) findViewById(R.id.tax_no);
+        address = (TextView) findViewById(R.id.address);
+        phone_num = (TextView) findViewById(R.id.phone_num);
+        contacts = (TextView) findViewById(R.id.contacts);
+        bank_name = (TextView) findViewById(R.id.bank_name);
+        bank_card_no = (TextView) findViewById(R.id.bank_card_no);
+        amount = (TextView) findViewById(R.id.amount);
+        actual_amount = (TextView) findViewById(R.id.actual_amount);
+        remark = (TextView) findViewById(R.id.remark);
+
+        actual_amount_box = findViewById(R.id.actual_amount_box);
+        remark_box = findViewById(R.id.remark_box);
+    }
+
+    private void initData() {
+        withdrawDepositDetail = (WithdrawDepositDetailBean) getIntent().getSerializableExtra("withdrawDepositDetail");
+
+    }
+
+}

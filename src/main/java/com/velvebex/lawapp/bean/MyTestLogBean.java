@@ -1,0 +1,7 @@
+package com.velvebex.lawapp.bean;
+
+/**
+ * Declares no members.
+ */
+public class MyTestLogBean  {
+}

@@ -1,0 +1,29 @@
+package com.velvebex.lawapp.mockservice;
+
+public class MockConsultingList extends AMockService {
+    @Override
+    public String getJsonData() {
+        // result holds ten rows while total and totalPage are 0. Code that sizes a page from total
+        // sees nothing, and code that iterates result sees ten. Rows vary in the fields a parser
+        // must tolerate. LAWYER_ID is null unless STATUS is 2, where it carries a lawyer id.
+        // USERNAME is null in several rows while AUTHOR is always set. CASE_TYPE is a string, not
+        // a number. Rows are ordered by descending ID, from 1422 to 1409, and UPDATE_DATE falls in
+        // the same order. Rows 1415 and 1414 share title and content and differ only in id and
+        // dates, so matching by content would merge them.
+        String json_success = "{\"resultcode\":\"0000\",\"resultdesc\":\"查询咨询列表成功。\",\"data\":{" +
+                "\"offset\":0,\"limit\":2147483647,\"rows\":10,\"page\":1,\"total\":0,\"totalPage\":0,\"result\":[" +
+                "{\"AUTHOR\":\"用户甲\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2179,\"UPDATE_DATE\":1490452866000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000002\",\"CONTENT\":\"测试\",\"PROVINCE\":\"福建省\",\"ID\":1422,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"用户甲\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490452866000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"测试权威\"}," +
+                "{\"AUTHOR\":\"138****0003\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2745,\"UPDATE_DATE\":1490335852000,\"STATUS\":0,\"CASE_TYPE\":\"1\",\"CASE_TYPE_NAME\":\"中国\",\"TELPHONE\":\"13800000003\",\"CONTENT\":\"12121\",\"PROVINCE\":\"福建省\",\"ID\":1419,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490335852000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"1212\"}," +
+                "{\"AUTHOR\":\"138****0003\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2740,\"UPDATE_DATE\":1490322931000,\"STATUS\":0,\"CASE_TYPE\":\"1\",\"CASE_TYPE_NAME\":\"中国\",\"TELPHONE\":\"13800000003\",\"CONTENT\":\"123456\",\"PROVINCE\":\"福建省\",\"ID\":1418,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490322931000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"123\"}," +
+                "{\"AUTHOR\":\"律师同行帐号\",\"TIP\":0,\"LAWYER_ID\":5869,\"USER_ID\":2600,\"UPDATE_DATE\":1490268611000,\"STATUS\":2,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"我们都是\",\"PROVINCE\":\"福建省\",\"ID\":1416,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"律师同行帐号\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490268505000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"我们都会\"}," +
+                "{\"AUTHOR\":\"用户甲\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2179,\"UPDATE_DATE\":1490252444000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000002\",\"CONTENT\":\"qqqqqq\",\"PROVINCE\":\"福建省\",\"ID\":1415,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"用户甲\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490252444000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"测试123\"}," +
+                "{\"AUTHOR\":\"用户甲\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2179,\"UPDATE_DATE\":1490252442000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000002\",\"CONTENT\":\"qqqqqq\",\"PROVINCE\":\"福建省\",\"ID\":1414,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"用户甲\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490252442000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"测试123\"}," +
+                "{\"AUTHOR\":\"张三\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2290,\"UPDATE_DATE\":1490252423000,\"STATUS\":0,\"CASE_TYPE\":\"1\",\"CASE_TYPE_NAME\":\"中国\",\"TELPHONE\":\"13800000005\",\"CONTENT\":\"测试\",\"PROVINCE\":\"福建省\",\"ID\":1413,\"PROF_QUALITY\":null,\"EMAIL\":\"user2@mail.example\",\"ASSESS\":null,\"USERNAME\":\"张三\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490252423000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"测试\"}," +
+                "{\"AUTHOR\":\"律师同行帐号\",\"TIP\":0,\"LAWYER_ID\":5869,\"USER_ID\":2600,\"UPDATE_DATE\":1490234335000,\"STATUS\":2,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"1223344 \",\"PROVINCE\":\"福建省\",\"ID\":1412,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"律师同行帐号\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490233909000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"Wqqq\"}," +
+                "{\"AUTHOR\":\"律师同行\",\"TIP\":0,\"LAWYER_ID\":5879,\"USER_ID\":2741,\"UPDATE_DATE\":1490166415000,\"STATUS\":2,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"測試\",\"PROVINCE\":\"福建省\",\"ID\":1410,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490151600000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"測試\"}," +
+                "{\"AUTHOR\":\"律师同行\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2741,\"UPDATE_DATE\":1490151514000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"我们\",\"PROVINCE\":\"福建省\",\"ID\":1409,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490151514000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"我们\"}" +
+                "]}}";
+        return json_success;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velvebex.lawapp.mockservice;
+
+public class MockLawyerCaseDispute extends AMockService {
+
+    /**
+     * Yields null rather than JSON, so callers must handle a missing payload.
+     */
+    @Override
+    public String getJsonData() {
+        return null;
+    }
+}

@@ -1,0 +1,220 @@
+package com.velvebex.lawapp.mockservice;
+
+/**
+ * Serves a fixed list response for lawyer writs. Every call returns the same ten records: ids 46
+ * and 49 to 57.
+ */
+public class MockLawyerWritListInfo extends AMockService {
+    /**
+     * Takes no input, so paging or filter options have no effect. Every piece of the return is a
+     * string literal, so the concatenation is one compile-time constant and each call returns the
+     * same interned string.
+     */
+    @Override
+    public String getJsonData() {
+        // Each "pictures" value is one string of three URLs joined by commas, but two of those
+        // URLs also contain a comma inside "whcrop=92,69". A plain split on "," therefore gives 5
+        // pieces, not 3.
+        return "{" +
+                "\"resultcode\":\"0000\"," +
+                "\"resultdesc\":\"操作成功\"," +
+                "\"data\":{" +
+                "\"offset\":0," +
+                "\"limit\":2147483647," +
+                "\"rows\":10," +
+                "\"page\":1," +
+                "\"total\":19," +
+                "\"totalPage\":1," +
+                "\"result\":[" +
+                "{" +
+                "\"id\":46," +
+                "\"title\":\"案件\"," +
+                "\"content\":\"王某受贿、巨额财产来源不明、国有公司人员滥用职权案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966895000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":49," +
+                "\"title\":\"去年\"," +
+                "\"content\":\"赵某、孙某等组织、领导黑社会性质组织犯罪、故意杀人案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966899000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":50," +
+                "\"title\":\"罗庄的冬天\"," +
+                "\"content\":\"赵某、孙某等组织、领导黑社会性质组织犯罪、故意杀人案\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966900000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":51," +
+                "\"title\":\"罗庄的冬天\"," +
+                "\"content\":\"钱某故意杀人案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966900000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":52," +
+                "\"title\":\"工伤\"," +
+                "\"content\":\"鳌峰大桥车祸\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966901000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":53," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"周某、吴某、郑某无罪释放案。\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966901000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":54," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"泰州市环保联合会诉江苏常隆农化等6家公司环境污染公益诉讼案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966902000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":55," +
+                "\"title\":\"公司倒闭\"," +
+                "\"content\":\"上海市消费者权益保护委员会诉天津三星通信技术有限公司、广东欧珀移动通信有限公司侵权责任纠纷案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966902000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":56," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"2\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966903000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":57," +
+                "\"title\":\"4\"," +
+                "\"content\":\"2\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966903000," +
+                "\"updateDate\":null" +
+                "}" +
+                "]," +
+                "\"data\":null," +
+                "\"pagesize\":10," +
+                "\"totalrecord\":19," +
+                "\"currentpage\":1," +
+                "\"totalpage\":0," +
+                "\"lstdata\":[" +
+                "{" +
+                "\"id\":46," +
+                "\"title\":\"案件\"," +
+                "\"content\":\"王某受贿、巨额财产来源不明、国有公司人员滥用职权案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966895000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":49," +
+                "\"title\":\"去年\"," +
+                "\"content\":\"赵某、孙某等组织、领导黑社会性质组织犯罪、故意杀人案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966899000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":50," +
+                "\"title\":\"罗庄的冬天\"," +
+                "\"content\":\"赵某、孙某等组织、领导黑社会性质组织犯罪、故意杀人案\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966900000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":51," +
+                "\"title\":\"罗庄的冬天\"," +
+                "\"content\":\"钱某故意杀人案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966900000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":52," +
+                "\"title\":\"工伤\"," +
+                "\"content\":\"鳌峰大桥车祸\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966901000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":53," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"周某、吴某、郑某无罪释放案。\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966901000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":54," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"泰州市环保联合会诉江苏常隆农化等6家公司环境污染公益诉讼案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966902000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":55," +
+                "\"title\":\"公司倒闭\"," +
+                "\"content\":\"上海市消费者权益保护委员会诉天津三星通信技术有限公司、广东欧珀移动通信有限公司侵权责任纠纷案；\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966902000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":56," +
+                "\"title\":\"企业用工\"," +
+                "\"content\":\"2\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966903000," +
+                "\"updateDate\":null" +
+                "}," +
+                "{" +
+                "\"id\":57," +
+                "\"title\":\"4\"," +
+                "\"content\":\"2\"," +
+                "\"pictures\":\"http://img0.bdstatic.com/img/image/icon_114.png,http://h.hiphotos.baidu.com/exp/whcrop=92,69/sign=6d3a311d718b4710ce7aab8eacbefec4/d31b0ef41bd5ad6e0a5fadd682cb39dbb6fd3c6c.jpg,http://g.hiphotos.baidu.com/exp/whcrop=92,69/sign=a4cf43056863f6241c086f41e834d6c1/2934349b033b5bb59f3ae8c235d3d539b600bc19.jpg\"," +
+                "\"userId\":null," +
+                "\"createDate\":1479966903000," +
+                "\"updateDate\":null" +
+                "}" +
+                "]" +
+                "}" +
+                "}";
+    }
+}

@@ -1,0 +1,9 @@
+package com.velvebex.lawapp.mockservice;
+
+public class MockRoutineInfo extends AMockService {
+
+    @Override
+    public String getJsonData() {
+        return "{\"resultcode\":\"0000\",\"resultdesc\":\"操作成功\",\"data\":{\"offset\":0,\"limit\":2147483647,\"rows\":10,\"page\":1,\"total\":1,\"totalPage\":1,\"result\":[{\"id\":1,\"AffairTypeEnum\":2,\"foreignTablePkId\":102,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"[智能合同]离婚协议书1\",\"state\":1,\"stateName\":\"待处理\"},{\"id\":1,\"AffairTypeEnum\":5,\"foreignTablePkId\":25,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"[定制文书]离婚协议书1\",\"state\":1,\"stateName\":\"待处理\"},{\"id\":1,\"AffairTypeEnum\":0,\"foreignTablePkId\":25,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"公司成立初期法律风险体检\",\"state\":4,\"stateName\":\"待处理\"},{\"id\":1,\"AffairTypeEnum\":3,\"foreignTablePkId\":25,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"委托\",\"state\":1,\"stateName\":\"待处理\"},{\"id\":1,\"AffairTypeEnum\":4,\"foreignTablePkId\":25,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"咨询\",\"state\":1,\"stateName\":\"待处理\"}],\"data\":null,\"pagesize\":10,\"totalrecord\":1,\"currentpage\":1,\"totalpage\":0,\"lstdata\":[{\"id\":1,\"AffairTypeEnum\":1,\"foreignTablePkId\":25,\"title\":\"《合同协议》\",\"userId\":156,\"lawyerId\":1178,\"createDate\":1479657600000,\"updateDate\":1480003200000,\"userRelName\":\"张三\",\"affairTypeName\":\"咨询\",\"state\":1,\"stateName\":\"待处理\"}]}}";
+    }
+}
