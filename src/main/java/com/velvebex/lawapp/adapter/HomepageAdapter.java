@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.ThemeBean;
-import com.velvebex.lawapp.imageloader.PicassoImageLoader;
+import com.velvebex.lawapp.util.image.PicassoImageLoader;
 import com.velvebex.lawapp.util.ViewHolder;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.LawyerBean;
-import com.velvebex.lawapp.imageloader.PicassoImageLoader;
+import com.velvebex.lawapp.util.image.PicassoImageLoader;
 import com.velvebex.lawapp.util.ViewHolder;
 
 import java.util.ArrayList;

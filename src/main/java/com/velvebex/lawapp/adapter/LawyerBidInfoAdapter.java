@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.my.FansDetailActivity;
 import com.velvebex.lawapp.bean.LawyerBean;
-import com.velvebex.lawapp.imageloader.PicassoImageLoader;
+import com.velvebex.lawapp.util.image.PicassoImageLoader;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MathUtils;
 import com.velvebex.lawapp.util.ViewHolder;

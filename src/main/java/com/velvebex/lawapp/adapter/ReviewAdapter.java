@@ -22,8 +22,8 @@ import com.velvebex.lawapp.activity.my.FansDetailActivity;
 import com.velvebex.lawapp.bean.ConsultDetailBean;
 import com.velvebex.lawapp.bean.ReviewBean;
 import com.velvebex.lawapp.business.ConsultService;
-import com.velvebex.lawapp.http.volley.VolleyWrapper;
-import com.velvebex.lawapp.imageloader.PicassoImageLoader;
+import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
+import com.velvebex.lawapp.util.image.PicassoImageLoader;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
 import com.velvebex.lawapp.util.MathUtils;
@@ -59,7 +59,7 @@ public class ReviewAdapter extends BaseAdapter {
         this.mImageLoader = mImageLoader;
         mLayoutInflater = LayoutInflater.from(context);
         // Built once per adapter and used only to send reports from the long-press popup.
-        consultService = new ConsultService(mContext, new VolleyWrapper(mContext));
+        consultService = new ConsultService(mContext, VolleyWrapper.newVolleyWrapper());
     }
 
     @Override

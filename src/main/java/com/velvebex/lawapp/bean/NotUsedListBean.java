@@ -1,5 +1,6 @@
 package com.velvebex.lawapp.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.velvebex.lawapp.bean.base.NewBasePagedDataBusiness;
 
 /**
@@ -16,6 +17,7 @@ public class NotUsedListBean extends NewBasePagedDataBusiness<NotUsedListBean.Da
 
         private String serviceWay;
         private int id;
+        @SerializedName("AffairTypeEnum")
         private int affairType;
         private int foreignTablePkId;
         private String title;

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.login.YWLoginState;
-import com.velvebex.lawapp.activity.LoginActivity;
-import com.velvebex.lawapp.activity.MainActivity;
-import com.velvebex.lawapp.application.App;
+import com.velvebex.lawapp.ui.activity.main.LoginActivity;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.openim.OpenIMHelper;
 
 public class OpenIMAutoLoginStateBroadcastReceiver extends BroadcastReceiver {
@@ -25,8 +25,8 @@ public class OpenIMAutoLoginStateBroadcastReceiver extends BroadcastReceiver {
     private void handleAutoLoginState(int state) {
         if (state == YWLoginState.success.getValue()) {
             // loginSuccess
-            Intent in = new Intent(App.getInstance(), MainActivity.class);
-            App.getInstance().startActivity(in);
+            Intent in = new Intent(LawApplication.getInstance(), MainActivity.class);
+            LawApplication.getInstance().startActivity(in);
         } else {
             // 登录已经失败，可能是网络问题，也可能是密码过期，引导用户使用账号登录
             YWIMKit mYWIMKit = OpenIMHelper.getInstance().getIMKit();
@@ -36,17 +36,17 @@ public class OpenIMAutoLoginStateBroadcastReceiver extends BroadcastReceiver {
                 // if it has since succeeded, the main screen opens.
                 YWLoginState loginState = mYWIMKit.getIMCore().getLoginState();
                 if (loginState == YWLoginState.success) {
-                    Intent in = new Intent(App.getInstance(), MainActivity.class);
-                    App.getInstance().startActivity(in);
+                    Intent in = new Intent(LawApplication.getInstance(), MainActivity.class);
+                    LawApplication.getInstance().startActivity(in);
                 } else {
                     // loginFail
-                    Intent in = new Intent(App.getInstance(), LoginActivity.class);
-                    App.getInstance().startActivity(in);
+                    Intent in = new Intent(LawApplication.getInstance(), LoginActivity.class);
+                    LawApplication.getInstance().startActivity(in);
                 }
             } else {
                 // loginFail
-                Intent in = new Intent(App.getInstance(), LoginActivity.class);
-                App.getInstance().startActivity(in);
+                Intent in = new Intent(LawApplication.getInstance(), LoginActivity.class);
+                LawApplication.getInstance().startActivity(in);
             }
         }
     }

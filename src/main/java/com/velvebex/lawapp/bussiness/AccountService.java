@@ -60,6 +60,7 @@ public class AccountService {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.showShort(mContext, "网络异常请稍后再试");
+                CommonUtils.dismissProgressDialog();
             }
 
             @Override
@@ -119,6 +120,9 @@ public class AccountService {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.showShort(mContext, "网络异常请稍后再试");
+                if (isShowLoading) {
+                    CommonUtils.dismissProgressDialog();
+                }
             }
 
             @Override

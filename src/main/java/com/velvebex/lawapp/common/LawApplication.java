@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.multidex.MultiDex;
 
-import com.velvebex.lawapp.openim.login.OpenIMHelper;
+import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.util.CommonUtils;

@@ -2,7 +2,7 @@ package com.velvebex.lawapp.http;
 
 import android.os.Build;
 
-import com.velvebex.lawapp.application.App;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DeviceInfoUtils;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -30,7 +30,7 @@ public class OkHttpWrapper {
         requestBuilder.addHeader("PhoneMode", Build.MODEL);
         requestBuilder.addHeader("IMEI", DeviceInfoUtils.getDeviceId());
         requestBuilder.addHeader("ClientType", "1");
-        requestBuilder.addHeader("Version", DeviceInfoUtils.getVersionName(App.getInstance()));
+        requestBuilder.addHeader("Version", DeviceInfoUtils.getVersionName(LawApplication.getInstance()));
         requestBuilder.addHeader("OS", "android" + Build.VERSION.RELEASE);
         // A missing MAC goes out as an empty header, because OkHttp rejects null header values.
         requestBuilder.addHeader("MAC", DeviceInfoUtils.getMac() != null ? DeviceInfoUtils.getMac() : "");

@@ -19,7 +19,7 @@ import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.tcms.env.YWEnvType;
 import com.alibaba.wxlib.util.SysUtil;
-import com.velvebex.lawapp.activity.LoginActivity;
+import com.velvebex.lawapp.ui.activity.main.LoginActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 

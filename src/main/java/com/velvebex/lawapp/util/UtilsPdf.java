@@ -16,10 +16,10 @@ import com.velvebex.lawapp.widget.L;
 import com.foxit.sdk.common.Library;
 import com.foxit.sdk.common.PDFException;
 import com.google.gson.Gson;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;

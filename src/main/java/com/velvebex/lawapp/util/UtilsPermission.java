@@ -96,7 +96,7 @@ public class UtilsPermission {
      * order.
      */
     public static final String[] PERMISSIONS_NAME = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_CONTACTS, Manifest.permission.RECORD_AUDIO};
-    public static final String[] PERMISSIONS_NAME_CH = {"存储空间权限", "照相权限", "电话权限", "位置信息权限", "通讯录权限", "麦克风权限"};
+    public static final String[] PERMISSIONS_NAME_CH = {"存储空间权限", "电话权限", "照相权限", "位置信息权限", "通讯录权限", "麦克风权限"};
 
     /**
      * This holds indices 0, 1, 2, 3 and 5, which is every entry except WRITE_CONTACTS.

@@ -17,8 +17,8 @@ import com.baidu.location.BDLocation;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.my.UserAccountActivity;
-import com.velvebex.lawapp.bean.business.AddConsultBusinessBean;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bean.bussiness.AddConsultBusinessBean;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.datasource.AreaWheelListDataSource;
 import com.velvebex.lawapp.datasource.TypeList;
 import com.velvebex.lawapp.listener.MoneyTextFocusChangeListener;
@@ -31,8 +31,8 @@ import com.testin.agent.TestinAgent;
 
 import java.util.HashMap;
 
-import view.ThreeLevelsWheelDialog;
-import view.WheelDialog;
+import com.view.ThreeLevelsWheelDialog;
+import com.view.WheelDialog;
 
 /**
  * 添加咨询

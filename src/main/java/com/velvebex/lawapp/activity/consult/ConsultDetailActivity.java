@@ -13,7 +13,7 @@ import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.adapter.MyConsultAdapter;
 import com.velvebex.lawapp.bean.ConsultDetailBean;
 import com.velvebex.lawapp.bean.ReviewBean;
-import com.velvebex.lawapp.bean.business.ConsultDetailBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.ConsultDetailBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
 import com.velvebex.lawapp.util.MathUtils;

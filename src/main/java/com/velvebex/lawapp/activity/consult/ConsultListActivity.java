@@ -37,10 +37,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import view.WheelDialog;
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.WheelDialog;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 /**
  * Lists consultations with keyword, case type and city filters. It supports pull refresh and paged

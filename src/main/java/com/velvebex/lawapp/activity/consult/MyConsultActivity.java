@@ -29,7 +29,7 @@ import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.ConsultBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
 import com.velvebex.lawapp.bean.business.ConsultBusinessBean;
-import com.velvebex.lawapp.bean.business.DeleteConsultBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.DeleteConsultBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
@@ -48,9 +48,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class MyConsultActivity extends BaseActivity {
 

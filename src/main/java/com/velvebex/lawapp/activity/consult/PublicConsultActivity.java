@@ -20,8 +20,8 @@ import com.velvebex.lawapp.bean.ConsultDetailBean;
 import com.velvebex.lawapp.bean.ReviewBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
 import com.velvebex.lawapp.bean.business.AcceptReviewBusinessBean;
-import com.velvebex.lawapp.bean.business.ReviewBusinessBean;
-import com.velvebex.lawapp.bean.business.SendReviewBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.ReviewBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.SendReviewBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.InputValidateUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import view.CustomDialog;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.CustomDialog;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class PublicConsultActivity extends BaseActivity {
     private Intent intent;

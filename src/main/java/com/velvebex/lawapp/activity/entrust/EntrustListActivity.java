@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.adapter.EntrustListAdapter;
 import com.velvebex.lawapp.bean.EntrustBean;
 import com.velvebex.lawapp.bean.LawyerBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.EntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.EntrustBusinessBean;
 import com.velvebex.lawapp.bean.business.LawyerBusinessBean;
 import com.velvebex.lawapp.datasource.CityList;
 import com.velvebex.lawapp.datasource.TypeList;
@@ -38,10 +39,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import view.WheelDialog;
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.WheelDialog;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 /**
  * Paged list of entrusts with keyword search, case type and region filters, pull-to-refresh and
@@ -264,8 +265,8 @@ public class EntrustListActivity extends BaseActivity
                 if (CommonUtils.isLawyer(user_sp))
                 {
                     userId = user_sp.getString("lawyerid", "");
-                    Intent intent = new Intent(getContext(), EntrustDetailActivity.class);
-                    intent.putExtra("entrustid", entrustBean.getID());
+                    Intent intent = new Intent(getContext(), LawyerCaseEntrustDetailActivity.class);
+                    intent.putExtra("case_entrust_id", entrustBean.getID());
                     intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
                     startActivity(intent);
                 }

@@ -15,14 +15,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
-import com.velvebex.lawapp.application.App;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.bean.business.EntrustPayBussniseBean;
 import com.velvebex.lawapp.bean.business.EntrustPayHistoryBussniseBean;
-import com.velvebex.lawapp.business.PayService;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bussiness.PayService;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.pay.alipay.Alipay;
-import com.velvebex.lawapp.pay.wxpay.WeixinPay;
+import com.velvebex.lawapp.pay.wxpay.WeiXinPay;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MathUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -237,7 +237,7 @@ public class EntrustPayActivity extends BaseActivity {
                                                                 }
                                                             };
 
-                                                    WeixinPay wp = new WeixinPay(getContext(),
+                                                    WeiXinPay wp = new WeiXinPay(getContext(),
                                                             "律师同行委托付款", real_pay_amount,
                                                             orderNum);
                                                     wp.pay();
@@ -315,7 +315,7 @@ public class EntrustPayActivity extends BaseActivity {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                     startActivity(intent);
                                     //关闭该界面和前面的选择交易方式页面
-                                    App.getInstance().popupLatestActivity(has_paid ? 1 : 2);
+                                    LawApplication.getInstance().popupLatestActivity(has_paid ? 1 : 2);
                                 }
                             }).create();
 
@@ -335,7 +335,7 @@ public class EntrustPayActivity extends BaseActivity {
                 CommonUtils.dismissProgressDialog();
 
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
-                App.getInstance().popupLatestActivity(has_paid ? 2 : 3);
+                LawApplication.getInstance().popupLatestActivity(has_paid ? 2 : 3);
                 Intent intent = new Intent(EntrustPayActivity.this.getContext(),
                         MyCaseEntrustActivty.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -26,12 +26,13 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.EntrustBean;
 import com.velvebex.lawapp.bean.EntrustDetailData;
 import com.velvebex.lawapp.bean.EntrustLawyerBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.EntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.EntrustBusinessBean;
 import com.velvebex.lawapp.bean.business.EntrustDetailBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
@@ -51,9 +52,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class MyCaseEntrustActivty extends BaseActivity {
 
@@ -253,8 +254,8 @@ public class MyCaseEntrustActivty extends BaseActivity {
 					userId = user_sp.getString("lawyerid", "");
 					// Lawyers open the detail screen directly; users first fetch the detail to
 					// choose the starting page.
-					Intent intent = new Intent(getContext(), EntrustDetailActivity.class);
-					intent.putExtra("entrustid", entrust_id);
+					Intent intent = new Intent(getContext(), LawyerCaseEntrustDetailActivity.class);
+					intent.putExtra("case_entrust_id", entrust_id);
 					intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
 					startActivity(intent);
 				} else {

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.LawyerBean;
-import com.velvebex.lawapp.bean.business.EntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.EntrustBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;

@@ -27,7 +27,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
 
-import view.OneLevelWheelDialog;
+import com.view.OneLevelWheelDialog;
 
 /**
  * 计费器界面

@@ -20,7 +20,7 @@ import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import view.WebViewForScrollView;
+import com.view.WebViewForScrollView;
 
 /**
  * Detail screen for the official legal team. Member listing comes from a fixed web page instead of

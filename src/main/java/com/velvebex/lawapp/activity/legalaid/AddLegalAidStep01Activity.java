@@ -29,8 +29,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Calendar;
 
-import view.OneLevelWheelDialog;
-import view.ThreeLevelsWheelDialog;
+import com.view.OneLevelWheelDialog;
+import com.view.ThreeLevelsWheelDialog;
 
 /**
  * First step of the legal aid application: collects the applicant's details into a LegalAidBean

@@ -14,9 +14,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
-import com.velvebex.lawapp.application.App;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.bean.LegalAidBean;
-import com.velvebex.lawapp.bean.business.AddLegalAidBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.AddLegalAidBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.InputValidateUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -171,7 +171,7 @@ public class AddLegalAidStep02Activity extends BaseActivity
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							App.getInstance().popupLatestActivity(2);
+							LawApplication.getInstance().popupLatestActivity(2);
 							Intent intent = new Intent(getContext(), MyLegalAidActivity.class);
 							startActivity(intent);
 						}
@@ -198,7 +198,7 @@ public class AddLegalAidStep02Activity extends BaseActivity
 				ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
 				// A network error leads to the same screen as a successful submission, after the
 				// toast.
-				App.getInstance().popupLatestActivity(2);
+				LawApplication.getInstance().popupLatestActivity(2);
 				Intent intent = new Intent(getContext(), MyLegalAidActivity.class);
 				startActivity(intent);
 			}
@@ -230,7 +230,7 @@ public class AddLegalAidStep02Activity extends BaseActivity
 				argument_value = argument.getText().toString();
 				evidence_value = evidence.getText().toString();
 				finishActivity();
-				App.getInstance().removeLatestActivity();
+				LawApplication.getInstance().removeLatestActivity();
 				// super.onKeyDown is skipped for the back key, so finishActivity above is how this
 				// screen closes.
 				return false;

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.LegalAidBean;
-import com.velvebex.lawapp.bean.business.LegalAidDetailBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.LegalAidDetailBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
 

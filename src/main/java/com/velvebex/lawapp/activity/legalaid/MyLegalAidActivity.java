@@ -24,8 +24,8 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.LegalAidBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.DeleteLegalAidBusinessBean;
-import com.velvebex.lawapp.bean.business.LegalAidBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.DeleteLegalAidBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.LegalAidBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class MyLegalAidActivity extends BaseActivity {
 

@@ -13,15 +13,15 @@ import android.view.WindowManager;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.util.CommonUtils;
-import com.velvebex.lawapp.util.ImageTools;
-import com.velvebex.lawapp.util.ImageUtils;
+import com.velvebex.lawapp.util.image.ImageTools;
+import com.velvebex.lawapp.util.image.ImageUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.testin.agent.TestinAgent;
 
 import java.io.File;
 
-import view.ClipImageLayout;
+import com.view.ClipImageLayout;
 
 public class ClipActivity extends BaseActivity {
 

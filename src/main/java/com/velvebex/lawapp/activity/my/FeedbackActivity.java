@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
-import com.velvebex.lawapp.bean.business.FeedbackBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.FeedbackBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;

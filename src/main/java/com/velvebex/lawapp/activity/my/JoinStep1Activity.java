@@ -18,7 +18,7 @@ import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.vo.Lawyer;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import view.ThreeLevelsWheelDialog;
+import com.view.ThreeLevelsWheelDialog;
 
 /**
  * Description : 我要加盟

@@ -27,14 +27,16 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMySettingActivity;
+import com.velvebex.lawapp.ui.activity.my.JustPreviewActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
-import com.velvebex.lawapp.application.App;
-import com.velvebex.lawapp.bean.business.UpdateUserInfoBusinessBean;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.common.LawApplication;
+import com.velvebex.lawapp.bean.bussiness.UpdateUserInfoBusinessBean;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.imageloader.UniversalImageLoader;
 import com.velvebex.lawapp.util.CommonUtils;
-import com.velvebex.lawapp.util.ImageTools;
-import com.velvebex.lawapp.util.ImageUtils;
+import com.velvebex.lawapp.util.image.ImageTools;
+import com.velvebex.lawapp.util.image.ImageUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.vo.Lawyer;
 import com.loopj.android.http.AsyncHttpClient;
@@ -52,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -191,8 +193,8 @@ public class JoinStep2Activity extends BaseActivity {
                     }
                 } else {
                     //跳转到大图界面
-                    Intent intent = new Intent(getContext(), PhotoDetailActivity.class);
-                    intent.putExtra("photo_url", idCardPhotos.get(position));
+                    Intent intent = new Intent(getContext(), JustPreviewActivity.class);
+                    intent.putExtra("html", idCardPhotos.get(position));
                     startActivity(intent);
                 }
             }
@@ -208,8 +210,8 @@ public class JoinStep2Activity extends BaseActivity {
                     }
                 } else {
                     //跳转到大图界面
-                    Intent intent = new Intent(getContext(), PhotoDetailActivity.class);
-                    intent.putExtra("photo_url", licensePhotos.get(position));
+                    Intent intent = new Intent(getContext(), JustPreviewActivity.class);
+                    intent.putExtra("html", licensePhotos.get(position));
                     startActivity(intent);
                 }
             }
@@ -508,8 +510,8 @@ public class JoinStep2Activity extends BaseActivity {
 
                     ToastUtils.showShort(getContext(), "加盟申请成功，客服人员将于48小时内与您联系。");
                     //关闭最近的页面，回到设置页面
-                    App.getInstance().popupLatestActivity(3);
-                    Intent intent = new Intent(getContext(), SettingsActivity.class);
+                    LawApplication.getInstance().popupLatestActivity(3);
+                    Intent intent = new Intent(getContext(), LawyerMySettingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
@@ -524,9 +526,9 @@ public class JoinStep2Activity extends BaseActivity {
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
                 //关闭最近的页面，回到设置页面
-                App.getInstance().popupLatestActivity(3);
-                Intent intent = new Intent(getContext(), SettingsActivity.class);
-                // Both outcomes return to SettingsActivity. Success uses SINGLE_TOP and the error
+                LawApplication.getInstance().popupLatestActivity(3);
+                Intent intent = new Intent(getContext(), LawyerMySettingActivity.class);
+                // Both outcomes return to LawyerMySettingActivity. Success uses SINGLE_TOP and the error
                 // path uses REORDER_TO_FRONT.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);

@@ -26,14 +26,14 @@ import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
 import com.velvebex.lawapp.activity.consult.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.activity.entrust.CaseEntrustActivity;
 import com.velvebex.lawapp.activity.entrust.CaseEntrustEmptyActivity;
-import com.velvebex.lawapp.activity.entrust.EntrustDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
 import com.velvebex.lawapp.activity.legalaid.LegalAidDetailActivity;
 import com.velvebex.lawapp.activity.writ.WritCustomDetailActivity;
 import com.velvebex.lawapp.bean.EntrustDetailData;
 import com.velvebex.lawapp.bean.EntrustLawyerBean;
 import com.velvebex.lawapp.bean.MessageBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.DeleteMessageBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.DeleteMessageBusinessBean;
 import com.velvebex.lawapp.bean.business.EntrustDetailBusinessBean;
 import com.velvebex.lawapp.bean.business.MessageBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
@@ -54,9 +54,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 /**
  * Lists the current account's personal messages. It supports pull-to-refresh, automatic load-more
@@ -250,8 +250,8 @@ public class MessageActivity extends BaseActivity {
                                 if (handleRequestResult(entrustDetailBusinessBean, true, false, null)) {
                                     EntrustDetailData entrustDetailData = entrustDetailBusinessBean.getData();
                                     if (CommonUtils.isLawyer(user_sp)) {
-                                        Intent intent = new Intent(getContext(), EntrustDetailActivity.class);
-                                        intent.putExtra("entrustid", entrustDetailData.getID());
+                                        Intent intent = new Intent(getContext(), LawyerCaseEntrustDetailActivity.class);
+                                        intent.putExtra("case_entrust_id", entrustDetailData.getID());
                                         intent.putExtra("is_appoint", entrustDetailData.getIS_APPOINT());
                                         startActivity(intent);
                                     } else {

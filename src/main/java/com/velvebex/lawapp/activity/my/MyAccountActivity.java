@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.my.ToZhifubaoActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.asynctask.base.BaseAsyncTask;
 import com.velvebex.lawapp.bean.business.QueryMoneyBussniseBean;
@@ -169,13 +170,13 @@ public class MyAccountActivity extends BaseActivity {
                 // gets the two-decimal formatted text used only for display.
                 user_sp.edit().putString("balance", queryMoneyBussniseBean.getData().getBALANCE() + "").apply();
                 balance = MathUtils.formatMoneyTo2DotInString(queryMoneyBussniseBean.getData().getBALANCE());
-                user_sp.edit().putString("FROZEN_AMOUNT", queryMoneyBussniseBean.getData().getFROZEN_AMOUNT() + "").apply();
+                user_sp.edit().putString("frozen_amount", queryMoneyBussniseBean.getData().getFROZEN_AMOUNT() + "").apply();
                 FROZEN_AMOUNT = MathUtils.formatMoneyTo2DotInString(queryMoneyBussniseBean.getData().getFROZEN_AMOUNT());
 
                 // The role is checked again here rather than taken from the task's role, so both
                 // must agree with user_sp for the labels set in initViews to match the numbers.
                 if (CommonUtils.isLawyer(user_sp)) { //当前用户是律师
-                    user_sp.edit().putString("PROFIT", queryMoneyBussniseBean.getData().getPROFIT() + "").apply();
+                    user_sp.edit().putString("profit", queryMoneyBussniseBean.getData().getPROFIT() + "").apply();
                     PROFIT = MathUtils.formatMoneyTo2DotInString(queryMoneyBussniseBean.getData().getPROFIT());
                     blocked_funds.setText("您的充值账户已冻结金额￥" + FROZEN_AMOUNT);
                     balance_tv.setText(PROFIT);

@@ -19,7 +19,7 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.FansBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.FansBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.FansBusinessBean;
 import com.velvebex.lawapp.bean.business.FocusBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class MyFansActivity extends BaseActivity {
 

@@ -26,8 +26,8 @@ import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.second.PaymentActivity;
 import com.velvebex.lawapp.bean.WritOrderBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.DeleteWritOrderBusinessBean;
-import com.velvebex.lawapp.bean.business.WritOrderBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.DeleteWritOrderBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.WritOrderBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 /**
  * 类：MyWritOrderActivity 文书订单

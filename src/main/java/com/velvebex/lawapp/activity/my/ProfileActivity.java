@@ -27,11 +27,11 @@ import com.cndemoz.aformchange.FormHandler;
 import com.cndemoz.aformchange.ViewsUtil;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
-import com.velvebex.lawapp.bean.business.UpdateUserInfoBusinessBean;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bean.bussiness.UpdateUserInfoBusinessBean;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.datasource.AreaWheelListDataSource;
 import com.velvebex.lawapp.util.CommonUtils;
-import com.velvebex.lawapp.util.ImageUtils;
+import com.velvebex.lawapp.util.image.ImageUtils;
 import com.velvebex.lawapp.util.InputValidateUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -46,11 +46,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import view.ThreeLevelsWheelDialog;
+import com.view.ThreeLevelsWheelDialog;
 
 /**
  * Profile editor for the signed-in account. It loads fields from user_sp, saves changed fields to
@@ -376,7 +376,7 @@ public class ProfileActivity extends BaseActivity {
                     // The path is rebuilt from the values used to start the camera, because the
                     // picture is at that file.
                     path = photoSavePath + photoSaveName;
-                    Intent intent = new Intent(getContext(), com.velvebex.lawapp.activity.my.ClipActivity.class);
+                    Intent intent = new Intent(getContext(), com.velvebex.lawapp.ui.activity.main.ClipActivity.class);
                     intent.putExtra("path", path);
                     startActivityForResult(intent, IMAGE_COMPLETE);
                     break;
@@ -385,7 +385,7 @@ public class ProfileActivity extends BaseActivity {
                         // This branch reads the returned URI as a gallery picture and resolves it
                         // to a file path for ClipActivity.
                         path = ImageUtils.getSystemGalleryPicPath(getContext(), data.getData());
-                        Intent intent2 = new Intent(getContext(), com.velvebex.lawapp.activity.my.ClipActivity.class);
+                        Intent intent2 = new Intent(getContext(), com.velvebex.lawapp.ui.activity.main.ClipActivity.class);
                         intent2.putExtra("path", path);
                         startActivityForResult(intent2, IMAGE_COMPLETE);
                     }

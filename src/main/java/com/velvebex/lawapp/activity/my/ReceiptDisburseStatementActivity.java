@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.my.ToZhifubaoActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.TradeStatementBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.TradeStatementBusinessBean;
-import com.velvebex.lawapp.bean.business.WithdrawDepositDetailBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.TradeStatementBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.WithdrawDepositDetailBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
 import com.velvebex.lawapp.util.MathUtils;
@@ -35,9 +36,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class ReceiptDisburseStatementActivity extends BaseActivity {
     private TextView btn_withdraw_deposit;

@@ -15,12 +15,12 @@ import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.business.RechargeBussniseBean;
-import com.velvebex.lawapp.business.PayService;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bussiness.PayService;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.listener.MoneyTextFocusChangeListener;
 import com.velvebex.lawapp.listener.MoneyTextWatcher;
 import com.velvebex.lawapp.pay.alipay.Alipay;
-import com.velvebex.lawapp.pay.wxpay.WeixinPay;
+import com.velvebex.lawapp.pay.wxpay.WeiXinPay;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.wxapi.WXPayEntryActivity;
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity {
 															recharge();
 														}
 													};
-													WeixinPay weixinPay = new WeixinPay(
+													WeiXinPay weixinPay = new WeiXinPay(
 															getContext(),
 															"律师同行账户充值",
 															rechargeAmount,

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.my.ToZhifubaoActivity;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.business.QueryMoneyBussniseBean;
 import com.velvebex.lawapp.util.CommonUtils;

@@ -18,10 +18,10 @@ import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.my.MyWritOrderActivity;
 import com.velvebex.lawapp.activity.my.UserAccountActivity;
 import com.velvebex.lawapp.bean.business.PayWritBussniseBean;
-import com.velvebex.lawapp.business.PayService;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bussiness.PayService;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.pay.alipay.Alipay;
-import com.velvebex.lawapp.pay.wxpay.WeixinPay;
+import com.velvebex.lawapp.pay.wxpay.WeiXinPay;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DoubleOperationUtil;
 import com.velvebex.lawapp.util.MathUtils;
@@ -282,7 +282,7 @@ public class PaymentActivity extends BaseActivity {
 													payWrit();
 												}
 											};
-											new WeixinPay(getContext(), doc_name, other_pay, order_num).pay();
+											new WeiXinPay(getContext(), doc_name, other_pay, order_num).pay();
 											break;
 									}
 								}

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.asynctask.base.BaseAsyncTask;
-import com.velvebex.lawapp.bean.business.GetCaptchaBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.GetCaptchaBusinessBean;
 import com.velvebex.lawapp.business.RemoteService;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.InputValidateUtils;

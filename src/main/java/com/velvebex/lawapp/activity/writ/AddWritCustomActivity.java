@@ -31,8 +31,8 @@ import com.testin.agent.TestinAgent;
 
 import java.util.HashMap;
 
-import view.ThreeLevelsWheelDialog;
-import view.WheelDialog;
+import com.view.ThreeLevelsWheelDialog;
+import com.view.WheelDialog;
 
 /**
  * 申请文书定制

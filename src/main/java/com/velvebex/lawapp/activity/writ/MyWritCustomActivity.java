@@ -24,8 +24,8 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.WritCustomBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.DeleteWritCustomBusinessBean;
-import com.velvebex.lawapp.bean.business.WritCustomBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.DeleteWritCustomBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.WritCustomBusinessBean;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 /**
  * 我的文书定制

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.bean.WritCustomBean;
-import com.velvebex.lawapp.bean.business.WritCustomDetailBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.WritCustomDetailBusinessBean;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 

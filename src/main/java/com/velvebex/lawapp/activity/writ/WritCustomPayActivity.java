@@ -16,12 +16,12 @@ import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.my.UserAccountActivity;
-import com.velvebex.lawapp.application.App;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.bean.business.PayWritBussniseBean;
-import com.velvebex.lawapp.business.PayService;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bussiness.PayService;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.pay.alipay.Alipay;
-import com.velvebex.lawapp.pay.wxpay.WeixinPay;
+import com.velvebex.lawapp.pay.wxpay.WeiXinPay;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MathUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -190,7 +190,7 @@ public class WritCustomPayActivity extends BaseActivity {
                                                     pay();
                                                 }
                                             };
-                                            new WeixinPay(getContext(), "律师同行文书定制支付", Double.parseDouble(payAmount), tradeNo).pay();
+                                            new WeiXinPay(getContext(), "律师同行文书定制支付", Double.parseDouble(payAmount), tradeNo).pay();
                                             break;
                                     }
                                 }
@@ -236,7 +236,7 @@ public class WritCustomPayActivity extends BaseActivity {
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
 
-                App.getInstance().popupLatestActivity(2);
+                LawApplication.getInstance().popupLatestActivity(2);
                 Intent intent = new Intent(getContext(), MyWritCustomActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
@@ -254,7 +254,7 @@ public class WritCustomPayActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        App.getInstance().popupLatestActivity(2);
+                        LawApplication.getInstance().popupLatestActivity(2);
                         Intent intent = new Intent(getContext(), MyWritCustomActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);

@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import view.WheelDialog;
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreGridViewContainer;
-import view.ptr.MyLoadMoreHandler;
+import com.view.WheelDialog;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreGridViewContainer;
+import com.view.ptr.MyLoadMoreHandler;
 
 public class WritCustomThemeActivity extends BaseActivity {
 

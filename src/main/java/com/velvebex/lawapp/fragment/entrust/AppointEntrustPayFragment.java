@@ -19,11 +19,11 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.entrust.CaseEntrustActivity;
 import com.velvebex.lawapp.activity.entrust.MyCaseEntrustActivty;
 import com.velvebex.lawapp.bean.business.EntrustPayBussniseBean;
-import com.velvebex.lawapp.business.PayService;
-import com.velvebex.lawapp.constant.CommonData;
+import com.velvebex.lawapp.bussiness.PayService;
+import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.fragment.base.BaseFragment;
 import com.velvebex.lawapp.pay.alipay.Alipay;
-import com.velvebex.lawapp.pay.wxpay.WeixinPay;
+import com.velvebex.lawapp.pay.wxpay.WeiXinPay;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MathUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -157,7 +157,7 @@ public class AppointEntrustPayFragment extends BaseFragment {
 													entrustPay();
 												}
 											};
-											tradeNo= new WeixinPay(getContext(), "律师同行委托付款", bid_amount, orderNum).pay();
+											tradeNo= new WeiXinPay(getContext(), "律师同行委托付款", bid_amount, orderNum).pay();
 											break;
 
 									}

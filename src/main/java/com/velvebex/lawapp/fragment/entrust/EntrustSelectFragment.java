@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import view.WebViewForScrollView;
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.WebViewForScrollView;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class EntrustSelectFragment extends BaseFragment {
 

@@ -18,9 +18,9 @@ import com.velvebex.lawapp.activity.entrust.CaseEntrustActivity;
 import com.velvebex.lawapp.activity.entrust.MyCaseEntrustActivty;
 import com.velvebex.lawapp.activity.find.CalculateCostsActivity;
 import com.velvebex.lawapp.bean.EntrustDetailData;
-import com.velvebex.lawapp.bean.business.AddEntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.AddEntrustBusinessBean;
 import com.velvebex.lawapp.bean.business.EntrustDetailBusinessBean;
-import com.velvebex.lawapp.bean.business.UpdateEntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.UpdateEntrustBusinessBean;
 import com.velvebex.lawapp.datasource.AreaWheelListDataSource;
 import com.velvebex.lawapp.datasource.TypeList;
 import com.velvebex.lawapp.fragment.base.BaseFragment;
@@ -35,8 +35,8 @@ import com.testin.agent.TestinAgent;
 
 import java.util.HashMap;
 
-import view.ThreeLevelsWheelDialog;
-import view.WheelDialog;
+import com.view.ThreeLevelsWheelDialog;
+import com.view.WheelDialog;
 
 public class EntrustSubmitFragment extends BaseFragment {
     private final int MAX_ENTRUST_DAY = 30;// 所选时间不能超过30天。

@@ -21,9 +21,9 @@ import com.velvebex.lawapp.activity.entrust.CaseEntrustActivity;
 import com.velvebex.lawapp.activity.find.CalculateCostsActivity;
 import com.velvebex.lawapp.asynctask.base.BaseAsyncTask;
 import com.velvebex.lawapp.bean.EntrustDetailData;
-import com.velvebex.lawapp.bean.business.AddEntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.AddEntrustBusinessBean;
 import com.velvebex.lawapp.bean.business.EntrustDetailBusinessBean;
-import com.velvebex.lawapp.bean.business.UpdateEntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.UpdateEntrustBusinessBean;
 import com.velvebex.lawapp.business.RemoteService;
 import com.velvebex.lawapp.datasource.AreaWheelListDataSource;
 import com.velvebex.lawapp.datasource.TypeList;
@@ -38,8 +38,8 @@ import com.velvebex.lawapp.util.ToastUtils;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ThreeLevelsWheelDialog;
-import view.WheelDialog;
+import com.view.ThreeLevelsWheelDialog;
+import com.view.WheelDialog;
 
 /**
  * Form for creating or editing an entrust. Whether the button submits a new entrust or an update

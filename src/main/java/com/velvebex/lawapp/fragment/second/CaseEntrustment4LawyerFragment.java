@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.velvebex.lawapp.R;
-import com.velvebex.lawapp.activity.entrust.EntrustDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
 import com.velvebex.lawapp.bean.EntrustBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
-import com.velvebex.lawapp.bean.business.EntrustBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.EntrustBusinessBean;
 import com.velvebex.lawapp.fragment.base.BaseFragment;
 import com.velvebex.lawapp.util.BrowsingHistoryUtils;
 import com.velvebex.lawapp.util.CommonUtils;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreHandler;
-import view.ptr.MyLoadMoreListViewContainer;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreListViewContainer;
 
 public class CaseEntrustment4LawyerFragment extends BaseFragment {
 	private ListView mListView;
@@ -103,9 +103,9 @@ public class CaseEntrustment4LawyerFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EntrustBean entrustBean = entrustBeans.get(position - 1);
-				Intent intent = new Intent(getContext(),EntrustDetailActivity.class);
+				Intent intent = new Intent(getContext(),LawyerCaseEntrustDetailActivity.class);
 				intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
-				intent.putExtra("entrustid", entrustBean.getID());
+				intent.putExtra("case_entrust_id", entrustBean.getID());
 				startActivity(intent);
 
 				String userId = user_sp.getString("lawyerid", "");

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import view.ptr.MyLoadMoreContainer;
-import view.ptr.MyLoadMoreGridViewContainer;
-import view.ptr.MyLoadMoreHandler;
+import com.view.ptr.MyLoadMoreContainer;
+import com.view.ptr.MyLoadMoreGridViewContainer;
+import com.view.ptr.MyLoadMoreHandler;
 
 public class CaseEntrustmentFragment extends BaseFragment {
 	private GridViewWithHeaderAndFooter mGridView;

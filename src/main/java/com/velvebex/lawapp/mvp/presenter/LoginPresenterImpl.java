@@ -14,7 +14,7 @@ import com.velvebex.lawapp.bean.LoginBean;
 import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.mvp.contract.LoginContract;
-import com.velvebex.lawapp.openim.login.OpenIMHelper;
+import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.ui.activity.account.RegisterActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.LoginActivity;

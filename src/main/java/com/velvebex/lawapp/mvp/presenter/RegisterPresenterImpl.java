@@ -13,7 +13,7 @@ import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.mvp.contract.RegisterContract;
 import com.velvebex.lawapp.mvp.model.RegisterModelImpl;
-import com.velvebex.lawapp.openim.login.OpenIMHelper;
+import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.ui.activity.account.RegisterActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerLeagueActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;

@@ -317,7 +317,7 @@ public class RoutineFragment extends BaseFragment {
                             // empty page. With 20 items and a page size of 15, pages 1 and 2
                             // return 15 and 5 items, and page 3 returns 0, which stops loading.
                             mRoutineLoardMore.loadMoreFinish(false, routineBussiness.getData().getResult().size() != 0,
-                                    routineBussiness.getData().getResult().size() != 0);
+                                    routineBussiness.getData().getResult().size() == 0);
                         }
                     }
                 }

@@ -245,6 +245,7 @@ public class UnUseRoutineFragment extends AppNewFramgent {
             if (mUnuseRoutineRefresh != null) {
                 mUnuseRoutineRefresh.refreshComplete();
             }
+            return;
         }
         HttpParams params = new HttpParams();
         // Page size 10 with pageno from mPageNum, so page 3 covers items 21 to 30.

@@ -26,6 +26,8 @@ import com.velvebex.lawapp.util.InputValidateUtils;
 import com.velvebex.lawapp.util.MD5Utils;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
+import com.velvebex.lawapp.util.http.volley.LawApi;
+import com.velvebex.lawapp.util.http.volley.NetListener;
 
 import java.util.HashMap;
 
@@ -158,16 +160,21 @@ public class ForgetPasswordActivity extends AppBaseActivity {
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("myphone", mForgetPhoneNumber.getText().toString());
         requestParams.put("smsnum", mQsryzm.getText().toString());
-        post(true, CommonData.REMOTE_REQUEST_URL_HTTP + "/if/common/sms", requestParams, new Response.Listener<String>() {
+        CommonUtils.showLoadingProgressDialog(getContext());
+        LawApi.verifyCaptcha(requestParams, new NetListener<GetCaptchaBusinessBean>() {
             @Override
-            public void onResponse(String response) {
-                GetCaptchaBusinessBean getCaptchaBusinessBean = gson.fromJson(response, GetCaptchaBusinessBean.class);
+            public void onResponse(GetCaptchaBusinessBean getCaptchaBusinessBean) {
                 if (handleRequestResult(getCaptchaBusinessBean)) {
                     register();
                 }
                 CommonUtils.dismissProgressDialog();
             }
-        }, 30);
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ForgetPasswordActivity.this.onErrorResponse(error);
+            }
+        });
     }
 
     private void register() {
@@ -197,9 +204,7 @@ public class ForgetPasswordActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtils.dismissProgressDialog();
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                startActivity(intent);
-                finish();
+                ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
             }
         });
     }

@@ -108,9 +108,11 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
 
     /**
      * 共用的错误处理方法，统一弹出提示信息</br>
+     * It also closes the loading dialog that post or invoke may have opened.
      */
     @Override
     public void onErrorResponse(VolleyError arg0) {
+        CommonUtils.dismissProgressDialog();
         ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
     }
 
@@ -120,7 +122,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
     protected void post(boolean showLoadingDialog, String url, HashMap<String, String> params,
                         Response.Listener<String> listener, Response.ErrorListener errorListener, int retryNum) {
 
-        // The dialog is only opened here. onDestroy is where this class closes it.
+        // The dialog is opened here. The shared onErrorResponse and onDestroy close it.
         if (showLoadingDialog) {
             CommonUtils.showLoadingProgressDialog(getContext());
         }
@@ -167,7 +169,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // This must come before super.onCreate and any setContentView, because a window feature
         // cannot be requested once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -245,8 +245,8 @@ public class LawyerConsultDetailActivity extends AppNewBaseActivity {
         @Override
         protected void onPostExecute(String[] strings) {
             int size = strings.length;
-            // Holds only the responses that passed handleRequestResult, so it can have fewer
-            // entries than mReplyList.
+            // One entry per reply in mReplyList, in the same order, because the adapter pairs
+            // lists[i] with mReplyList[i]. A failed or timed-out thread gets an empty entry.
             List<List<EnReplyListBusinessBean.DataBean.ResultBean>> lists = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 EnReplyListBusinessBean reviewBusinessBean = gson.fromJson(strings[i], EnReplyListBusinessBean.class);
@@ -255,6 +255,8 @@ public class LawyerConsultDetailActivity extends AppNewBaseActivity {
                     // Reverses each thread in place before it is handed to the adapter.
                     Collections.reverse(reviewBeen);
                     lists.add(reviewBeen);
+                } else {
+                    lists.add(new ArrayList<EnReplyListBusinessBean.DataBean.ResultBean>());
                 }
             }
             // A new adapter is built on every refresh, including the reload that follows a

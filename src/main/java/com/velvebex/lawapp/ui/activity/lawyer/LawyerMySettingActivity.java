@@ -29,12 +29,12 @@ import com.velvebex.lawapp.bean.bussiness.UpdateUserInfoBusinessBean;
 import com.velvebex.lawapp.mockservice.MockGoodField;
 import com.velvebex.lawapp.ui.activity.base.AppBaseActivity;
 import com.velvebex.lawapp.util.CommonUtils;
-import com.velvebex.lawapp.util.FormHandler;
+import com.cndemoz.aformchange.FormHandler;
 import com.velvebex.lawapp.util.InputValidateUtils;
 import com.velvebex.lawapp.util.JsonParseHandler;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
-import com.velvebex.lawapp.util.ViewsUtil;
+import com.cndemoz.aformchange.ViewsUtil;
 import com.velvebex.lawapp.util.http.volley.FormImage;
 import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.NetListener;
@@ -299,6 +299,7 @@ private void initViews() {
     private void uploadNewPhoto(String localPath) {
 	if (localPath == null){
 	    ToastUtils.showShort(getContext(),"图片为空！");
+	    return;
 	}
 	// The upload uses the decoded bitmap. That is why the cropped file can be deleted before the
 	// request is sent.
@@ -473,7 +474,7 @@ public void onClick(View view) {
 						public boolean onConfirmClickListener(String msg) {
 							boolean dismiss = false;
 							if (!TextUtils.isEmpty(msg)) {
-								if (!InputValidateUtils.isValidateIdNum(msg)){
+								if (InputValidateUtils.isValidateIdNum(msg)){
 									mIdNumber.setText(msg);
 									dismiss = true;
 								} else {

@@ -145,7 +145,7 @@ public class WritSponsorActivity extends AppNewBaseActivity {
                     mEnServicePackListContentsResolutionBeans = (ArrayList<EnServicePackListContentsResolutionBean.DataBean>) jsonBean.getData();
                     // An empty type list closes the screen after a toast, because no resolution id
                     // could be chosen.
-                    if (mEnServicePackListContentsResolutionBean != null && mEnServicePackListContentsResolutionBeans.size() != 0) {
+                    if (mEnServicePackListContentsResolutionBeans != null && mEnServicePackListContentsResolutionBeans.size() != 0) {
                         mEnServicePackListContentsResolutionBean = mEnServicePackListContentsResolutionBeans.get(0);
                         mWirtSponsorTypeName.setText(mEnServicePackListContentsResolutionBean.getTitle());
                     } else {

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.velvebex.lawapp.R;
-import com.view.ListViewForScrollView;
+import com.velvebex.lawapp.widget.ListViewForScrollView;
 
 public class ExaminedActivity$$ViewBinder<T extends ExaminedActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

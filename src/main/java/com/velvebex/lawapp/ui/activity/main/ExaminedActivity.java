@@ -25,7 +25,7 @@ import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.JumpManager;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
-import com.view.ListViewForScrollView;
+import com.velvebex.lawapp.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

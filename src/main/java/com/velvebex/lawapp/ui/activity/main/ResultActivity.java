@@ -32,7 +32,7 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.OrderGenerateBean;
 import com.velvebex.lawapp.bean.ResultBean;
 import com.velvebex.lawapp.common.CommonData;
-import com.velvebex.lawapp.openim.login.OpenIMHelper;
+import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.ui.activity.base.AppBaseActivity;
 import com.velvebex.lawapp.ui.activity.my.PaymentActivity;
 import com.velvebex.lawapp.ui.fragment.LawyerWritFragment;

@@ -141,6 +141,9 @@ public class CaseEntrustActivity extends AppBaseActivity {
                 mUserInfo.getString("province", "") + " " +
                         mUserInfo.getString("city", "")
         );
+        // The area shown is the one sent, until the picker changes it.
+        mProvinceString = mUserInfo.getString("province", null);
+        mCityString = mUserInfo.getString("city", null);
     }
 
     /**
@@ -307,8 +310,8 @@ public class CaseEntrustActivity extends AppBaseActivity {
                 mEntrustParams.put("lawyerId", "");
 
 
-            // Until the user picks in the area picker, these fixed values are sent, not the stored
-            // province and city shown in the label by initViews.
+            // The fixed values are sent only when no province or city was stored and none was
+            // picked.
             mEntrustParams.put("province", mProvinceString == null ? "福建" : mProvinceString);
             mEntrustParams.put("city", mCityString == null ? ("福州") : mCityString);
             mEntrustParams.put("email", mUserInfo.getString("email", ""));

@@ -303,6 +303,7 @@ public class CaseEntrustDetailActivity extends AppBaseActivity {
      */
     private void getViewTypeOne(BaseAdapterHelper helper, ServiceListBean item) {
         LinearLayout listView = helper.getView(R.id.list_selected_lawyer);
+        listView.removeAllViews();
         for (int i = 0; i < item.getLawyerBeanList().size(); i++) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_item_time_lawyer_line, null);
             Button btn = (Button) view.findViewById(R.id.routine_selection_lawyer);

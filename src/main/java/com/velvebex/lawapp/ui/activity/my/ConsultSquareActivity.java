@@ -97,8 +97,9 @@ public class ConsultSquareActivity extends AppBaseActivity {
         super.onResume();
         mQueryParams.put("pageno", "1");
         // Reloads from page 1 in one request sized to the pages seen so far, e.g. mPageNumber 3
-        // gives pagesize 30. Runs on every return to the screen, including the first.
-        mQueryParams.put("pagesize", "" + mPageNumber * 10);
+        // gives pagesize 45 (pages of 15, as refresh and load-more use). Runs on every return to
+        // the screen, including the first.
+        mQueryParams.put("pagesize", "" + mPageNumber * 15);
         getConsultList(false, true);
     }
 

@@ -28,10 +28,10 @@ import com.velvebex.lawapp.ui.fragment.LawyerWritFragment;
 import com.velvebex.lawapp.update.DialogHelper;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DateUtils;
-import com.velvebex.lawapp.util.FormHandler;
+import com.cndemoz.aformchange.FormHandler;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
-import com.velvebex.lawapp.util.ViewsUtil;
+import com.cndemoz.aformchange.ViewsUtil;
 import com.velvebex.lawapp.util.http.volley.FormImage;
 import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.NetListener;
@@ -39,6 +39,7 @@ import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +85,7 @@ public class DossierRecordActivity extends AppBaseActivity {
 
     public DossierRecordActivity() {
         super();
-        mPhotoVids = new ArrayList<>();
+        mPhotoVids = Collections.synchronizedList(new ArrayList<String>());
     }
 
     @Override

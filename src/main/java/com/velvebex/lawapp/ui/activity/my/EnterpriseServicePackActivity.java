@@ -77,6 +77,7 @@ public class EnterpriseServicePackActivity extends AppNewBaseActivity {
                         .setText(R.id.description_service_pack_tv, item.getFeature())
                         .setText(R.id.service_pack_price_tv, "\u00A5" + item.getPrice());
                 ImageView activitiy = helper.getView(R.id.activity);
+                activitiy.setVisibility(View.VISIBLE);
                 // isHot 1 shows the hot badge and 2 the sales badge. Any other value hides the
                 // badge with INVISIBLE, so the row keeps its layout space.
                 if (item.getIsHot() == 1) {

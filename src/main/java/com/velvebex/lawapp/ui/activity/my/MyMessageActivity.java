@@ -29,10 +29,10 @@ import com.velvebex.lawapp.util.UtilsDialog;
 import com.velvebex.lawapp.util.ViewHolder;
 import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
-import com.swipemenulistview.SwipeMenu;
-import com.swipemenulistview.SwipeMenuCreator;
-import com.swipemenulistview.SwipeMenuItem;
-import com.swipemenulistview.SwipeMenuListView;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.view.ptr.MyLoadMoreContainer;
 import com.view.ptr.MyLoadMoreHandler;
 import com.view.ptr.MyLoadMoreListViewContainer;
@@ -224,9 +224,9 @@ public class MyMessageActivity extends AppBaseActivity {
 
             case 2: {
                 Intent intent3 = new Intent(this, RoutineWritActivity.class);
-                // This case passes TYPE_ID without converting it to a string, unlike the others.
-                // The receiving screen has to read it with the same type.
-                intent3.putExtra("orderid", messageBean.getTYPE_ID());
+                // This case passes TYPE_ID as a long, unlike the others: RoutineWritActivity reads
+                // it with getLongExtra.
+                intent3.putExtra("orderid", (long) messageBean.getTYPE_ID());
                 startActivity(intent3);
                 break;
             }
@@ -253,7 +253,7 @@ public class MyMessageActivity extends AppBaseActivity {
             case 9: {
                 Intent intent = new Intent();
                 intent.setClass(this, TelConsultingDetailActivity.class);
-                intent.putExtra("foreignTablePkId", messageBean.getTYPE_ID() + "");
+                intent.putExtra("transferUserPKID", messageBean.getTYPE_ID() + "");
                 startActivity(intent);
                 break;
             }

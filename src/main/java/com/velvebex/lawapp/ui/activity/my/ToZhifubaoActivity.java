@@ -17,7 +17,7 @@ import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.ui.activity.base.AppBaseActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MathUtils;
-import com.velvebex.lawapp.util.MoneyTextWatcher;
+import com.velvebex.lawapp.listener.MoneyTextWatcher;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
 

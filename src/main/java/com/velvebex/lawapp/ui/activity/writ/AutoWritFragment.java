@@ -29,7 +29,7 @@ import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
 import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
-import com.view.ListViewForScrollView;
+import com.velvebex.lawapp.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -256,7 +256,7 @@ public class LawyerHomeFragment extends BaseFragment {
         //添加headerView占位
         View headerView = new View(getContext());
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
-        mHotOrderListview.addHeaderView(headerView);
+        mHotOrderListview.addHeaderView(headerView, null, false);
 
 
         mCommonAdapter = new CommonAdapter<LawyerGetlawyerAcceptableListBean.DataBean>(getContext(),

@@ -34,8 +34,8 @@ import com.velvebex.lawapp.ui.activity.my.MyRecordActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.JumpManager;
 import com.velvebex.lawapp.util.MathUtils;
-import com.velvebex.lawapp.util.MoneyTextFocusChangeListener;
-import com.velvebex.lawapp.util.MoneyTextWatcher;
+import com.velvebex.lawapp.listener.MoneyTextFocusChangeListener;
+import com.velvebex.lawapp.listener.MoneyTextWatcher;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.UtilsAntiShake;
 import com.velvebex.lawapp.util.http.volley.HttpCallBack;
@@ -186,7 +186,7 @@ public class LawyerMineFragment extends BaseFragment {
                 // Empty input and amounts under 20 get the same message.
                 if (TextUtils.isEmpty(withdrawDeposit)) {
                     ToastUtils.showShort(getActivity(), "提现金额不能少于20");
-                } else if (Integer.valueOf(withdrawDeposit) < 20) {
+                } else if (Double.valueOf(withdrawDeposit) < 20) {
                     ToastUtils.showShort(getActivity(), "提现金额不能少于20");
                 } else {
                     // Compares the stored balance with the requested amount as doubles. For

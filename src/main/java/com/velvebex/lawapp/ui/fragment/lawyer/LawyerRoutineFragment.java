@@ -91,7 +91,7 @@ public class LawyerRoutineFragment extends AppNewFramgent {
                 LocalDisplay.dp2px(20)));
         // This 20dp spacer header takes list position 0. The click handler reads items through
         // parent.getAdapter(), which accounts for the header.
-        mLawyerRoutineListview.addHeaderView(view);
+        mLawyerRoutineListview.addHeaderView(view, null, false);
         mCommonAdapter = new CommonAdapter<LawyerOrderListBean.DataBean>(getContext(), R.layout.item_lawyer_routine,
                 mAffairList) {
 
