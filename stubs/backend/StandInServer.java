@@ -131,6 +131,12 @@ public class StandInServer {
         }
     }
 
+    /** Back to the seeded data (tests start each case from it). */
+    public static synchronized void reset() throws IOException {
+        db = Db.load(new File(dir(), "seed.json"));
+        paid = false;
+    }
+
     public static synchronized void stop() {
         for (HttpServer s : servers) s.stop(0);
         servers.clear();

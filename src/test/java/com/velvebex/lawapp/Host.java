@@ -12,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvebex.lawapp.bussiness.AccountService;
+import com.velvebex.lawapp.util.CommonUtils;
+import com.velvebex.lawapp.util.MD5Utils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +41,32 @@ public final class Host {
 
     public static void server() throws Exception {
         StandInServer.start(80, 443);
+    }
+
+    /** The stand-in server running, back at its seeded data. */
+    public static void fresh() throws Exception {
+        StandInServer.start(80, 443);
+        StandInServer.reset();
+    }
+
+    /**
+     * Logs in through the app's own AccountService ("0" user, "1" lawyer) and sets the app's role,
+     * as LoginActivity does; seed accounts use the password 123456.
+     */
+    public static void login(String phone, String password, final String role) throws Exception {
+        CommonUtils.sysInfo(app()).edit().putBoolean("been_booted", true)
+                .putString("userType", role.equals("0") ? "user" : "lawyer").commit();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", MD5Utils.toMD5(password));
+        final boolean[] done = {false};
+        new AccountService(app()).login(false, params, role, new AccountService.LoginCallback() {
+            @Override
+            public void doCallback(String loginType) {
+                done[0] = true;
+            }
+        });
+        until(() -> done[0]);
     }
 
     public static Application app() {

@@ -1,0 +1,115 @@
+package com.velvebex.lawapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
+import com.velvebex.lawapp.ui.activity.main.BootingActivity;
+import com.velvebex.lawapp.ui.activity.main.ChooseIdentifyActivity;
+import com.velvebex.lawapp.ui.activity.main.LoadingActivity;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.ui.fragment.HomeFragment;
+import com.velvebex.lawapp.ui.fragment.MyDossierFragment;
+import com.velvebex.lawapp.util.CommonUtils;
+import com.velvebex.lawapp.util.UtilsPermission;
+import com.velvebex.lawapp.util.event.MainMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start job: Android launches LoadingActivity inside LawApplication. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        LoadingActivity.isFirstStart = true;
+        MainActivity.currentPageIndex = 0;
+    }
+
+    @Test
+    public void firstStartChoosesUserThenGuideThenHome() throws Exception {
+        Host.grantAll();
+        Host.start(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
+        Host.run(2100);
+        Activity choose = Host.follow();
+        assertTrue(choose instanceof ChooseIdentifyActivity);
+
+        choose.findViewById(R.id.choose_identify_user_btn).performClick();
+        Activity booting = Host.follow();
+        assertTrue(booting instanceof BootingActivity);
+        ViewPager pages = (ViewPager) booting.findViewById(R.id.booting_vp);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        Host.run(100);
+        Fragment last = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getAdapter().getCount() - 1);
+        last.getView().findViewById(R.id.start_btn_iv).performClick();
+
+        Activity main = Host.follow();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(CommonUtils.sysInfo(main).getBoolean("been_booted", false));
+        assertTrue(visible(main, HomeFragment.class));
+    }
+
+    @Test
+    public void returningLawyerReachesLawyerHome() throws Exception {
+        Host.grantAll();
+        CommonUtils.sysInfo(Host.app()).edit().putBoolean("been_booted", true).putString("userType", "lawyer").commit();
+        Host.start(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
+        Host.run(2100);
+        assertTrue(Host.follow() instanceof LawyerMainActivity);
+    }
+
+    @Test
+    public void deniedPermissionsDialogEntersOrOpensSettings() throws Exception {
+        LoadingActivity loading = Host.start(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
+        String[] asked = UtilsPermission.mActualRequestPermissions;
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+
+        loading.onRequestPermissionsResult(UtilsPermission.REQUEST_PERMISSIONS_CODE, asked, denied);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        // "设置": denied for good (no rationale), so the app's settings page opens.
+        dialog.findViewById(R.id.common_dialog_cancel_btn).performClick();
+        Intent settings = shadowOf(loading).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        loading.onRequestPermissionsResult(UtilsPermission.REQUEST_PERMISSIONS_CODE, asked, denied);
+        // "直接进入": the app goes on without them.
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.run(2100);
+        assertTrue(Host.follow() instanceof ChooseIdentifyActivity);
+    }
+
+    @Test
+    public void mainShowsTheTabThatCurrentPageIndexNames() throws Exception {
+        MainActivity main = Host.start(MainActivity.class, new Intent());
+        assertTrue(visible(main, HomeFragment.class));
+        MainActivity.currentPageIndex = 2;
+        EventBus.getDefault().post(new MainMessage());
+        Host.run(100);
+        assertTrue(visible(main, MyDossierFragment.class));
+    }
+
+    private static boolean visible(Activity a, Class<? extends Fragment> type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return true;
+        }
+        return false;
+    }
+}
