@@ -36,6 +36,7 @@ final class Calls {
         EntrustCalls.register();
         PayCalls.register();
         LawyerCalls.register();
+        OldCalls.register();
     }
 
     static Db db() {
