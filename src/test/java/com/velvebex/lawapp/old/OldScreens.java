@@ -1,18 +1,22 @@
 package com.velvebex.lawapp.old;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
+
+import java.lang.reflect.Method;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,6 +43,14 @@ final class OldScreens {
         ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
         menu.getChildAt(0).performClick();
         Host.run(10);
+    }
+
+    /** Turns a wheel of the wheel dialogs to this entry, as a fling that stops there does. */
+    static void turn(Dialog dialog, int wheelId, int value) throws Exception {
+        NumberPicker wheel = (NumberPicker) dialog.findViewById(wheelId);
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
     }
 
     /** The data rows of a list (without its header and footer views). */

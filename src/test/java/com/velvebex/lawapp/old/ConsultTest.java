@@ -1,0 +1,202 @@
+package com.velvebex.lawapp.old;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.activity.consult.AddConsultActivity;
+import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
+import com.velvebex.lawapp.activity.consult.ConsultListActivity;
+import com.velvebex.lawapp.activity.consult.MyConsultActivity;
+import com.velvebex.lawapp.activity.consult.PublicConsultActivity;
+import com.velvebex.lawapp.util.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Free consults (older screens): ask, the square and its filters, a thread with a lawyer, my consults. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+    }
+
+    @Test
+    public void askThenSquareFiltersByTypeAndCity() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        AddConsultActivity ask = Host.start(AddConsultActivity.class, new Intent());
+        ask.findViewById(R.id.consult_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        ask.findViewById(R.id.consult_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        type(ask, R.id.consult_title, "父亲的房产怎么继承？");
+        type(ask, R.id.consult_content, "父亲去世没有留遗嘱，房产由谁继承？");
+        ask.findViewById(R.id.btn_submit).performClick();
+        Host.until(ask::isFinishing);
+
+        Activity square = Host.follow();
+        assertTrue(square instanceof ConsultListActivity);
+        ListView list = (ListView) square.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> OldScreens.rows(list) == 3);
+        // Case type 婚姻 (group 婚姻家庭): only the new consult.
+        square.findViewById(R.id.consult_tab1_ll).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        OldScreens.turn(types, R.id.wheel_first, 1);
+        types.findViewById(R.id.wheel_confirm).performClick();
+        Host.until(() -> OldScreens.rows(list) == 1);
+        Host.run(10);
+        assertTrue(Host.texts(list).contains("父亲的房产怎么继承？"));
+        assertTrue(Host.texts(list).contains("婚姻"));
+        // All types, city 上海市: only 李四's consult.
+        square.findViewById(R.id.consult_tab1_ll).performClick();
+        OldScreens.turn(types, R.id.wheel_first, 0);
+        types.findViewById(R.id.wheel_confirm).performClick();
+        square.findViewById(R.id.consult_tab2_ll).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        OldScreens.turn(cities, R.id.wheel_first, 2);
+        cities.findViewById(R.id.wheel_confirm).performClick();
+        Host.until(() -> OldScreens.rows(list) == 1 && Host.texts(list).contains("公司拖欠工资怎么办？"));
+        assertEquals("上海市", text(square, R.id.consult_tab2_tv));
+    }
+
+    @Test
+    public void askWithoutContentIsStopped() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        AddConsultActivity ask = Host.start(AddConsultActivity.class, new Intent());
+        ask.findViewById(R.id.consult_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        ask.findViewById(R.id.consult_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        ask.findViewById(R.id.btn_submit).performClick();
+        assertEquals("咨询内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
+    public void threadWithLawyerReplyAndReport() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        PublicConsultActivity thread = openThread();
+        ListView list = (ListView) thread.findViewById(R.id.load_more_small_image_list_view);
+        assertTrue(Host.texts(list).contains("孩子已满两周岁，法院会综合双方的抚养条件判决。"));
+        assertTrue(Host.texts(list).contains("王明"));
+        assertEquals("采纳", text(thread, R.id.title_right_tv));
+
+        type(thread, R.id.review_et, "需要准备哪些证明材料？");
+        thread.findViewById(R.id.review_btn).performClick();
+        Host.until(() -> OldScreens.rows(list) == 2);
+        Host.run(10);
+        assertTrue(Host.texts(list).contains("需要准备哪些证明材料？"));
+
+        // Long press on the lawyer's reply, "举报" in the popup, confirmed.
+        View lawyerRow = rowWith(list, "孩子已满两周岁，法院会综合双方的抚养条件判决。");
+        lawyerRow.findViewById(R.id.lawyer_content).performLongClick();
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        popup.getContentView().findViewById(R.id.btn_inform).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm != before);
+        assertEquals("是否确定要举报？", OldScreens.message(confirm));
+        ShadowToast.reset();
+        OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
+        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void adoptingRatesAndPaysTheTip() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        PublicConsultActivity thread = openThread();
+        thread.findViewById(R.id.title_right_clk).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.evaluate_01)).setRating(5);
+        ((RatingBar) rating.findViewById(R.id.evaluate_02)).setRating(4);
+        ((RatingBar) rating.findViewById(R.id.evaluate_03)).setRating(5);
+        ((RatingBar) rating.findViewById(R.id.evaluate_04)).setRating(4);
+        rating.findViewById(R.id.evaluate_confirm).performClick();
+        Host.until(thread::isFinishing);
+        assertEquals("480.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
+
+        // The detail now marks the adopted lawyer's thread.
+        ConsultDetailActivity detail = Host.start(ConsultDetailActivity.class, new Intent().putExtra("cstid", "102"));
+        ListView replies = (ListView) detail.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
+        Host.run(10);
+        assertEquals(View.VISIBLE, replies.getChildAt(0).findViewById(R.id.is_accepted).getVisibility());
+    }
+
+    @Test
+    public void goneConsultShowsEmptyDetail() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        ConsultDetailActivity detail = Host.start(ConsultDetailActivity.class, new Intent().putExtra("cstid", "999"));
+        Host.until(() -> detail.findViewById(R.id.empty_content).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void myConsultsSwipeDelete() throws Exception {
+        Host.login("13800000002", "123456", "0");
+        MyConsultActivity mine = Host.start(MyConsultActivity.class, new Intent());
+        ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> OldScreens.rows(list) == 1);
+        Host.run(10);
+        OldScreens.swipeMenu(list, 1);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否删除？", OldScreens.message(confirm));
+        OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
+        Host.until(() -> OldScreens.rows(list) == 0 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The user's consult 102 as the detail screen shows it, then the lawyer's thread tapped there. */
+    private static PublicConsultActivity openThread() throws Exception {
+        ConsultDetailActivity detail = Host.start(ConsultDetailActivity.class,
+                new Intent().putExtra("cstid", "102").putExtra("userid", "1"));
+        ListView replies = (ListView) detail.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
+        Host.run(10);
+        assertEquals("我的咨询", text(detail, R.id.title_middle_tv));
+        assertEquals("¥20.00", text(detail, R.id.tip));
+        replies.performItemClick(replies.getChildAt(0), 0, 0);
+        Activity thread = Host.follow();
+        assertTrue(thread instanceof PublicConsultActivity);
+        ListView list = (ListView) thread.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> OldScreens.rows(list) == 1);
+        Host.run(10);
+        return (PublicConsultActivity) thread;
+    }
+
+    private static View rowWith(ListView list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (Host.texts(list.getChildAt(k)).contains(text)) return list.getChildAt(k);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
