@@ -59,6 +59,26 @@ final class OldCalls {
         });
         wrap("consulting/update", OldCalls::consultUpdate);
         StandInServer.on("inform/save", OldCalls::inform);
+
+        // Case entrusts, over the newer entrust table and its bids (newer status 0 open, 8 with
+        // offers, 1 in progress, 6 to confirm, 2 done; the older screens read 0 open, 1 in
+        // progress, 2 done, 4 deleted).
+        StandInServer.on("entrust/save", req -> req.p("entrustid").isEmpty() ? entrustSave(req) : entrustEdit(req));
+        StandInServer.on("entrust/updateEntrust", OldCalls::entrustEdit);
+        StandInServer.on("entrust/list", req -> oldPage(entrustRows(req), req));
+        wrap("entrust/detail", OldCalls::entrustDetail);
+        wrap("entrust/update", OldCalls::entrustUpdate);
+        wrap("entrustaccept/list", (req, base) -> withOld((JsonObject) base.handle(req)));
+        StandInServer.on("entrustpaid/getpaid", req -> {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            double paid = 0;
+            for (JsonObject o : db().where("orders", o -> same(o, "kind", "entrust") && same(o, "refId", s(e, "id")) && i(o, "status") == 1)) {
+                paid += d(o, "amount");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("PAID", round2(paid));
+            return data;
+        });
     }
 
     /** A call on a path the newer screens use too: it gets the newer call to build on. */
@@ -217,6 +237,162 @@ final class OldCalls {
         r.addProperty("createDate", now());
         db().insert("informs", r);
         return null;
+    }
+
+    // ---------------------------------------------------------------- entrusts
+
+    private static int oldEntrustStatus(JsonObject e) {
+        int status = i(e, "status");
+        return status == 8 || status == 7 ? 0 : status == 6 ? 1 : status;
+    }
+
+    /** For an entrust with an appointed lawyer: 0 waiting for him, 1 he made his offer. */
+    private static int acceptStatus(JsonObject e) {
+        String appointed = s(e, "appointedLawyerId");
+        return !appointed.isEmpty() && EntrustCalls.bid(s(e, "id"), appointed) != null ? 1 : 0;
+    }
+
+    /** The lawyer the entrust is with: the chosen one, else the appointed one. */
+    private static String entrustLawyer(JsonObject e) {
+        return s(e, "lawyerId").isEmpty() ? s(e, "appointedLawyerId") : s(e, "lawyerId");
+    }
+
+    /**
+     * The user's own entrusts (userid), a lawyer's (lawerid), or else the open ones not appointed
+     * to a lawyer; the title, area and case-type filters apply to all.
+     */
+    private static List<JsonObject> entrustRows(Req req) {
+        String caseType = caseTypeName(req.p("casetype"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : newestFirst(db().table("entrusts"))) {
+            int status = i(e, "status");
+            if (status == 4) continue;
+            if (!req.p("userid").isEmpty()) {
+                if (!same(e, "userId", req.p("userid"))) continue;
+            } else if (!req.p("lawerid").isEmpty()) {
+                if (!same(e, "lawyerId", req.p("lawerid"))) continue;
+            } else if ((status != 0 && status != 8) || !s(e, "appointedLawyerId").isEmpty()) {
+                continue;
+            }
+            if (!s(e, "title").contains(req.p("title").trim())) continue;
+            if (!req.p("province").isEmpty() && !same(e, "province", req.p("province"))) continue;
+            if (!req.p("city").isEmpty() && !same(e, "city", req.p("city"))) continue;
+            if (!req.p("casetype").isEmpty() && !s(e, "caseTypeName").equals(caseType)) continue;
+            JsonObject v = upper(e, "id", "title", "city", "createDate");
+            v.addProperty("IS_APPOINT", s(e, "appointedLawyerId").isEmpty() ? 0 : 1);
+            v.addProperty("STATUS", oldEntrustStatus(e));
+            v.addProperty("ACCEPT_STATUS", acceptStatus(e));
+            v.addProperty("TYPE", 0);
+            v.addProperty("USERNAME", s(Calls.user(s(e, "userId")), "relName"));
+            v.addProperty("CASE_TYPE_NAME", s(e, "caseTypeName"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static final String[][] ENTRUST_FORM = {{"title", "title"}, {"content", "content"}, {"author", "author"},
+            {"telphone", "telphone"}, {"province", "province"}, {"city", "city"}};
+
+    private static void entrustForm(JsonObject e, Req req) throws Fail {
+        req.need("content", "委托内容不能为空");
+        for (String[] f : ENTRUST_FORM) e.addProperty(f[1], req.p(f[0]));
+        e.addProperty("caseType", req.p("casetype"));
+        e.addProperty("caseTypeName", caseTypeName(req.p("casetype")));
+        e.add("tip", amount(req.p("tip")));
+        e.addProperty("entrustTime", now() + (long) Calls.toDouble(req.p("entrusttime")) * 24 * 3600 * 1000);
+        e.addProperty("updateDate", now());
+    }
+
+    /** A new entrust; with isappoint 1 it goes to the lawyer named (lawerid), who is told. */
+    private static Object entrustSave(Req req) throws Fail {
+        JsonObject user = Calls.needUser(req.p("userid"));
+        boolean appoint = req.p("isappoint").equals("1");
+        JsonObject lawyer = appoint ? Calls.needLawyer(req.p("lawerid")) : null;
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", s(user, "id"));
+        entrustForm(e, req);
+        e.addProperty("email", s(user, "email"));
+        e.addProperty("appointedLawyerId", appoint ? s(lawyer, "id") : "");
+        e.addProperty("lawyerId", "");
+        e.addProperty("bidPrice", "");
+        e.addProperty("price", 0);
+        e.addProperty("way", 0);
+        e.addProperty("status", 0);
+        e.addProperty("createDate", now());
+        db().insert("entrusts", e);
+        if (appoint) {
+            Calls.message(true, s(lawyer, "id"), Affairs.ENTRUST, s(e, "id"), "用户指定您受理委托" + Calls.quoted(s(e, "title")));
+        }
+        return null;
+    }
+
+    /** The user's own entrust, changed while no lawyer has made an offer. */
+    private static Object entrustEdit(Req req) throws Fail {
+        JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+        if (!same(e, "userId", req.p("userid"))) throw new Fail("8003", "不是您的委托");
+        if (i(e, "status") != 0) throw new Fail("7510", "已有律师报价，委托不能修改");
+        entrustForm(e, req);
+        return null;
+    }
+
+    /** The newer detail with the older fields beside, the offers under entrustacceptlist. */
+    private static Object entrustDetail(Req req, StandInServer.Call base) throws Fail {
+        JsonObject v = (JsonObject) base.handle(req);
+        JsonObject e = need("entrusts", req.any("entrustId", "entrustid"), "委托");
+        JsonObject old = upper(e, "id", "caseType", "province", "city", "title", "content", "author", "createDate");
+        for (String k : old.keySet()) v.add(k, old.get(k));
+        v.addProperty("CASE_TYPE_NAME", s(e, "caseTypeName"));
+        v.addProperty("TELEPHONE", s(e, "telphone"));
+        v.addProperty("TIP", s(e, "tip"));
+        v.addProperty("ENTRUST_TIME", Calls.n(e, "entrustTime"));
+        v.addProperty("IS_APPOINT", s(e, "appointedLawyerId").isEmpty() ? 0 : 1);
+        v.addProperty("STATUS", oldEntrustStatus(e));
+        v.addProperty("WAY", s(e, "orderNum").isEmpty() ? i(e, "way") : 1);
+        v.addProperty("LAWER_ID", entrustLawyer(e));
+        for (String k : new String[]{"assess", "profLevel", "profQuality", "respSpeed"}) {
+            v.addProperty(k.replaceAll("([A-Z])", "_$1").toUpperCase(java.util.Locale.ROOT), i(e, k));
+        }
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject b : db().where("bids", b -> same(b, "entrustId", s(e, "id")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("LAWER_ID", s(b, "lawyerId"));
+            o.addProperty("REL_NAME", s(Calls.lawyer(s(b, "lawyerId")), "relName"));
+            o.addProperty("BID_PRICE", d(b, "bidPrice"));
+            o.addProperty("STATUS", 1);
+            o.addProperty("IS_PAID", same(e, "lawyerId", s(b, "lawyerId")) && !s(e, "orderNum").isEmpty() ? 1 : 0);
+            offers.add(o);
+        }
+        v.add("entrustacceptlist", Calls.oldPage(offers));
+        return v;
+    }
+
+    /**
+     * Deleting (status 4) unless a lawyer is at work on it; the offline deal with a lawyer who made
+     * an offer (way 0, status 1); the rest is the newer call.
+     */
+    private static Object entrustUpdate(Req req, StandInServer.Call base) throws Fail {
+        if (req.p("status").equals("4")) {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            if (i(e, "status") == 1 || i(e, "status") == 6) throw new Fail("7509", "委托受理中，无法删除");
+            e.addProperty("status", 4);
+            e.addProperty("updateDate", now());
+            return null;
+        }
+        if (req.p("way").equals("0")) {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            if (i(e, "status") != 0 && i(e, "status") != 8) throw new Fail("7507", "该委托已选定律师");
+            JsonObject bid = EntrustCalls.bid(s(e, "id"), req.p("lawerid"));
+            if (bid == null) throw new Fail("7508", "该律师未对此委托报价");
+            e.addProperty("lawyerId", req.p("lawerid"));
+            e.addProperty("bidPrice", d(bid, "bidPrice"));
+            e.addProperty("price", d(bid, "bidPrice"));
+            e.addProperty("way", 0);
+            e.addProperty("status", 1);
+            e.addProperty("updateDate", now());
+            Calls.message(true, req.p("lawerid"), Affairs.ENTRUST, s(e, "id"), "用户选择您线下受理委托" + Calls.quoted(s(e, "title")));
+            return null;
+        }
+        return base.handle(req);
     }
 
     // ---------------------------------------------------------------- legal aid

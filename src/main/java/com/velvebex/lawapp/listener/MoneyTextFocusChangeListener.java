@@ -7,8 +7,10 @@ import android.widget.EditText;
 import java.math.BigDecimal;
 
 /**
- * When a money field loses focus its text is written with two decimals ("12" becomes "12.00").
- * An empty field becomes "0.00" unless fillEmpty is false, in which case it stays empty.
+ * When a money field loses focus its text is cut to two decimals ("12.345" becomes "12.34"); a
+ * whole amount stays whole ("12"), as the entrust form reads its day count, a field with this
+ * listener, with Integer.parseInt. An empty field becomes "0" unless fillEmpty is false, in which
+ * case it stays empty.
  */
 public class MoneyTextFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -32,14 +34,15 @@ public class MoneyTextFocusChangeListener implements View.OnFocusChangeListener 
         String text = mEditText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             if (mFillEmpty) {
-                mEditText.setText("0.00");
+                mEditText.setText("0");
             }
             return;
         }
         try {
-            mEditText.setText(new BigDecimal(text).setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
+            BigDecimal amount = new BigDecimal(text).setScale(2, BigDecimal.ROUND_DOWN);
+            mEditText.setText(amount.stripTrailingZeros().scale() <= 0 ? amount.toBigInteger().toString() : amount.toPlainString());
         } catch (NumberFormatException e) {
-            mEditText.setText(mFillEmpty ? "0.00" : "");
+            mEditText.setText(mFillEmpty ? "0" : "");
         }
     }
 }

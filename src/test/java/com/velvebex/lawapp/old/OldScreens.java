@@ -1,8 +1,10 @@
 package com.velvebex.lawapp.old;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,8 @@ import com.velvebex.lawapp.util.MD5Utils;
 
 import java.lang.reflect.Method;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +55,29 @@ final class OldScreens {
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(wheel, value, true);
+    }
+
+    /** Starts the activity the app asked for last, as Host.follow does, and keeps its controller. */
+    static <T extends Activity> ActivityController<T> followKept(Class<T> type) {
+        Intent next = shadowOf(Host.app()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", was " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** An intent asking for FLAG_ACTIVITY_REORDER_TO_FRONT brings the running activity back with it, as Android does. */
+    static void reorderToFront(ActivityController<?> running) {
+        Intent next = shadowOf(Host.app()).getNextStartedActivity();
+        if (next == null || (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0
+                || !running.get().getClass().getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected a reorder to " + running.get().getClass().getSimpleName() + ", was " + next);
+        }
+        // It was stopped behind the screen that asked; it gets the intent, then comes back.
+        running.pause().stop();
+        running.newIntent(next);
+        running.restart().resume();
+        Host.run(10);
     }
 
     /** The data rows of a list (without its header and footer views). */

@@ -290,6 +290,7 @@ public class EntrustListActivity extends BaseActivity
                                     if (handleRequestResult(lawyerBusinessBean))
                                     {
                                         Intent intent = new Intent(getContext(), CaseEntrustActivity.class);
+                                        intent.putExtra("entrust_id", entrustBean.getID());
                                         intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
                                         ArrayList<LawyerBean> lawyerBeans = lawyerBusinessBean.getData().getLstdata();
                                         //若有人接受委托，则跳转到第三页，否则跳转到第二页
@@ -311,6 +312,7 @@ public class EntrustListActivity extends BaseActivity
                         case 1:
                         {
                             Intent intent = new Intent(getContext(), CaseEntrustActivity.class);
+                            intent.putExtra("entrust_id", entrustBean.getID());
                             intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
                             intent.putExtra("selectedPageIndex", 3);
                             startActivity(intent);
@@ -319,6 +321,7 @@ public class EntrustListActivity extends BaseActivity
                         case 2:
                         {
                             Intent intent = new Intent(getContext(), CaseEntrustActivity.class);
+                            intent.putExtra("entrust_id", entrustBean.getID());
                             intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
                             intent.putExtra("selectedPageIndex", 3);
                             startActivity(intent);
