@@ -79,6 +79,9 @@ final class OldCalls {
             data.addProperty("PAID", round2(paid));
             return data;
         });
+
+        // The lawyer-fee calculator.
+        StandInServer.on("common/expense", OldCalls::expense);
     }
 
     /** A call on a path the newer screens use too: it gets the newer call to build on. */
@@ -393,6 +396,43 @@ final class OldCalls {
             return null;
         }
         return base.handle(req);
+    }
+
+    // ---------------------------------------------------------------- lawyer fees
+
+    /** Fee rates by the part of the amount in dispute: up to the limit, lowest and highest rate. */
+    private static final double[][] FEE_TIERS = {{100000, 0.08, 0.10}, {1000000, 0.05, 0.07},
+            {10000000, 0.03, 0.05}, {Double.MAX_VALUE, 0.01, 0.03}};
+    private static final double FEE_FLOOR = 3000, FEE_FLAT_MAX = 10000;
+
+    /**
+     * The fee range for a case: a flat range without an amount in dispute (isassets 0), else the
+     * rates of FEE_TIERS summed over the parts of the amount, never below FEE_FLOOR.
+     */
+    private static Object expense(Req req) throws Fail {
+        req.need("province", "请选择地区");
+        if (caseTypeName(req.p("casetype")).isEmpty()) throw new Fail("9999", "请选择案件类型");
+        double min = FEE_FLOOR, max = FEE_FLAT_MAX;
+        if (req.p("isassets").equals("1")) {
+            double money = Calls.toDouble(req.p("money"));
+            if (money <= 0) throw new Fail("9999", "涉案金额必须大于0");
+            min = 0;
+            max = 0;
+            double below = 0;
+            for (double[] tier : FEE_TIERS) {
+                double part = Math.min(money, tier[0]) - below;
+                if (part <= 0) break;
+                min += part * tier[1];
+                max += part * tier[2];
+                below = tier[0];
+            }
+            min = Math.max(min, FEE_FLOOR);
+            max = Math.max(max, min);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("MIN_EXPENSE", round2(min));
+        data.addProperty("MAX_EXPENSE", round2(max));
+        return data;
     }
 
     // ---------------------------------------------------------------- legal aid

@@ -19,6 +19,7 @@ import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
 import com.velvebex.lawapp.activity.consult.ConsultListActivity;
 import com.velvebex.lawapp.activity.consult.MyConsultActivity;
 import com.velvebex.lawapp.activity.consult.PublicConsultActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 
 import org.junit.Before;
@@ -165,6 +166,21 @@ public class ConsultTest {
         assertEquals("是否删除？", OldScreens.message(confirm));
         OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
         Host.until(() -> OldScreens.rows(list) == 0 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void lawyerRepliesOpenTheLawyerConsultDetail() throws Exception {
+        Host.login("13900000011", "123456", "1");
+        MyConsultActivity mine = Host.start(MyConsultActivity.class, new Intent());
+        assertEquals("我的回复", text(mine, R.id.title_middle_tv));
+        ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> OldScreens.rows(list) == 1);
+        Host.run(10);
+        assertTrue(Host.texts(list).contains("离婚后孩子的抚养权归谁？"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(LawyerConsultDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getStringExtra("consult_detail_id"));
     }
 
     /** The user's consult 102 as the detail screen shows it, then the lawyer's thread tapped there. */

@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.adapter.ConsultListAdapter;
 import com.velvebex.lawapp.bean.ConsultBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
@@ -205,6 +206,7 @@ public class ConsultListActivity extends BaseActivity {
                     userId = user_sp.getString("lawyerid", "");
                     Intent intent = new Intent(getContext(), LawyerConsultDetailActivity.class);
                     intent.putExtra("cstid", consultBean.getID());
+                    intent.putExtra("consult_detail_id", consultBean.getID());
                     intent.putExtra("userid", consultBean.getUSER_ID());
                     startActivity(intent);
                 } else {

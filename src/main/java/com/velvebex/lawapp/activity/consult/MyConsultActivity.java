@@ -26,6 +26,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.bean.ConsultBean;
 import com.velvebex.lawapp.bean.base.BasePagedData;
 import com.velvebex.lawapp.bean.business.ConsultBusinessBean;
@@ -264,6 +265,7 @@ public class MyConsultActivity extends BaseActivity {
                     userid = user_sp.getString("lawyerid", "");
                     Intent intent = new Intent(getContext(), LawyerConsultDetailActivity.class);
                     intent.putExtra("cstid", consultBean.getID());
+                    intent.putExtra("consult_detail_id", consultBean.getID());
                     intent.putExtra("userid", consultBean.getUSER_ID());
                     startActivity(intent);
                 } else {
