@@ -1,0 +1,489 @@
+// Stand-in backend: the calls of the app's older screens (activity.*, fragment.*). They post to
+// the same /law/if/... paths as the newer screens, under other host names and with their own
+// parameter spellings (lawerid for lawyerid, ...), and read the older reply shapes: upper-case
+// rows, and pages as {pagesize, totalrecord, currentpage, totalpage, lstdata}. A path only the
+// older screens use is answered here; on a path both use, the newer call keeps answering and its
+// reply gets the older shape beside its own, over the same tables. Part of the backend stand-in
+// (see StandInServer).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInServer.Fail;
+import backend.StandInServer.Req;
+
+import static backend.Calls.d;
+import static backend.Calls.db;
+import static backend.Calls.i;
+import static backend.Calls.need;
+import static backend.Calls.newestFirst;
+import static backend.Calls.now;
+import static backend.Calls.round2;
+import static backend.Calls.s;
+import static backend.Calls.same;
+import static backend.Calls.upper;
+
+final class OldCalls {
+
+    private OldCalls() {
+    }
+
+    static void register() {
+        // Legal aid (法律援助): status 0 not accepted, 1 in progress, 2 accepted, 3 done, 4 deleted.
+        StandInServer.on("help/save", OldCalls::helpSave);
+        StandInServer.on("help/list", req -> oldPage(helpRows(req.p("userid")), req));
+        StandInServer.on("help/detail", req -> helpView(need("legalAids", req.p("id"), "援助申请")));
+        StandInServer.on("help/update", OldCalls::helpUpdate);
+
+        // Free consults: the square's filters, replies, adopting a reply with its tip, reports.
+        wrap("consulting/save", OldCalls::consultSave);
+        wrap("consulting/list", OldCalls::consultList);
+        wrap("consulting/detail", (req, base) -> {
+            JsonObject v = (JsonObject) base.handle(req);
+            JsonObject c = need("consults", req.p("cstid"), "咨询");
+            v.addProperty("PROF_LEVEL", s(c, "profLevel"));
+            v.addProperty("PROF_QUALITY", s(c, "profQuality"));
+            v.addProperty("RESP_SPEED", s(c, "respSpeed"));
+            return v;
+        });
+        wrap("reply/list", OldCalls::replyList);
+        wrap("reply/save", (req, base) -> {
+            alias(req, "lawerid", "lawyerid");
+            alias(req, "belawerid", "belawyerid");
+            return base.handle(req);
+        });
+        wrap("consulting/update", OldCalls::consultUpdate);
+        StandInServer.on("inform/save", OldCalls::inform);
+
+        // Case entrusts, over the newer entrust table and its bids (newer status 0 open, 8 with
+        // offers, 1 in progress, 6 to confirm, 2 done; the older screens read 0 open, 1 in
+        // progress, 2 done, 4 deleted).
+        StandInServer.on("entrust/save", req -> req.p("entrustid").isEmpty() ? entrustSave(req) : entrustEdit(req));
+        StandInServer.on("entrust/updateEntrust", OldCalls::entrustEdit);
+        StandInServer.on("entrust/list", req -> oldPage(entrustRows(req), req));
+        wrap("entrust/detail", OldCalls::entrustDetail);
+        wrap("entrust/update", OldCalls::entrustUpdate);
+        wrap("entrustaccept/list", (req, base) -> withOld((JsonObject) base.handle(req)));
+        StandInServer.on("entrustpaid/getpaid", req -> {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            double paid = 0;
+            for (JsonObject o : db().where("orders", o -> same(o, "kind", "entrust") && same(o, "refId", s(e, "id")) && i(o, "status") == 1)) {
+                paid += d(o, "amount");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("PAID", round2(paid));
+            return data;
+        });
+
+        // The lawyer-fee calculator.
+        StandInServer.on("common/expense", OldCalls::expense);
+    }
+
+    /** A call on a path the newer screens use too: it gets the newer call to build on. */
+    private interface Wrap {
+        Object handle(Req req, StandInServer.Call base) throws Fail;
+    }
+
+    private static void wrap(String path, Wrap wrap) {
+        StandInServer.Call base = StandInServer.CALLS.get(path);
+        StandInServer.on(path, req -> wrap.handle(req, base));
+    }
+
+    /** The older spelling of a parameter (lawerid) under the name the newer call reads (lawyerid). */
+    private static void alias(Req req, String old, String now) {
+        if (req.p(now).isEmpty() && !req.p(old).isEmpty()) req.params.put(now, req.p(old));
+    }
+
+    /** The same request asking for every row at once (the older filters then page the rows themselves). */
+    private static Req everything(Req req) {
+        Req all = new Req(req.path);
+        all.params.putAll(req.params);
+        all.params.put("pageno", "1");
+        all.params.put("pagesize", String.valueOf(Integer.MAX_VALUE));
+        return all;
+    }
+
+    // ---------------------------------------------------------------- shapes
+
+    /** One page of rows in the older shape: {pagesize, totalrecord, currentpage, totalpage, lstdata}. */
+    static JsonObject oldPage(List<JsonObject> rows, Req req) {
+        int page = Calls.pageNo(req);
+        long size = Calls.pageSize(req);
+        long from = (page - 1) * size;
+        List<JsonObject> slice = new ArrayList<>();
+        for (long k = from; k < rows.size() && k < from + size; k++) slice.add(rows.get((int) k));
+        JsonObject o = new JsonObject();
+        o.addProperty("pagesize", size);
+        o.addProperty("totalrecord", rows.size());
+        o.addProperty("currentpage", page);
+        o.addProperty("totalpage", Math.max(1, (rows.size() + size - 1) / size));
+        o.add("lstdata", StandInServer.array(slice));
+        return o;
+    }
+
+    /** A newer page ({result, page, limit, total, totalPage}) with the older fields beside. */
+    static JsonObject withOld(JsonObject page) {
+        page.add("lstdata", page.get("result"));
+        page.addProperty("pagesize", page.get("limit").getAsLong());
+        page.addProperty("totalrecord", page.get("total").getAsLong());
+        page.addProperty("currentpage", page.get("page").getAsLong());
+        page.addProperty("totalpage", Math.max(1, page.get("totalPage").getAsLong()));
+        return page;
+    }
+
+    /** A case type's name: the server's case types, then the older app's dictionary (ids from 100). */
+    static String caseTypeName(String id) {
+        JsonObject t = id.isEmpty() ? null : db().byId("caseTypes", id);
+        if (t == null && !id.isEmpty()) t = db().byId("oldCaseTypes", id);
+        return s(t, "dictName");
+    }
+
+    /** An amount as the screens send it ("20.0"), kept whole when it is. */
+    private static JsonPrimitive amount(String text) {
+        double v = Calls.toDouble(text);
+        return v == Math.rint(v) ? new JsonPrimitive((long) v) : new JsonPrimitive(v);
+    }
+
+    // ---------------------------------------------------------------- consults
+
+    private static Object consultSave(Req req, StandInServer.Call base) throws Fail {
+        Object out = base.handle(req);
+        List<JsonObject> consults = db().table("consults");
+        JsonObject c = consults.get(consults.size() - 1);
+        if (s(c, "caseTypeName").isEmpty()) c.addProperty("caseTypeName", caseTypeName(req.p("casetype")));
+        c.add("tip", amount(req.p("tip")));
+        return out;
+    }
+
+    /**
+     * The square with the older filters besides the newer ones: province, case type, and a
+     * lawyer's answered consults (lawerid with status 9). Deleted consults are left out unless asked for.
+     */
+    private static Object consultList(Req req, StandInServer.Call base) throws Fail {
+        String lawyerId = req.p("lawerid");
+        Req all = everything(req);
+        if (!lawyerId.isEmpty()) all.params.remove("status");
+        String caseType = caseTypeName(req.p("casetype"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : ((JsonObject) base.handle(all)).getAsJsonArray("result")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!req.p("province").isEmpty() && !same(c, "PROVINCE", req.p("province"))) continue;
+            if (!req.p("casetype").isEmpty() && !s(c, "CASE_TYPE_NAME").equals(caseType)) continue;
+            if (!lawyerId.isEmpty() && ConsultCalls.thread(s(c, "ID"), lawyerId) == null) continue;
+            if (i(c, "STATUS") == 4 && !all.p("status").equals("4")) continue;
+            rows.add(c);
+        }
+        return withOld(Calls.page(rows, req));
+    }
+
+    /** One lawyer's thread: the lawyer's replies name the asking user, the user's name the lawyer. */
+    private static Object replyList(Req req, StandInServer.Call base) throws Fail {
+        JsonObject page = (JsonObject) base.handle(req);
+        String userId = s(db().byId("consults", req.p("caseid")), "userId");
+        for (JsonElement e : page.getAsJsonArray("result")) {
+            JsonObject r = e.getAsJsonObject();
+            r.addProperty("ID", s(r, "id"));
+            r.addProperty("CASE_ID", s(r, "caseId"));
+            r.addProperty("REPLY_COMENT", s(r, "replyComment"));
+            r.addProperty("CREATE_DATE", Calls.n(r, "createDate"));
+            if (s(r, "lawyerId").equals("0")) {
+                r.addProperty("USER_ID", userId);
+                r.addProperty("BE_LAWER_ID", req.p("lawerid"));
+            } else {
+                r.addProperty("LAWER_ID", s(r, "lawyerId"));
+                r.addProperty("BE_USER_ID", userId);
+            }
+        }
+        return withOld(page);
+    }
+
+    /**
+     * Adopting a lawyer's reply (status 2) keeps the user's ratings and pays the consult's tip
+     * from the user's balance to the lawyer; answers the balance left.
+     */
+    private static Object consultUpdate(Req req, StandInServer.Call base) throws Fail {
+        alias(req, "lawerid", "lawyerid");
+        if (!req.p("status").equals("2")) return base.handle(req);
+        JsonObject c = need("consults", req.p("cstid"), "咨询");
+        JsonObject user = Calls.needUser(s(c, "userId"));
+        double tip = d(c, "tip");
+        if (tip > d(user, "balance") + 0.001) throw new Fail("8002", "余额不足");
+        base.handle(req);
+        c.addProperty("profLevel", req.p("profLevel"));
+        c.addProperty("profQuality", req.p("profQuality"));
+        c.addProperty("respSpeed", req.p("respSpeed"));
+        if (tip > 0) {
+            user.addProperty("balance", round2(d(user, "balance") - tip));
+            Calls.flow(false, user, 1, -tip, "咨询悬赏：" + s(c, "title"), "", 4, 4);
+            Calls.payLawyer(req.p("lawyerid"), tip, "咨询悬赏：" + s(c, "title"), "", 4);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("BALANCE", round2(d(user, "balance")));
+        return data;
+    }
+
+    /** A report of a reply: userid and usertype name the one reported. */
+    private static Object inform(Req req) throws Fail {
+        JsonObject reply = need("replies", req.p("replyid"), "回复");
+        JsonObject r = new JsonObject();
+        r.addProperty("reportedId", req.p("userid"));
+        r.addProperty("reportedType", req.p("usertype"));
+        r.addProperty("caseId", s(reply, "caseId"));
+        r.addProperty("replyId", s(reply, "id"));
+        r.addProperty("consultName", req.p("consultname"));
+        r.addProperty("replyOldCom", req.p("replyoldcom"));
+        r.addProperty("createDate", now());
+        db().insert("informs", r);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- entrusts
+
+    private static int oldEntrustStatus(JsonObject e) {
+        int status = i(e, "status");
+        return status == 8 || status == 7 ? 0 : status == 6 ? 1 : status;
+    }
+
+    /** For an entrust with an appointed lawyer: 0 waiting for him, 1 he made his offer. */
+    private static int acceptStatus(JsonObject e) {
+        String appointed = s(e, "appointedLawyerId");
+        return !appointed.isEmpty() && EntrustCalls.bid(s(e, "id"), appointed) != null ? 1 : 0;
+    }
+
+    /** The lawyer the entrust is with: the chosen one, else the appointed one. */
+    private static String entrustLawyer(JsonObject e) {
+        return s(e, "lawyerId").isEmpty() ? s(e, "appointedLawyerId") : s(e, "lawyerId");
+    }
+
+    /**
+     * The user's own entrusts (userid), a lawyer's (lawerid), or else the open ones not appointed
+     * to a lawyer; the title, area and case-type filters apply to all.
+     */
+    private static List<JsonObject> entrustRows(Req req) {
+        String caseType = caseTypeName(req.p("casetype"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : newestFirst(db().table("entrusts"))) {
+            int status = i(e, "status");
+            if (status == 4) continue;
+            if (!req.p("userid").isEmpty()) {
+                if (!same(e, "userId", req.p("userid"))) continue;
+            } else if (!req.p("lawerid").isEmpty()) {
+                if (!same(e, "lawyerId", req.p("lawerid"))) continue;
+            } else if ((status != 0 && status != 8) || !s(e, "appointedLawyerId").isEmpty()) {
+                continue;
+            }
+            if (!s(e, "title").contains(req.p("title").trim())) continue;
+            if (!req.p("province").isEmpty() && !same(e, "province", req.p("province"))) continue;
+            if (!req.p("city").isEmpty() && !same(e, "city", req.p("city"))) continue;
+            if (!req.p("casetype").isEmpty() && !s(e, "caseTypeName").equals(caseType)) continue;
+            JsonObject v = upper(e, "id", "title", "city", "createDate");
+            v.addProperty("IS_APPOINT", s(e, "appointedLawyerId").isEmpty() ? 0 : 1);
+            v.addProperty("STATUS", oldEntrustStatus(e));
+            v.addProperty("ACCEPT_STATUS", acceptStatus(e));
+            v.addProperty("TYPE", 0);
+            v.addProperty("USERNAME", s(Calls.user(s(e, "userId")), "relName"));
+            v.addProperty("CASE_TYPE_NAME", s(e, "caseTypeName"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static final String[][] ENTRUST_FORM = {{"title", "title"}, {"content", "content"}, {"author", "author"},
+            {"telphone", "telphone"}, {"province", "province"}, {"city", "city"}};
+
+    private static void entrustForm(JsonObject e, Req req) throws Fail {
+        req.need("content", "委托内容不能为空");
+        for (String[] f : ENTRUST_FORM) e.addProperty(f[1], req.p(f[0]));
+        e.addProperty("caseType", req.p("casetype"));
+        e.addProperty("caseTypeName", caseTypeName(req.p("casetype")));
+        e.add("tip", amount(req.p("tip")));
+        e.addProperty("entrustTime", now() + (long) Calls.toDouble(req.p("entrusttime")) * 24 * 3600 * 1000);
+        e.addProperty("updateDate", now());
+    }
+
+    /** A new entrust; with isappoint 1 it goes to the lawyer named (lawerid), who is told. */
+    private static Object entrustSave(Req req) throws Fail {
+        JsonObject user = Calls.needUser(req.p("userid"));
+        boolean appoint = req.p("isappoint").equals("1");
+        JsonObject lawyer = appoint ? Calls.needLawyer(req.p("lawerid")) : null;
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", s(user, "id"));
+        entrustForm(e, req);
+        e.addProperty("email", s(user, "email"));
+        e.addProperty("appointedLawyerId", appoint ? s(lawyer, "id") : "");
+        e.addProperty("lawyerId", "");
+        e.addProperty("bidPrice", "");
+        e.addProperty("price", 0);
+        e.addProperty("way", 0);
+        e.addProperty("status", 0);
+        e.addProperty("createDate", now());
+        db().insert("entrusts", e);
+        if (appoint) {
+            Calls.message(true, s(lawyer, "id"), Affairs.ENTRUST, s(e, "id"), "用户指定您受理委托" + Calls.quoted(s(e, "title")));
+        }
+        return null;
+    }
+
+    /** The user's own entrust, changed while no lawyer has made an offer. */
+    private static Object entrustEdit(Req req) throws Fail {
+        JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+        if (!same(e, "userId", req.p("userid"))) throw new Fail("8003", "不是您的委托");
+        if (i(e, "status") != 0) throw new Fail("7510", "已有律师报价，委托不能修改");
+        entrustForm(e, req);
+        return null;
+    }
+
+    /** The newer detail with the older fields beside, the offers under entrustacceptlist. */
+    private static Object entrustDetail(Req req, StandInServer.Call base) throws Fail {
+        JsonObject v = (JsonObject) base.handle(req);
+        JsonObject e = need("entrusts", req.any("entrustId", "entrustid"), "委托");
+        JsonObject old = upper(e, "id", "caseType", "province", "city", "title", "content", "author", "createDate");
+        for (String k : old.keySet()) v.add(k, old.get(k));
+        v.addProperty("CASE_TYPE_NAME", s(e, "caseTypeName"));
+        v.addProperty("TELEPHONE", s(e, "telphone"));
+        v.addProperty("TIP", s(e, "tip"));
+        v.addProperty("ENTRUST_TIME", Calls.n(e, "entrustTime"));
+        v.addProperty("IS_APPOINT", s(e, "appointedLawyerId").isEmpty() ? 0 : 1);
+        v.addProperty("STATUS", oldEntrustStatus(e));
+        v.addProperty("WAY", s(e, "orderNum").isEmpty() ? i(e, "way") : 1);
+        v.addProperty("LAWER_ID", entrustLawyer(e));
+        for (String k : new String[]{"assess", "profLevel", "profQuality", "respSpeed"}) {
+            v.addProperty(k.replaceAll("([A-Z])", "_$1").toUpperCase(java.util.Locale.ROOT), i(e, k));
+        }
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject b : db().where("bids", b -> same(b, "entrustId", s(e, "id")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("LAWER_ID", s(b, "lawyerId"));
+            o.addProperty("REL_NAME", s(Calls.lawyer(s(b, "lawyerId")), "relName"));
+            o.addProperty("BID_PRICE", d(b, "bidPrice"));
+            o.addProperty("STATUS", 1);
+            o.addProperty("IS_PAID", same(e, "lawyerId", s(b, "lawyerId")) && !s(e, "orderNum").isEmpty() ? 1 : 0);
+            offers.add(o);
+        }
+        v.add("entrustacceptlist", Calls.oldPage(offers));
+        return v;
+    }
+
+    /**
+     * Deleting (status 4) unless a lawyer is at work on it; the offline deal with a lawyer who made
+     * an offer (way 0, status 1); the rest is the newer call.
+     */
+    private static Object entrustUpdate(Req req, StandInServer.Call base) throws Fail {
+        if (req.p("status").equals("4")) {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            if (i(e, "status") == 1 || i(e, "status") == 6) throw new Fail("7509", "委托受理中，无法删除");
+            e.addProperty("status", 4);
+            e.addProperty("updateDate", now());
+            return null;
+        }
+        if (req.p("way").equals("0")) {
+            JsonObject e = need("entrusts", req.p("entrustid"), "委托");
+            if (i(e, "status") != 0 && i(e, "status") != 8) throw new Fail("7507", "该委托已选定律师");
+            JsonObject bid = EntrustCalls.bid(s(e, "id"), req.p("lawerid"));
+            if (bid == null) throw new Fail("7508", "该律师未对此委托报价");
+            e.addProperty("lawyerId", req.p("lawerid"));
+            e.addProperty("bidPrice", d(bid, "bidPrice"));
+            e.addProperty("price", d(bid, "bidPrice"));
+            e.addProperty("way", 0);
+            e.addProperty("status", 1);
+            e.addProperty("updateDate", now());
+            Calls.message(true, req.p("lawerid"), Affairs.ENTRUST, s(e, "id"), "用户选择您线下受理委托" + Calls.quoted(s(e, "title")));
+            return null;
+        }
+        return base.handle(req);
+    }
+
+    // ---------------------------------------------------------------- lawyer fees
+
+    /** Fee rates by the part of the amount in dispute: up to the limit, lowest and highest rate. */
+    private static final double[][] FEE_TIERS = {{100000, 0.08, 0.10}, {1000000, 0.05, 0.07},
+            {10000000, 0.03, 0.05}, {Double.MAX_VALUE, 0.01, 0.03}};
+    private static final double FEE_FLOOR = 3000, FEE_FLAT_MAX = 10000;
+
+    /**
+     * The fee range for a case: a flat range without an amount in dispute (isassets 0), else the
+     * rates of FEE_TIERS summed over the parts of the amount, never below FEE_FLOOR.
+     */
+    private static Object expense(Req req) throws Fail {
+        req.need("province", "请选择地区");
+        if (caseTypeName(req.p("casetype")).isEmpty()) throw new Fail("9999", "请选择案件类型");
+        double min = FEE_FLOOR, max = FEE_FLAT_MAX;
+        if (req.p("isassets").equals("1")) {
+            double money = Calls.toDouble(req.p("money"));
+            if (money <= 0) throw new Fail("9999", "涉案金额必须大于0");
+            min = 0;
+            max = 0;
+            double below = 0;
+            for (double[] tier : FEE_TIERS) {
+                double part = Math.min(money, tier[0]) - below;
+                if (part <= 0) break;
+                min += part * tier[1];
+                max += part * tier[2];
+                below = tier[0];
+            }
+            min = Math.max(min, FEE_FLOOR);
+            max = Math.max(max, min);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("MIN_EXPENSE", round2(min));
+        data.addProperty("MAX_EXPENSE", round2(max));
+        return data;
+    }
+
+    // ---------------------------------------------------------------- legal aid
+
+    private static final String[] HELP_FIELDS = {"id", "userId", "sex", "birthday", "nation", "province", "city",
+            "address", "mailingAddress", "workUnit", "zipCode", "telphone", "legalMan", "legalManUnit", "legalManTel",
+            "content", "evidence", "status", "notes", "createDate", "updateDate"};
+
+    private static JsonObject helpView(JsonObject row) {
+        JsonObject v = upper(row, HELP_FIELDS);
+        v.addProperty("STATUS", s(row, "status"));
+        v.addProperty("LAWER_ID", s(row, "lawyerId"));
+        return v;
+    }
+
+    private static List<JsonObject> helpRows(String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : newestFirst(db().where("legalAids", h -> same(h, "userId", userId) && i(h, "status") != 4))) {
+            out.add(helpView(row));
+        }
+        return out;
+    }
+
+    private static Object helpSave(Req req) throws Fail {
+        JsonObject user = Calls.needUser(req.p("userid"));
+        JsonObject h = new JsonObject();
+        h.addProperty("userId", s(user, "id"));
+        h.addProperty("sex", req.i("sex", 0));
+        h.addProperty("birthday", (long) Calls.toDouble(req.p("birthday")));
+        String[][] fields = {{"nation", "nation"}, {"province", "province"}, {"address", "address"},
+                {"mailingaddress", "mailingAddress"}, {"workunit", "workUnit"}, {"zipcode", "zipCode"},
+                {"telphone", "telphone"}, {"legalman", "legalMan"}, {"legalmanunit", "legalManUnit"},
+                {"legalmantel", "legalManTel"}, {"evidence", "evidence"}};
+        for (String[] f : fields) h.addProperty(f[1], req.p(f[0]));
+        h.addProperty("content", req.need("content", "案情和理由不能为空"));
+        h.addProperty("status", 0);
+        h.addProperty("lawyerId", "");
+        h.addProperty("notes", "");
+        h.addProperty("createDate", now());
+        h.addProperty("updateDate", now());
+        db().insert("legalAids", h);
+        return null;
+    }
+
+    /** Deleting (status 4) is refused while a lawyer handles the application. */
+    private static Object helpUpdate(Req req) throws Fail {
+        JsonObject h = need("legalAids", req.p("id"), "援助申请");
+        if (!req.p("status").equals("4")) throw new Fail("9999", "状态不正确");
+        if (i(h, "status") == 1) throw new Fail("7701", "申请受理中，无法删除");
+        h.addProperty("status", 4);
+        h.addProperty("updateDate", now());
+        return null;
+    }
+}
