@@ -213,9 +213,10 @@ public class UtilsPhoto {
         Uri Src_uri;
         Uri dataUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // On N and above, the source is rewrapped as a content Uri from its file path, so data
-            // must be a file Uri. The output stays a file Uri in both branches.
-            dataUri = FileProvider.getUriForFile(ctx, "com.velvebex.lawapp.fileprovider", new File(data.getPath()));
+            // On N and above, a file Uri (the camera's photo) is rewrapped as a content Uri from its
+            // path; a content Uri (an album pick) is passed on as it is. The output stays a file Uri
+            // in both branches.
+            dataUri = "file".equals(data.getScheme()) ? FileProvider.getUriForFile(ctx, "com.velvebex.lawapp.fileprovider", new File(data.getPath())) : data;
             Src_uri = Uri.fromFile(new File(outPath));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
