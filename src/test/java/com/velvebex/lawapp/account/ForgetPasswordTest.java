@@ -1,0 +1,53 @@
+package com.velvebex.lawapp.account;
+
+import android.app.Activity;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.account.ForgetPasswordActivity;
+import com.velvebex.lawapp.ui.activity.main.LoginActivity;
+import com.velvebex.lawapp.util.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.velvebex.lawapp.account.Screens.tap;
+import static com.velvebex.lawapp.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job: reset a forgotten password with an SMS code, then log in with the new one. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithIt() throws Exception {
+        Activity login = Screens.avatar(Screens.mineTab(false));
+        tap(login, R.id.forget_password_tv);
+        Activity forget = Host.follow();
+        assertTrue(forget instanceof ForgetPasswordActivity);
+        type(forget, R.id.forget_phone_number, "13800000002");
+        tap(forget, R.id.hqyzm);
+        Screens.replied();
+        type(forget, R.id.qsryzm, "000002");
+        type(forget, R.id.qsrxmm, "newpass8");
+        type(forget, R.id.zcssxmm, "newpass8");
+        tap(forget, R.id.get_yzm_btn);
+
+        Host.until(forget::isFinishing);
+        Activity again = Host.follow();
+        assertTrue(again instanceof LoginActivity);
+        LoginTest.logIn(again, "13800000002", "newpass8");
+        Host.until(again::isFinishing);
+        assertTrue(CommonUtils.isLogged());
+        assertEquals("2", CommonUtils.getUserId());
+    }
+}

@@ -1,0 +1,56 @@
+package com.velvebex.lawapp.account;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.util.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.velvebex.lawapp.account.Screens.tap;
+import static com.velvebex.lawapp.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Registration refused: a phone number that has an account, and a wrong SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterRefusalTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+    }
+
+    @Test
+    public void takenPhoneGetsNoCodeAndAWrongCodeRegistersNothing() throws Exception {
+        Activity login = Screens.avatar(Screens.mineTab(false));
+        tap(login, R.id.register_tv);
+        Activity register = Host.follow();
+        TextView getCode = register.findViewById(R.id.hqyzm);
+
+        type(register, R.id.rigister_phone_number, "13800000001");
+        tap(register, R.id.hqyzm);
+        Screens.replied();
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(getCode.isClickable());
+
+        type(register, R.id.rigister_phone_number, "13700000321");
+        tap(register, R.id.hqyzm);
+        Screens.replied();
+        assertFalse(getCode.isClickable());
+        type(register, R.id.register_qsryzm, "123456");
+        type(register, R.id.register_qsrxmm, "abc123");
+        tap(register, R.id.register);
+        Host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        assertFalse(CommonUtils.isLogged());
+    }
+}
