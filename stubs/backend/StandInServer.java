@@ -60,6 +60,8 @@ public class StandInServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
+        /** The host name the app wrote in the URL (the older screens use their own spellings). */
+        public String host = "";
 
         Req(String path) {
             this.path = path;
@@ -158,6 +160,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             Req req = new Req(path);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            req.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

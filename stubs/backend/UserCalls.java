@@ -234,7 +234,7 @@ final class UserCalls {
         w.addProperty("status", 0);
         w.addProperty("createDate", now());
         db().insert("withdrawals", w);
-        Calls.flow(lawyer, account, lawyer ? 3 : 1, lawyer ? amount : -amount, "提现到支付宝", "", 0, 5);
+        Calls.flow(lawyer, account, lawyer ? 3 : 1, lawyer ? amount : -amount, "提现到支付宝", s(w, "id"), 0, 5);
         return null;
     }
 

@@ -6,9 +6,11 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.activeandroid.query.Select;
 import com.velvebex.lawapp.bean.LoginBean;
 import com.velvebex.lawapp.bean.bussiness.LoginBussniseBean;
 import com.velvebex.lawapp.bean.bussiness.ThirdPartyLoginBussniseBean;
+import com.velvebex.lawapp.model.User;
 import com.velvebex.lawapp.ui.activity.account.RegisterActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.DeviceInfoUtils;
@@ -81,6 +83,12 @@ public class AccountService {
                     // Any loginType other than "0" is stored as 1.
                     CommonUtils.setUserInfo(loginBussniseBean.getData(), loginType.equals("0") ? 0 : 1);
                     CommonUtils.userInfo(mContext).edit().putString("account", loginParams.get("account")).apply();
+                    // The account is kept on the device (model.User) for the password check of ModifyPasswordActivity.
+                    User user = new Select().from(User.class).where("Account=?", loginParams.get("account")).executeSingle();
+                    if (user == null) user = new User();
+                    user.account = loginParams.get("account");
+                    user.password = loginParams.get("password");
+                    user.save();
                     CommonUtils.userInfo(mContext).edit().putBoolean("logged_on", true).apply();
 
                     callback.doCallback(loginType);

@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.velvebex.lawapp.Host;
@@ -124,5 +126,19 @@ final class OldScreens {
             }
         });
         Host.until(() -> done[0]);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a network reply to start the next screen, and starts it. */
+    static Activity next() throws Exception {
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        return Host.follow();
     }
 }

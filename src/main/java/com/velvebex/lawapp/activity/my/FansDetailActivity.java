@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
-import com.velvebex.lawapp.activity.consult.LawyerConsultDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.adapter.ConsultListAdapter;
 import com.velvebex.lawapp.bean.ConsultBean;
 import com.velvebex.lawapp.bean.business.FocusBusinessBean;
@@ -183,6 +183,7 @@ public class FansDetailActivity extends BaseActivity {
                 	userId = user_sp.getString("lawyerid", "");
                 	Intent intent = new Intent(getContext(), LawyerConsultDetailActivity.class);	//律师的法律资讯详情页面
                     intent.putExtra("cstid", consultBeans.get(position - 1).getID());
+                    intent.putExtra("consult_detail_id", consultBeans.get(position - 1).getID());
                     intent.putExtra("userid", consultBeans.get(position - 1).getUSER_ID());	//发起咨询的用户/律师ID
                     startActivity(intent);
                 }else{

@@ -23,7 +23,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.base.BaseActivity;
 import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
-import com.velvebex.lawapp.activity.consult.LawyerConsultDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.activity.entrust.CaseEntrustActivity;
 import com.velvebex.lawapp.activity.entrust.CaseEntrustEmptyActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
@@ -227,6 +227,7 @@ public class MessageActivity extends BaseActivity {
                         if (CommonUtils.isLawyer(user_sp)) {
                             Intent consultDetailIntent = new Intent(getContext(), LawyerConsultDetailActivity.class);
                             consultDetailIntent.putExtra("cstid", messageBean.getTYPE_ID() + "");
+                            consultDetailIntent.putExtra("consult_detail_id", messageBean.getTYPE_ID() + "");
                             startActivity(consultDetailIntent);
                         } else {
                             Intent consultDetailIntent = new Intent(getContext(), ConsultDetailActivity.class);

@@ -68,7 +68,7 @@ public class SelectSkillsActivity extends BaseActivity {
 
 		for (String string : caseTypes.keySet()) {
 			titles.add(string);
-			fragments.add(new CaseTypeFragment(caseTypes.get(string)));
+			fragments.add(new CaseTypeFragment(this, caseTypes.get(string)));
 		}
 	}
 
@@ -147,13 +147,16 @@ public class SelectSkillsActivity extends BaseActivity {
 
 	}
 
-	private class CaseTypeFragment extends Fragment {
+	// Static, as support Fragments must be; it reaches the screen through host.
+	public static class CaseTypeFragment extends Fragment {
+		private SelectSkillsActivity host;
 		private List<String> caseTypes = new ArrayList<String>();
 		private CaseTypeGridViewAdapter caseTypeGridViewAdapter;
 
-		public CaseTypeFragment(List<String> caseTypes) {
+		public CaseTypeFragment(SelectSkillsActivity host, List<String> caseTypes) {
+			this.host = host;
 			this.caseTypes = caseTypes;
-			caseTypeGridViewAdapter = new CaseTypeGridViewAdapter(caseTypes);
+			caseTypeGridViewAdapter = host.new CaseTypeGridViewAdapter(caseTypes);
 		}
 
 		@Override
@@ -168,15 +171,15 @@ public class SelectSkillsActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View itemView,
 						int position, long id) {
 					// 最多选择3个擅长领域
-					if (selected_skills.size() < 3
-							&& !selected_skills
+					if (host.selected_skills.size() < 3
+							&& !host.selected_skills
 									.contains(caseTypes.get(position))) {
-						selected_skills.add(caseTypes.get(position));
-						seletedSkillsGridAdapter.notifyDataSetChanged();
+						host.selected_skills.add(caseTypes.get(position));
+						host.seletedSkillsGridAdapter.notifyDataSetChanged();
 						refreshData();
 					}
-					skills_count.setText(new StringBuilder()
-							.append(selected_skills.size()).append("/3")
+					host.skills_count.setText(new StringBuilder()
+							.append(host.selected_skills.size()).append("/3")
 							.toString());
 				}
 			});
