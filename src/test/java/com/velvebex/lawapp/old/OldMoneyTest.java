@@ -118,6 +118,12 @@ public class OldMoneyTest {
         LawyerAccountActivity again = Host.start(LawyerAccountActivity.class, new Intent());
         Host.until(() -> "300.00".equals(text(again, R.id.gain_tv)));
         assertEquals("400.00", text(again, R.id.balance_tv));
+        again.findViewById(R.id.balance_box).performClick();
+        Activity recharged = Host.follow();
+        ListView lines = (ListView) recharged.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> OldScreens.rows(lines) == 1);
+        Host.run(10);
+        assertTrue(Host.texts(lines).containsAll(java.util.Arrays.asList("+ 300.00", "-转入")));
     }
 
     @Test
