@@ -577,9 +577,10 @@ final class OldCalls {
 
     /** withdrawType 0 to Alipay, 1 to a company account, 2 profit to the recharge account; status 0 waiting, 1 done, 2 refused. */
     private static JsonObject withdrawView(JsonObject w) {
-        JsonObject v = upper(w, "withdrawType", "status", "amount", "actualAmount", "notes");
+        JsonObject v = new JsonObject();
         v.addProperty("WITHDRAW_TYPE", i(w, "withdrawType"));
         v.addProperty("STATUS", i(w, "status"));
+        v.addProperty("AMOUNT", d(w, "amount"));
         v.addProperty("ACTUAL_AMOUNT", d(w, "actualAmount"));
         v.addProperty("NOTES", s(w, "notes"));
         v.add("alipay", upper(w, "aliName", "aliAccount"));
@@ -748,16 +749,15 @@ final class OldCalls {
         return (JsonObject) StandInServer.CALLS.get("consulting/list").handle(list);
     }
 
-    private static JsonObject attenData(String[] follower, String[] followed) throws Fail {
-        if (person(follower) == person(followed)) throw new Fail("7601", "不能关注自己");
+    private static JsonObject attenData(String[] who) {
         JsonObject data = new JsonObject();
-        data.addProperty("ATTEN_NUMBER", attenNumber(follower));
+        data.addProperty("ATTEN_NUMBER", attenNumber(who));
         return data;
     }
 
     private static Object follow(Req req) throws Fail {
         String[] from = follower(req), to = followed(req);
-        attenData(from, to);
+        if (person(from) == person(to)) throw new Fail("7601", "不能关注自己");
         if (following(from, to) != null) throw new Fail("7602", "您已关注TA");
         JsonObject a = new JsonObject();
         a.addProperty("userId", from[0]);
@@ -766,7 +766,7 @@ final class OldCalls {
         a.addProperty("attenLawyerId", to[1]);
         a.addProperty("createDate", now());
         db().insert("attentions", a);
-        return attenData(from, to);
+        return attenData(from);
     }
 
     /** type 0: the follower unfollows (answers his numbers); 1: the followed removes a fan (answers hers). */
@@ -775,9 +775,7 @@ final class OldCalls {
         JsonObject a = following(from, to);
         if (a == null) throw new Fail("7603", "尚未关注");
         db().table("attentions").remove(a);
-        JsonObject data = new JsonObject();
-        data.addProperty("ATTEN_NUMBER", attenNumber(req.p("type").equals("1") ? to : from));
-        return data;
+        return attenData(req.p("type").equals("1") ? to : from);
     }
 
     /** type 0/1: whom the user/lawyer follows; 2/3: the user's/lawyer's fans. */
