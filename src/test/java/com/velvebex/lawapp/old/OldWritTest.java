@@ -107,6 +107,22 @@ public class OldWritTest {
     }
 
     @Test
+    public void themeSearchWithoutAMatchLeavesTheOtherTile() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        WritCustomThemeActivity themes = Host.start(WritCustomThemeActivity.class, new Intent());
+        GridView grid = (GridView) themes.findViewById(R.id.load_more_grid_view);
+        android.widget.ListAdapter tiles = ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+        Host.until(() -> tiles.getCount() == 2);
+        type(themes, R.id.search_et, "借款");
+        themes.findViewById(R.id.search_btn).performClick();
+        Host.until(() -> tiles.getCount() == 1);
+        Host.run(10);
+        assertEquals("其他", shown(grid.getChildAt(0), R.id.name));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(Host.follow() instanceof AddWritCustomActivity);
+    }
+
+    @Test
     public void customWritPaidFromTheBalanceCannotBeDeleted() throws Exception {
         Host.login("13800000001", "123456", "0");
         AddWritCustomActivity form = Host.start(AddWritCustomActivity.class, new Intent());
