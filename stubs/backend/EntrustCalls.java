@@ -95,8 +95,10 @@ final class EntrustCalls {
         if (!req.p("lawyerId").isEmpty()) Calls.needLawyer(req.p("lawyerId"));
         JsonObject e = new JsonObject();
         e.addProperty("userId", s(user, "id"));
+        JsonObject type = db().byId("caseTypes", req.p("casetype"));
+        if (type == null) throw new Fail("7500", "请选择案件类型");
         e.addProperty("caseType", req.p("casetype"));
-        e.addProperty("caseTypeName", s(db().byId("caseTypes", req.p("casetype")), "dictName"));
+        e.addProperty("caseTypeName", s(type, "dictName"));
         e.addProperty("title", req.p("title"));
         e.addProperty("content", req.need("content", "委托内容不能为空"));
         for (String f : new String[]{"author", "telphone", "province", "city", "email"}) e.addProperty(f, req.p(f));

@@ -21,7 +21,8 @@ public class CaseTypeBean extends BaseBusinessBean {
     public static class DataBean {
 
         private int id;
-        private String dictName;
+        /** Empty, not null, while no type is chosen: the screen sends it as the entrust's title. */
+        private String dictName = "";
 
         public int getId() {
             return id;
