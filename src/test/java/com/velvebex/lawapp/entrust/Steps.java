@@ -43,10 +43,15 @@ final class Steps {
 
     /** The dialog's button with this text. */
     static Button button(Dialog d, String text) {
-        for (Button b : all(d.getWindow().getDecorView(), Button.class)) {
-            if (text.contentEquals(b.getText())) return b;
+        return button(d.getWindow().getDecorView(), text);
+    }
+
+    /** The shown button with this text. */
+    static Button button(View root, String text) {
+        for (Button b : all(root, Button.class)) {
+            if (b.isShown() && text.contentEquals(b.getText())) return b;
         }
-        throw new AssertionError("no button " + text);
+        throw new AssertionError("no button " + text + " in " + Host.texts(root));
     }
 
     /** Hands a finished activity's result back to the activity that started it for a result. */

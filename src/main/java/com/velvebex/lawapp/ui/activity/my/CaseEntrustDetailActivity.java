@@ -527,6 +527,9 @@ public class CaseEntrustDetailActivity extends AppBaseActivity {
                 case 5: {
                     mEntrustDetailData.setStatus(1);
                     initData(1);
+                    // The chosen lawyer's id and phone (for the call and completion buttons) come
+                    // with the detail, so it is fetched again.
+                    getEntrustDetail();
                     EventBus.getDefault().post(new RoutineMessage());
                 }
                 break;

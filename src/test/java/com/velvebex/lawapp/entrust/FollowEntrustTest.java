@@ -1,0 +1,118 @@
+package com.velvebex.lawapp.entrust;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.ui.activity.my.CaseEntrustActivity;
+import com.velvebex.lawapp.ui.activity.my.CaseEntrustDetailActivity;
+import com.velvebex.lawapp.ui.activity.my.MyMessageActivity;
+import com.velvebex.lawapp.ui.activity.my.PaymentActivity;
+import com.velvebex.lawapp.util.http.volley.HttpCallBack;
+import com.velvebex.lawapp.util.http.volley.HttpParams;
+import com.velvebex.lawapp.util.http.volley.LawApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a user follows his entrust: lawyers bid, he picks one and pays, calls him, confirms completion. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowEntrustTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        MainActivity.currentPageIndex = 0;
+    }
+
+    @Test
+    public void bidsPickPayCallAndComplete() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        CaseEntrustActivity entrust = Host.start(CaseEntrustActivity.class, new Intent());
+        Host.until(() -> "合同纠纷".equals(Steps.text(entrust, R.id.entrust_type_name)));
+        ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("供货商拖欠货款二十万元。");
+        Steps.tap(entrust.findViewById(R.id.btn));
+        List<JsonObject> entrusts = StandInServer.db.table("entrusts");
+        Host.until(() -> entrusts.size() == 1);
+        String id = entrusts.get(0).get("id").getAsString();
+
+        bid("13900000011", "11", id, "300", "证据充分，可先发律师函。");
+        bid("13900000012", "12", id, "800", "建议直接起诉。");
+
+        Host.login("13800000001", "123456", "0");
+        MyMessageActivity messages = Host.start(MyMessageActivity.class, new Intent());
+        ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> Host.texts(list).contains("王明对您的委托《合同纠纷》报价300.0元"));
+        list.performItemClick(null, 1, 1);
+        CaseEntrustDetailActivity detail = (CaseEntrustDetailActivity) Host.follow();
+        View decor = detail.getWindow().getDecorView();
+        Host.until(() -> Host.texts(decor).contains("报价800.0元"));
+        assertTrue(Host.texts(decor).contains("初步分析:证据充分，可先发律师函。"));
+
+        Steps.tap(row(decor, "王明").findViewById(R.id.routine_selection_lawyer));
+        Activity pay = Host.follow();
+        assertTrue(pay instanceof PaymentActivity);
+        assertEquals("300.0", Steps.text(pay, R.id.pay_count));
+        Host.until(() -> "余额 500.0元".equals(Steps.text(pay, R.id.payment_balance)));
+        Steps.tap(pay.findViewById(R.id.btn_pay));
+        Steps.tap(Steps.button(ShadowDialog.getLatestDialog(), "确定"));
+        Host.until(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已通知该律师，请您耐心等待律师联系！"));
+        Steps.tap(Steps.button(ShadowDialog.getLatestDialog(), "确认"));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        Steps.back(detail, pay);
+        Host.until(() -> "11".equals(Steps.button(decor, "查看律师").getTag()));
+
+        Steps.tap(Steps.button(decor, "联系律师"));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+
+        Steps.tap(Steps.button(decor, "案件完成"));
+        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, entrusts.get(0).get("status").getAsInt());
+        assertEquals(200.0, StandInServer.db.byId("users", "1").get("balance").getAsDouble(), 0.001);
+        assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The lawyer's offer, through the app's own lawyer-side call. */
+    private static void bid(String phone, String lawyerId, String entrustId, String price, String analysis) throws Exception {
+        Host.login(phone, "123456", "1");
+        final String[] reply = {null};
+        LawApi.entrustLawyerAccept(new HttpParams().put("lawyerId", lawyerId).put("entrustid", entrustId)
+                .put("bidprice", price).put("analysis", analysis), new HttpCallBack<String>() {
+            @Override
+            public void onResponse(String response) {
+                reply[0] = response;
+            }
+        });
+        Host.until(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("\"0000\""));
+    }
+
+    /** The bidding lawyer's row on the timeline. */
+    private static View row(View decor, String name) {
+        for (TextView t : Steps.all(decor, TextView.class)) {
+            if (t.getId() == R.id.routine_lawyer_name && name.contentEquals(t.getText())) return (View) t.getParent().getParent();
+        }
+        throw new AssertionError("no lawyer " + name);
+    }
+}
