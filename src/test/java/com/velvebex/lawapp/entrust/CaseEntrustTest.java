@@ -36,7 +36,7 @@ public class CaseEntrustTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
+        Steps.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

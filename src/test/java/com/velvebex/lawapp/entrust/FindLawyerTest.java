@@ -37,7 +37,7 @@ public class FindLawyerTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
+        Steps.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

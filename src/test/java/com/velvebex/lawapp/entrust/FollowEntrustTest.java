@@ -40,7 +40,7 @@ public class FollowEntrustTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
+        Steps.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,18 @@ import static org.robolectric.Shadows.shadowOf;
 final class Steps {
 
     private Steps() {
+    }
+
+    /**
+     * Host.fresh(), and a new default EventBus, as a new app process has: screens of earlier tests
+     * stay registered on the old one and would answer this test's events (a list they refresh
+     * animates its pull header by re-posting itself, which never ends while the clock stands).
+     */
+    static void fresh() throws Exception {
+        Host.fresh();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A tap, after the pause a person leaves between taps (the app drops taps 500 ms apart or less). */
@@ -59,6 +73,17 @@ final class Steps {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         Host.run(10);
+    }
+
+    /** The shown view with this id that holds, or is, the text view with this id and text. */
+    static View around(View root, int textId, String text, int id) {
+        for (TextView t : all(root, TextView.class)) {
+            if (t.getId() != textId || !text.contentEquals(t.getText())) continue;
+            for (View v = t; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getId() == id) return v;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + Host.texts(root));
     }
 
     static <T extends View> List<T> all(View root, Class<T> type) {

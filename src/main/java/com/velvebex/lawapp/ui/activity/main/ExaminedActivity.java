@@ -164,6 +164,9 @@ public class ExaminedActivity extends AppBaseActivity {
                         if (mExaminedBtnSubmits.getVisibility() == View.GONE) {
                             mExaminedBtnSubmits.setVisibility(View.VISIBLE);
                         }
+                        // Only a changed answer to this last question replaces its earlier one;
+                        // the answer to the question before it stays.
+                        if (isCanSubmit)
                         mContent.remove(mContent.size() - 1);
                         mContent.add("" + optionBean.getId());
                         isCanSubmit = true;
@@ -230,6 +233,8 @@ public class ExaminedActivity extends AppBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mExaminedBtnSubmits.getVisibility() == View.VISIBLE) {
                 mExaminedBtnSubmits.setVisibility(View.GONE);
+                // The last question's answer goes with leaving it.
+                mContent.remove(mContent.size() - 1);
             }
 
             if (mItemIndex != 0) {
@@ -263,6 +268,7 @@ public class ExaminedActivity extends AppBaseActivity {
     protected void setTitleLeftButtonAction(View v) {
         if (mExaminedBtnSubmits.getVisibility() == View.VISIBLE) {
             mExaminedBtnSubmits.setVisibility(View.GONE);
+            mContent.remove(mContent.size() - 1);
         }
         if (mItemIndex != 0) {
             isCanSubmit = false;
