@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.StandInServer;
@@ -34,7 +35,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a user follows his entrust: lawyers bid, he picks one and pays, calls him, confirms completion. */
+/**
+ * Job 2: a user follows his entrust: lawyers bid, he picks one and pays from his balance, calls him,
+ * confirms completion; then entrusts again naming that lawyer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowEntrustTest {
 
@@ -91,6 +95,21 @@ public class FollowEntrustTest {
         assertEquals(2, entrusts.get(0).get("status").getAsInt());
         assertEquals(200.0, StandInServer.db.byId("users", "1").get("balance").getAsDouble(), 0.001);
         assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
+
+        // He has now served this user, so the next entrust can name him (the chooser's mode 3).
+        CaseEntrustActivity next = Host.start(CaseEntrustActivity.class, new Intent());
+        Host.until(() -> "不限".equals(Steps.text(next, R.id.lawyer_list_selector_tv)));
+        Steps.tap(next.findViewById(R.id.lawyer_userd_server_ll));
+        Activity served = Host.follow();
+        ListView names = (ListView) served.findViewById(R.id.common_selected);
+        assertEquals(Arrays.asList("不限", "王明"), Arrays.asList(names.getAdapter().getItem(0), names.getAdapter().getItem(1)));
+        names.performItemClick(null, 1, 1);
+        Steps.back(next, served);
+        assertEquals("王明", Steps.text(next, R.id.lawyer_list_selector_tv));
+        ((EditText) next.findViewById(R.id.submit_entrust_content)).setText("另一批货款也逾期未付。");
+        Steps.tap(next.findViewById(R.id.btn));
+        Host.until(() -> entrusts.size() == 2);
+        assertEquals("11", entrusts.get(1).get("appointedLawyerId").getAsString());
     }
 
     /** The lawyer's offer, through the app's own lawyer-side call. */
