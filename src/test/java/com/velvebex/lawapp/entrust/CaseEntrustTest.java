@@ -96,8 +96,7 @@ public class CaseEntrustTest {
 
         ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("房东不退押金。");
         Steps.tap(entrust.findViewById(R.id.btn));
-        Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请选择案件类型", ShadowToast.getTextOfLatestToast());
+        Host.until(() -> "请选择案件类型".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, StandInServer.db.table("entrusts").size());
         assertTrue(!entrust.isFinishing());
     }

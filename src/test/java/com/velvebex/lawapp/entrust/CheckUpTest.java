@@ -82,6 +82,7 @@ public class CheckUpTest {
         Activity payAgain = Host.follow();
         assertTrue(payAgain instanceof PaymentActivity);
         assertEquals("1750.0", Steps.text(payAgain, R.id.pay_count));
+        Host.until(() -> "余额 500.0元".equals(Steps.text(payAgain, R.id.payment_balance)));
     }
 
     /** The first answer alone moves the result from the top band (80) to the next (64). */

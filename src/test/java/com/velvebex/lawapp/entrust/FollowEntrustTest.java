@@ -108,7 +108,7 @@ public class FollowEntrustTest {
         assertEquals("王明", Steps.text(next, R.id.lawyer_list_selector_tv));
         ((EditText) next.findViewById(R.id.submit_entrust_content)).setText("另一批货款也逾期未付。");
         Steps.tap(next.findViewById(R.id.btn));
-        Host.until(() -> entrusts.size() == 2);
+        Host.until(next::isFinishing);
         assertEquals("11", entrusts.get(1).get("appointedLawyerId").getAsString());
     }
 
