@@ -36,13 +36,14 @@ public class CaseEntrustTest {
 
     @Before
     public void setUp() throws Exception {
-        Steps.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 
     /** Not logged in: type, area and description, then the login screen, which sends the entrust on its return. */
     @Test
     public void entrustWithTypeAreaAndDescription() throws Exception {
+        final int seeded = StandInServer.db.table("entrusts").size();
         CommonUtils.sysInfo(Host.app()).edit().putBoolean("been_booted", true).putString("userType", "user").commit();
         MainActivity main = Host.start(MainActivity.class, new Intent());
         ((GridView) main.findViewById(R.id.case_box_gv)).performItemClick(null, 2, 2);
@@ -74,8 +75,9 @@ public class CaseEntrustTest {
         Steps.back(entrust, login);
 
         List<JsonObject> rows = StandInServer.db.table("entrusts");
-        Host.until(() -> rows.size() == 1 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject e = rows.get(0);
+        // The reply closes the entrust screen, leaving the home shell.
+        Host.until(() -> rows.size() == seeded + 1 && entrust.isFinishing());
+        JsonObject e = rows.get(seeded);
         assertEquals("2", e.get("caseType").getAsString());
         assertEquals("劳动纠纷", e.get("title").getAsString());
         assertEquals("广东省", e.get("province").getAsString());
@@ -89,6 +91,7 @@ public class CaseEntrustTest {
     @Test
     public void entrustWithoutATypeIsRefused() throws Exception {
         Host.login("13800000001", "123456", "0");
+        int seeded = StandInServer.db.table("entrusts").size();
         StandInServer.db.table("caseTypes").clear();
         CaseEntrustActivity entrust = Host.start(CaseEntrustActivity.class, new Intent());
         Host.until(() -> "不限".equals(Steps.text(entrust, R.id.lawyer_list_selector_tv)));
@@ -97,7 +100,7 @@ public class CaseEntrustTest {
         ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("房东不退押金。");
         Steps.tap(entrust.findViewById(R.id.btn));
         Host.until(() -> "请选择案件类型".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, StandInServer.db.table("entrusts").size());
+        assertEquals(seeded, StandInServer.db.table("entrusts").size());
         assertTrue(!entrust.isFinishing());
     }
 }

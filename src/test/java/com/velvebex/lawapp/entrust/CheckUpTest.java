@@ -36,7 +36,7 @@ public class CheckUpTest {
 
     @Before
     public void setUp() throws Exception {
-        Steps.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

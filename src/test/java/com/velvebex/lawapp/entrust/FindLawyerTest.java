@@ -37,7 +37,7 @@ public class FindLawyerTest {
 
     @Before
     public void setUp() throws Exception {
-        Steps.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

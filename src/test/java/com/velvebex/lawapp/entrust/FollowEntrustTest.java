@@ -44,7 +44,7 @@ public class FollowEntrustTest {
 
     @Before
     public void setUp() throws Exception {
-        Steps.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 
@@ -54,10 +54,11 @@ public class FollowEntrustTest {
         CaseEntrustActivity entrust = Host.start(CaseEntrustActivity.class, new Intent());
         Host.until(() -> "合同纠纷".equals(Steps.text(entrust, R.id.entrust_type_name)));
         ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("供货商拖欠货款二十万元。");
-        Steps.tap(entrust.findViewById(R.id.btn));
         List<JsonObject> entrusts = StandInServer.db.table("entrusts");
-        Host.until(() -> entrusts.size() == 1);
-        String id = entrusts.get(0).get("id").getAsString();
+        final int seeded = entrusts.size();
+        Steps.tap(entrust.findViewById(R.id.btn));
+        Host.until(() -> entrusts.size() == seeded + 1);
+        String id = entrusts.get(seeded).get("id").getAsString();
 
         bid("13900000011", "11", id, "300", "证据充分，可先发律师函。");
         bid("13900000012", "12", id, "800", "建议直接起诉。");
@@ -92,7 +93,7 @@ public class FollowEntrustTest {
 
         Steps.tap(Steps.button(decor, "案件完成"));
         Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, entrusts.get(0).get("status").getAsInt());
+        assertEquals(2, entrusts.get(seeded).get("status").getAsInt());
         assertEquals(200.0, StandInServer.db.byId("users", "1").get("balance").getAsDouble(), 0.001);
         assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
 
@@ -109,7 +110,7 @@ public class FollowEntrustTest {
         ((EditText) next.findViewById(R.id.submit_entrust_content)).setText("另一批货款也逾期未付。");
         Steps.tap(next.findViewById(R.id.btn));
         Host.until(next::isFinishing);
-        assertEquals("11", entrusts.get(1).get("appointedLawyerId").getAsString());
+        assertEquals("11", entrusts.get(seeded + 1).get("appointedLawyerId").getAsString());
     }
 
     /** The lawyer's offer, through the app's own lawyer-side call. */

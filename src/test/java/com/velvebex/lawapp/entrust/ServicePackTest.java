@@ -33,7 +33,7 @@ public class ServicePackTest {
 
     @Before
     public void setUp() throws Exception {
-        Steps.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,18 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Steps {
 
     private Steps() {
-    }
-
-    /**
-     * Host.fresh(), and a new default EventBus, as a new app process has: screens of earlier tests
-     * stay registered on the old one and would answer this test's events (a list they refresh
-     * animates its pull header by re-posting itself, which never ends while the clock stands).
-     */
-    static void fresh() throws Exception {
-        Host.fresh();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** A tap, after the pause a person leaves between taps (the app drops taps 500 ms apart or less). */
