@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +19,11 @@ import com.velvebex.lawapp.util.MD5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,18 +97,36 @@ public final class Host {
 
     /** Runs the main looper, letting the clock pass by ms. */
     public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        long end = SystemClock.uptimeMillis() + ms;
+        drain();
+        for (long next; (next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()) > 0 && next <= end; drain()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        drain();
+    }
+
+    /**
+     * Runs the tasks that are due. A task that keeps posting itself at once (a scroller's animation,
+     * which reads the clock) sees the clock move on by a millisecond every 20 runs, as on a device.
+     */
+    private static void drain() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int n = 1; !main.isIdle(); n++) {
+            main.runOneTask();
+            if (n % 20 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** Runs the main looper until cond holds (network replies arrive on other threads). */
     public static void until(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = java.time.Instant.now().toEpochMilli() + 20000; // wall time: the app's clock may stand still
         while (!cond.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting");
+            drain();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        drain();
     }
 
     /** The texts a person sees on the screen. */
