@@ -166,6 +166,13 @@ public class StandInServer {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);
             }
+            if (path.contains("/base/doc/")) {
+                // The pages the app shows in a web view (the user agreement and help).
+                JsonObject doc = db.find("docs", "name", path.substring(path.lastIndexOf('/') + 1));
+                send(ex, doc == null ? 404 : 200, "text/html;charset=UTF-8",
+                        doc == null ? new byte[0] : Db.s(doc, "html").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.endsWith("/FileManager/get")) {
                 byte[] file = db.file(req.p("vid"));
                 if (file == null) {
