@@ -1,0 +1,84 @@
+package com.velvebex.lawapp.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.adapter.ShowHomePageActivity;
+import com.velvebex.lawapp.common.ActivityNameConstants;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.ui.activity.my.MyMessageActivity;
+import com.velvebex.lawapp.ui.fragment.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home job: the banner, the six scenes and the message icon of a logged-in user's home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+        Host.login("13800000001", "123456", "0");
+        MainActivity.currentPageIndex = 0;
+    }
+
+    @Test
+    public void bannerScenesAndMessagesOpenTheirScreens() throws Exception {
+        MainActivity main = Host.start(MainActivity.class, new Intent());
+        View home = UserScreens.fragment(main, HomeFragment.class).getView();
+        final GridView grid = (GridView) home.findViewById(R.id.case_box_gv);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.slider_banner_pager);
+        // The version call brings the banner's two images; the scene call the six scenes.
+        Host.until(() -> grid.getAdapter() != null && pager.getChildCount() > 0 && pager.getChildAt(0).getTag() != null);
+        assertTrue(Host.texts(grid).containsAll(Arrays.asList("免费咨询", "我要文书", "案件委托", "企业体检", "专属律师", "找律师")));
+
+        String image = (String) pager.getChildAt(0).getTag();
+        assertTrue(image.startsWith("http://files.example/FileManager/get?vid="));
+        pager.getChildAt(0).performClick();
+        Activity page = Host.follow();
+        assertTrue(page instanceof ShowHomePageActivity);
+        assertEquals(image, page.getIntent().getStringExtra("articleUrl"));
+
+        // Scene 0 offers text or phone consulting; "普通咨询" opens the consult square.
+        tap(grid, 0);
+        Host.until(() -> shadowOf(Host.app()).getLatestPopupWindow() != null);
+        PopupWindow consult = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue(Host.texts(consult.getContentView()).contains("您可免费咨询1次\n每次免费通话30min"));
+        UserScreens.pause();
+        consult.getContentView().findViewById(R.id.pop_text).performClick();
+        assertEquals(ActivityNameConstants.ConsultSquareActivity, UserScreens.className(UserScreens.nextStarted()));
+        List<String> screens = Arrays.asList(ActivityNameConstants.WritActivity, ActivityNameConstants.CaseEntrustActivity,
+                ActivityNameConstants.ExaminationSceneActivity, ActivityNameConstants.EnterpriseServicePackActivity,
+                ActivityNameConstants.FindLawyerActivity);
+        for (int i = 1; i <= 5; i++) {
+            tap(grid, i);
+            assertEquals(screens.get(i - 1), UserScreens.className(UserScreens.nextStarted()));
+        }
+
+        UserScreens.pause();
+        home.findViewById(R.id.message).performClick();
+        Intent next = UserScreens.nextStarted();
+        assertEquals(MyMessageActivity.class.getName(), UserScreens.className(next));
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+}

@@ -1,0 +1,75 @@
+package com.velvebex.lawapp.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.ui.activity.my.ActiveDetailActivity;
+import com.velvebex.lawapp.ui.activity.my.ActiveListActivity;
+import com.velvebex.lawapp.ui.activity.my.ContractReviewActivity;
+import com.velvebex.lawapp.ui.activity.my.CouponMineActivity;
+import com.velvebex.lawapp.ui.fragment.MineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Promotions and coupons job: the activity list and one activity, then my coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+        Host.login("13800000001", "123456", "0");
+        MainActivity.currentPageIndex = 3;
+    }
+
+    @Test
+    public void activitiesAndCouponsFromMine() throws Exception {
+        MainActivity main = Host.start(MainActivity.class, new Intent());
+        View mine = UserScreens.fragment(main, MineFragment.class).getView();
+
+        UserScreens.pause();
+        mine.findViewById(R.id.my_more_active_ll).performClick();
+        Activity actives = Host.follow();
+        assertTrue(actives instanceof ActiveListActivity);
+        final ListView list = (ListView) actives.findViewById(R.id.list);
+        Host.until(() -> UserScreens.rows(list) == 2);
+        View first = list.getAdapter().getView(1, null, list);
+        assertTrue(Host.texts(first).contains("合同审查优惠"));
+        first.findViewById(R.id.item_active_list_look_btn).performClick();
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof ActiveDetailActivity);
+        final TextView title = (TextView) detail.findViewById(R.id.active_detail_title_tv);
+        Host.until(() -> "合同审查优惠".equals(title.getText().toString()));
+        assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("活动期间合同审查可使用优惠券立减20元。"));
+
+        UserScreens.pause();
+        mine.findViewById(R.id.my_coupon_ll).performClick();
+        Activity coupons = Host.follow();
+        assertTrue(coupons instanceof CouponMineActivity);
+        final ListView rows = (ListView) coupons.findViewById(R.id.list);
+        Host.run(200);
+        Host.until(() -> UserScreens.rows(rows) == 2);
+        View usable = rows.getAdapter().getView(1, null, rows);
+        View expired = rows.getAdapter().getView(2, null, rows);
+        assertTrue(Host.texts(usable).containsAll(java.util.Arrays.asList("20", "可使用")));
+        assertTrue(Host.texts(expired).containsAll(java.util.Arrays.asList("50", "已过期")));
+        // A contract-review coupon is used on the contract review screen; "更多" opens the activities.
+        usable.findViewById(R.id.item_coupons_list_use_btn).performClick();
+        assertEquals(ContractReviewActivity.class.getName(), UserScreens.className(UserScreens.nextStarted()));
+        coupons.findViewById(R.id.title_right_tv).performClick();
+        assertEquals(ActiveListActivity.class.getName(), UserScreens.className(UserScreens.nextStarted()));
+    }
+}
