@@ -125,6 +125,7 @@ public class DossierTest {
 
     @Test
     public void theCheckUpLogOpensAReportsResult() throws Exception {
+        UserScreens.serverHas("reports");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_dossier_btn).performClick();
         Host.run(100);

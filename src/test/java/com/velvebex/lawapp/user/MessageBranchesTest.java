@@ -37,6 +37,7 @@ public class MessageBranchesTest {
         Host.fresh();
         Host.grantAll();
         Host.login("13800000001", "123456", "0");
+        UserScreens.serverHas("messages");
     }
 
     @Test

@@ -40,6 +40,7 @@ public class MessagesTest {
         Host.fresh();
         Host.grantAll();
         Host.login("13800000001", "123456", "0");
+        UserScreens.serverHas("messages");
         MainActivity.currentPageIndex = 0;
     }
 

@@ -42,6 +42,7 @@ public class MineTest {
 
     @Test
     public void mineShowsTheAccountAndOpensItsRows() throws Exception {
+        UserScreens.serverHas("transflows");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_mine_btn).performClick();
         Host.run(100);
@@ -75,9 +76,12 @@ public class MineTest {
 
         // Share: the board offers the platforms; none can be reached from here.
         UserScreens.pause();
+        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         mine.findViewById(R.id.my_share_friend_ll).performClick();
-        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Host.texts(board.getWindow().getDecorView()).contains("分享到"));
+        org.robolectric.Shadows.shadowOf(board).clickOnItem(0);
         Host.run(100);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("分享失败!"));
     }

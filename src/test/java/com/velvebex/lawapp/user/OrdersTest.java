@@ -59,6 +59,7 @@ public class OrdersTest {
 
     @Test
     public void unusedServicesOpenTheirScreensOrGoHomeWhenUsedUp() throws Exception {
+        UserScreens.serverHas("unusedServices");
         Host.login("13800000001", "123456", "0");
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_order_btn).performClick();

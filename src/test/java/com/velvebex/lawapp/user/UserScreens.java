@@ -8,9 +8,14 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velvebex.lawapp.Host;
 
 import java.util.List;
+
+import backend.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +23,21 @@ import static org.robolectric.Shadows.shadowOf;
 final class UserScreens {
 
     private UserScreens() {
+    }
+
+    /**
+     * The server holds the user-side rows of these tables (rows.json beside this class: messages,
+     * a check-up report, services bought but not used, a money record of user 1).
+     */
+    static void serverHas(String... tables) throws Exception {
+        try (java.io.Reader in = new java.io.InputStreamReader(UserScreens.class.getResourceAsStream("rows.json"), "UTF-8")) {
+            JsonObject rows = JsonParser.parseReader(in).getAsJsonObject();
+            for (String table : tables) {
+                for (JsonElement row : rows.getAsJsonArray(table)) {
+                    StandInServer.db.insert(table, row.getAsJsonObject().deepCopy());
+                }
+            }
+        }
     }
 
     /** The fragment of that type the activity holds (nested ones too). */
