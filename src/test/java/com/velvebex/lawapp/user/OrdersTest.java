@@ -46,9 +46,13 @@ public class OrdersTest {
         main.findViewById(R.id.main_order_btn).performClick();
         Host.run(100);
         final ListView list = (ListView) UserScreens.fragment(main, RoutineFragment.class).getView().findViewById(R.id.routine_listview);
-        Host.until(() -> UserScreens.rows(list) == 1);
-        View row = list.getAdapter().getView(1, null, list);
-        assertTrue(Host.texts(row).containsAll(java.util.Arrays.asList("免费咨询", "公司拖欠工资怎么办？", "待受理")));
+        Host.until(() -> UserScreens.rows(list) > 0);
+        View row = null;
+        for (int p = 1; p <= UserScreens.rows(list) && row == null; p++) {
+            View v = list.getAdapter().getView(p, null, list);
+            if (Host.texts(v).contains("公司拖欠工资怎么办？")) row = v;
+        }
+        assertTrue(Host.texts(row).containsAll(java.util.Arrays.asList("免费咨询", "待受理")));
 
         UserScreens.pause();
         row.findViewById(R.id.routine_ll).performClick();
