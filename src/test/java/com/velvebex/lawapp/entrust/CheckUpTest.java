@@ -117,10 +117,12 @@ public class CheckUpTest {
 
     /** The "公司成立" scene from the home grid: answers its two questions by position and submits. */
     private static Activity checkUp(MainActivity main, int first, int second) throws Exception {
+        Thread.sleep(510); // the grids drop a tap within 0.5 s of the last one
         ((GridView) main.findViewById(R.id.case_box_gv)).performItemClick(null, 3, 3);
         Activity scenes = Host.follow();
         GridView grid = (GridView) scenes.findViewById(R.id.examination_case_box_gv);
         Host.until(() -> Host.texts(grid).contains("债权债务"));
+        Thread.sleep(510);
         grid.performItemClick(null, 0, 0);
         ExaminedActivity examined = (ExaminedActivity) Host.follow();
         ListView options = (ListView) examined.findViewById(R.id.examined_answer_listview);
