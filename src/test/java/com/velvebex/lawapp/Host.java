@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.bussiness.AccountService;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
 
@@ -58,6 +59,8 @@ public final class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The day's promotion was already shown in this process; PromotionsTest shows it.
+        LawApplication.isShowPromotional = false;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.velvebex.lawapp.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,20 +9,24 @@ import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.ui.activity.my.ActiveDetailActivity;
 import com.velvebex.lawapp.ui.activity.my.ActiveListActivity;
 import com.velvebex.lawapp.ui.activity.my.ContractReviewActivity;
 import com.velvebex.lawapp.ui.activity.my.CouponMineActivity;
 import com.velvebex.lawapp.ui.fragment.MineFragment;
+import com.velvebex.lawapp.widget.RoundDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Promotions and coupons job: the activity list and one activity, then my coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,22 @@ public class PromotionsTest {
         Host.grantAll();
         Host.login("13800000001", "123456", "0");
         MainActivity.currentPageIndex = 3;
+    }
+
+    @Test
+    public void promotionShownOnceAtStartOpensItsActivity() throws Exception {
+        LawApplication.isShowPromotional = true;
+        Host.start(MainActivity.class, new Intent());
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof RoundDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog promotion = ShadowDialog.getLatestDialog();
+        promotion.findViewById(R.id.dialog_look).performClick();
+        Intent detail = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(ActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("61", detail.getStringExtra("promotionalActivityId"));
+
+        Host.start(MainActivity.class, new Intent());
+        Host.run(100);
+        assertTrue(ShadowDialog.getLatestDialog() == promotion);
     }
 
     @Test

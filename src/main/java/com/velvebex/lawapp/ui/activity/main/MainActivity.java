@@ -21,6 +21,7 @@ import com.velvebex.lawapp.ui.fragment.MyOrderFragment;
 import com.velvebex.lawapp.ui.widget.MyRadioButton;
 import com.velvebex.lawapp.update.CheckUpdateManager;
 import com.velvebex.lawapp.util.CommonUtils;
+import com.velvebex.lawapp.util.UtilsDialog;
 import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.event.HomeMessage;
 import com.velvebex.lawapp.util.event.MainMessage;
@@ -120,6 +121,9 @@ public class MainActivity extends AppNewBaseActivity implements CheckUpdateManag
     protected void onResume() {
         super.onResume();
         switchPageIndex();
+        // Once per start of the app (LawApplication.isShowPromotional), and again after a login
+        // that the promotion asked for.
+        UtilsDialog.showPromotionalDialog(this);
     }
 
     /**
