@@ -1,6 +1,6 @@
 // Stand-in for the OpenIM (Alibaba Baichuan IM) SDK, an IM service that can't be had here:
-// one account's IM kit. Login answers onSuccess and the state is kept; the chat intent names the
-// chat and opens whatever activity of the app handles its action (there is no IM chat screen).
+// one account's IM kit. Login answers onSuccess and the state is kept; the chat intent opens the
+// SDK's chat screen (ChattingActivity) for the contact.
 package com.alibaba.mobileim;
 
 import android.content.Intent;
@@ -13,8 +13,6 @@ import com.alibaba.mobileim.login.YWLoginState;
 
 public class YWIMKit {
 
-    /** The action of the chat intent; an app activity with this action is what opens. */
-    public static final String ACTION_CHATTING = "com.alibaba.mobileim.action.CHATTING";
     public static final String EXTRA_CONTACT_ID = "contactId";
     public static final String EXTRA_GROUP_ID = "groupId";
 
@@ -62,8 +60,7 @@ public class YWIMKit {
     }
 
     public Intent getChattingActivityIntent(EServiceContact contact) {
-        Intent intent = new Intent(ACTION_CHATTING);
-        intent.setPackage(YWChannel.getApplication().getPackageName());
+        Intent intent = new Intent(YWChannel.getApplication(), ChattingActivity.class);
         intent.putExtra(EXTRA_CONTACT_ID, contact.getContactId());
         intent.putExtra(EXTRA_GROUP_ID, contact.getGroupId());
         return intent;
