@@ -5,7 +5,8 @@
 // Telephone consulting: the real server bridges a phone call between user and lawyer. No
 // telephone line can be had here, so a call placed (status 0, or 1 when a lawyer calls back)
 // never connects: the next status read finds it not connected (3). The user can then pass his
-// question on to the lawyers (5), and a lawyer can call back.
+// question on to the lawyers (5), and a lawyer can call back. Only a call seeded as connected
+// (2 shared, 4 not shared) has a recording.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -269,8 +270,27 @@ final class ConsultCalls {
     private static Object telDetail(Req req) throws Fail {
         JsonObject tel = need("telConsultings", req.p("consultingId"), "电话咨询");
         if (i(tel, "status") <= 1) tel.addProperty("status", 3);
-        JsonObject v = Calls.pick(tel, "id", "status", "title", "content", "createDate", "recordFileUrl");
+        JsonObject v = Calls.pick(tel, "id", "status", "title", "content", "createDate");
+        v.addProperty("recordFileUrl", recording(tel));
         v.addProperty("userRelName", s(Calls.user(s(tel, "userId")), "relName"));
         return v;
+    }
+
+    /**
+     * A connected call's recording (recordSeconds long, only seeded calls have one: no call
+     * connects here), stored as a file on first read; "-1" for none. No line carried a voice, so
+     * it is silence: 8 kHz 8-bit mono WAV.
+     */
+    private static String recording(JsonObject tel) {
+        if (s(tel, "recordFileUrl").isEmpty() && i(tel, "recordSeconds") > 0) {
+            int size = i(tel, "recordSeconds") * 8000;
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                    .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes()).putInt(size);
+            while (wav.hasRemaining()) wav.put((byte) 0x80);
+            tel.addProperty("recordFileUrl", Db.fileUrl(db().saveFile(wav.array(), "call-" + s(tel, "id") + ".wav")));
+        }
+        return s(tel, "recordFileUrl").isEmpty() ? "-1" : s(tel, "recordFileUrl");
     }
 }

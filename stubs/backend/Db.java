@@ -83,7 +83,8 @@ public class Db {
         String lower = name == null ? "" : name.toLowerCase();
         fileTypes.put(vid, lower.endsWith(".pdf") ? "application/pdf" : lower.endsWith(".png") ? "image/png"
                 : lower.endsWith(".html") ? "text/html;charset=UTF-8"
-                : lower.endsWith(".doc") || lower.endsWith(".docx") ? "application/msword" : "image/jpeg");
+                : lower.endsWith(".doc") || lower.endsWith(".docx") ? "application/msword"
+                : lower.endsWith(".wav") ? "audio/wav" : "image/jpeg");
         return vid;
     }
 
