@@ -55,11 +55,11 @@ public class IWantToConsultaActivity extends AppBaseActivity {
     }
     /**
      * Takes the title bar text from the launching intent's "mTitlebarName" extra. The default
-     * "我要咨询" is used only when there is no intent at all.
+     * "我要咨询" is used when there is none (the consult square passes no title).
      */
     private void initVariables() {
         Intent intent=getIntent();
-        if (intent!=null) {
+        if (intent!=null && intent.hasExtra("mTitlebarName")) {
             mTitlebarName = intent.getStringExtra("mTitlebarName");
         }else {
             mTitlebarName="我要咨询";
