@@ -18,9 +18,11 @@ import com.velvebex.lawapp.util.MD5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,42 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private Host() {
+    }
+
+    static {
+        keepClockRunning(Looper.getMainLooper().getThread());
+    }
+
+    /**
+     * A device's clock runs on while the main thread works; the paused one here stands still until
+     * a test moves it. So a task that posts itself again until some time has passed (a scroller
+     * animating through View.post, e.g. a pull-to-refresh header) would keep the main looper busy
+     * for ever. Whenever the main thread has been running the looper for 0.3 s on end, the clock
+     * moves on a frame (16 ms) each 20 ms until it stops.
+     */
+    private static void keepClockRunning(final Thread main) {
+        Thread keeper = new Thread(() -> {
+            int busy = 0;
+            while (true) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                busy = looping(main) ? busy + 1 : 0;
+                if (busy >= 15) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
+        }, "host clock");
+        keeper.setDaemon(true);
+        keeper.start();
+    }
+
+    private static boolean looping(Thread main) {
+        if (main.getState() != Thread.State.RUNNABLE) return false;
+        for (StackTraceElement f : main.getStackTrace()) {
+            if (f.getClassName().startsWith("org.robolectric.shadows.ShadowPausedLooper")) return true;
+        }
+        return false;
     }
 
     public static void server() throws Exception {
