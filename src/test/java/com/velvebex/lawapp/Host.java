@@ -18,11 +18,9 @@ import com.velvebex.lawapp.util.MD5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +60,7 @@ public final class Host {
                     return;
                 }
                 busy = looping(main) ? busy + 1 : 0;
-                if (busy >= 15) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                if (busy >= 15) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
             }
         }, "host clock");
         keeper.setDaemon(true);
