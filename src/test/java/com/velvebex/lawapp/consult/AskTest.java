@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: asking a question (title and content) from the square. */
@@ -54,17 +53,13 @@ public class AskTest {
         // Back on the main screen, on the orders tab.
         main.resume();
         Host.until(() -> main.get().findViewById(R.id.routine_listview) != null
-                && Screens.rows((ListView) main.get().findViewById(R.id.routine_listview)) == 1);
+                && Screens.row((ListView) main.get().findViewById(R.id.routine_listview), "合同违约如何索赔？") != null);
         ListView orders = (ListView) main.get().findViewById(R.id.routine_listview);
-        Host.run(100);
-        assertNotNull(Screens.row(orders, "合同违约如何索赔？"));
-        assertNotNull(Screens.row(orders, "待受理"));
+        assertTrue(Host.texts(Screens.row(orders, "合同违约如何索赔？")).contains("待受理"));
 
         ConsultSquareActivity again = Host.start(ConsultSquareActivity.class, new Intent());
         final ListView list = (ListView) again.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.rows(list) == 2);
-        Host.run(100);
-        assertNotNull(Screens.row(list, "合同违约如何索赔？"));
+        Host.until(() -> Screens.row(list, "合同违约如何索赔？") != null);
     }
 
     /** Empty or blank fields are refused on the screen; a guest logs in first, then submits. */

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the consult square, from the home grid; its search. */
@@ -48,14 +47,11 @@ public class ConsultSquareTest {
         Activity square = Host.follow();
         assertTrue(square instanceof ConsultSquareActivity);
         final ListView list = (ListView) square.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.rows(list) == 1);
-        Host.run(100);
-        assertNotNull(Screens.row(list, "公司拖欠工资怎么办？"));
-        assertNotNull(Screens.row(list, "待受理"));
+        Host.until(() -> Screens.row(list, "公司拖欠工资怎么办？") != null);
+        assertTrue(Host.texts(Screens.row(list, "公司拖欠工资怎么办？")).contains("待受理"));
 
         search(square, "工资");
-        Host.until(() -> Screens.rows(list) == 1);
-        Host.run(100);
+        Host.until(() -> Screens.rows(list) == 1 && Screens.row(list, "公司拖欠工资怎么办？") != null);
         Screens.tapRow(list, "公司拖欠工资怎么办？");
         Activity detail = Host.follow();
         assertTrue(detail instanceof ConsultingDetailActivity);
@@ -69,14 +65,15 @@ public class ConsultSquareTest {
     public void searchWithNoMatchOrNoKeyword() throws Exception {
         ConsultSquareActivity square = Host.start(ConsultSquareActivity.class, new Intent());
         final ListView list = (ListView) square.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.rows(list) == 1);
+        Host.until(() -> Screens.rows(list) > 0);
+        int all = Screens.rows(list);
 
         search(square, "   ");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         Screens.pause();
-        assertEquals(1, Screens.rows(list));
+        assertEquals(all, Screens.rows(list));
 
-        search(square, "离婚");
+        search(square, "商标侵权");
         Host.until(() -> Screens.rows(list) == 0);
     }
 

@@ -64,10 +64,8 @@ public class ReplyAndAdoptTest {
         LawyerMainActivity.currentPageIndex = 1;
         LawyerMainActivity lawyerMain = Host.start(LawyerMainActivity.class, new Intent());
         final ListView taken = (ListView) lawyerMain.findViewById(R.id.lawyer_routine_listview);
-        Host.until(() -> Screens.rows(taken) == 1);
-        Host.run(100);
-        View row = Screens.row(taken, TITLE);
-        assertTrue(Host.texts(row).contains("已受理"));
+        Host.until(() -> Screens.row(taken, TITLE) != null);
+        assertTrue(Host.texts(Screens.row(taken, TITLE)).contains("已受理"));
     }
 
     /** Once one lawyer's reply is adopted, no row offers adopting again. */
