@@ -13,6 +13,8 @@ import com.alibaba.mobileim.login.YWLoginState;
 
 public class YWIMKit {
 
+    /** The action of the chat intent. */
+    public static final String ACTION_CHATTING = "com.alibaba.mobileim.action.CHATTING";
     public static final String EXTRA_CONTACT_ID = "contactId";
     public static final String EXTRA_GROUP_ID = "groupId";
 
@@ -60,7 +62,8 @@ public class YWIMKit {
     }
 
     public Intent getChattingActivityIntent(EServiceContact contact) {
-        Intent intent = new Intent(YWChannel.getApplication(), ChattingActivity.class);
+        Intent intent = new Intent(ACTION_CHATTING);
+        intent.setClass(YWChannel.getApplication(), ChattingActivity.class);
         intent.putExtra(EXTRA_CONTACT_ID, contact.getContactId());
         intent.putExtra(EXTRA_GROUP_ID, contact.getGroupId());
         return intent;
