@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonParser;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.entity.OrderInfoEntity;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
 
 import java.util.List;
 
@@ -147,6 +150,11 @@ public class PhoneConsultTest {
     /** An unused consult service: "text" opens the question screen, "phone" the dialer on the hotline. */
     @Test
     public void unusedConsultServiceAsksOrDials() throws Exception {
+        // 李四 bought the start-up pack earlier (billing can't be had here): its consult service is unused.
+        StandInServer.db.insert("unusedServices", JsonParser.parseString("{\"userId\":\"2\",\"AffairTypeEnum\":4,"
+                + "\"affairTypeName\":\"免费咨询\",\"title\":\"法律咨询\",\"resource\":\"创业基础服务包\",\"enServicePackId\":21,"
+                + "\"enServiceContentId\":502,\"enServiceContentTitle\":\"法律咨询\",\"enResolutionId\":0,"
+                + "\"serviceWay\":\"文字/电话\",\"initiateTime\":-1,\"createDate\":1700000000000}").getAsJsonObject());
         Host.login("13800000002", "123456", "0");
         MainActivity.currentPageIndex = 1;
         MainActivity main = Host.start(MainActivity.class, new Intent());

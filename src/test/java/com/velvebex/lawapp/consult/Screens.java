@@ -48,8 +48,20 @@ final class Screens {
         v.performClick();
     }
 
-    /** The shown row of the list that has this text (null when none has). */
+    /** The row of the list that has this text, scrolled into view (null when none has). */
     static View row(ListView list, String text) {
+        View shown = shownRow(list, text);
+        for (int p = 0; shown == null && list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+            if (Host.texts(list.getAdapter().getView(p, null, list)).contains(text)) {
+                list.setSelection(p);
+                Host.run(50);
+                shown = shownRow(list, text);
+            }
+        }
+        return shown;
+    }
+
+    private static View shownRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
