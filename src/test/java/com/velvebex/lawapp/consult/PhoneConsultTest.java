@@ -98,8 +98,9 @@ public class PhoneConsultTest {
         Screens.tap(steps.getChildAt(0).findViewById(R.id.item_tel_button));
         Host.until(() -> Screens.shows(Screens.popup()) && Screens.popup().getContentView().findViewById(R.id.phone_connecting_error) != null);
         Screens.tap(Screens.popup().getContentView().findViewById(R.id.phone_connecting_error));
-        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("电话未接通，请稍后再试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // For a lawyer the failed call ends in a hint.
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "电话未接通，请稍后再试".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     /** No free calls left: the offer's phone button asks to buy one, and "buy" opens the payment. */
