@@ -45,34 +45,39 @@ public final class Host {
 
     /**
      * A device's clock runs on while the main thread works; the paused one here stands still until
-     * a test moves it. So a task that posts itself again until some time has passed (a scroller
-     * animating through View.post, e.g. a pull-to-refresh header) would keep the main looper busy
-     * for ever. Whenever the main thread has been running the looper for 0.3 s on end, the clock
-     * moves on a frame (16 ms) each 20 ms until it stops.
+     * a test moves it. So a scroller animating through View.post (a pull-to-refresh header) posts
+     * itself again for ever, as its time never passes. While the main thread has been running the
+     * looper for 0.3 s on end with a scroller in it, the clock moves on a frame (16 ms) each 20 ms.
      */
     private static void keepClockRunning(final Thread main) {
         Thread keeper = new Thread(() -> {
             int busy = 0;
+            boolean scrolling = false;
             while (true) {
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     return;
                 }
-                busy = looping(main) ? busy + 1 : 0;
-                if (busy >= 15) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+                int state = looping(main);
+                busy = state > 0 ? busy + 1 : 0;
+                scrolling = busy > 0 && (scrolling || state == 2);
+                if (busy >= 15 && scrolling) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
             }
         }, "host clock");
         keeper.setDaemon(true);
         keeper.start();
     }
 
-    private static boolean looping(Thread main) {
-        if (main.getState() != Thread.State.RUNNABLE) return false;
+    /** 0: the main thread is not running the looper; 1: it is; 2: it is, computing a scroll. */
+    private static int looping(Thread main) {
+        if (main.getState() != Thread.State.RUNNABLE) return 0;
+        int state = 0;
         for (StackTraceElement f : main.getStackTrace()) {
-            if (f.getClassName().startsWith("org.robolectric.shadows.ShadowPausedLooper")) return true;
+            if (f.getMethodName().equals("computeScrollOffset")) state = 2;
+            if (f.getClassName().startsWith("org.robolectric.shadows.ShadowPausedLooper")) return Math.max(state, 1);
         }
-        return false;
+        return 0;
     }
 
     public static void server() throws Exception {
