@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.bussiness.AccountService;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StandInServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,12 @@ public final class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife's tap guard is a static flag that a posted runnable opens again: a tap at the
+        // end of the last test may have left it closed. The animation clock may be held too.
+        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        again.setAccessible(true);
+        ((Runnable) again.get(null)).run();
+        AnimationUtils.unlockAnimationClock();
         // The day's promotion was already shown in this process; PromotionsTest shows it.
         LawApplication.isShowPromotional = false;
     }

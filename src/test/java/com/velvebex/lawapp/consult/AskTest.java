@@ -29,7 +29,7 @@ public class AskTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

@@ -28,7 +28,7 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.fresh();
+        Host.fresh();
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ConsultSquareTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
     }
 

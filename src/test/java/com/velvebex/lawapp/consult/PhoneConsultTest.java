@@ -47,7 +47,7 @@ public class PhoneConsultTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
         LawyerMainActivity.currentPageIndex = 0;
     }

@@ -34,7 +34,7 @@ public class ReplyAndAdoptTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.fresh();
+        Host.fresh();
         MainActivity.currentPageIndex = 0;
         LawyerMainActivity.currentPageIndex = 0;
     }

@@ -1,17 +1,10 @@
 package com.velvebex.lawapp.consult;
 
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.velvebex.lawapp.Host;
-
-import org.greenrobot.eventbus.EventBus;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,22 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * Host.fresh(), and the app's process fresh too: no screen of an earlier test left on EventBus,
-     * ButterKnife's tap guard (a static flag its posted runnable sets again) open, the animation
-     * clock not held at a time of the last test.
-     */
-    static void fresh() throws Exception {
-        Host.fresh();
-        AnimationUtils.unlockAnimationClock();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-        again.setAccessible(true);
-        ((Runnable) again.get(null)).run();
     }
 
     /** A moment between two taps: the screens drop a tap within 0.5 s (wall clock) of the last. */
