@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +19,13 @@ import com.velvebex.lawapp.util.MD5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,8 +84,11 @@ public final class Host {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
+    /** As ActivityController.setup(), with the tasks the resume posted run by idle() before the window shows. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        idle();
+        return c.visible().topActivityResumed(true).get();
     }
 
     /** Starts the activity the app asked for last, as Android would; null when none was asked. */
@@ -94,7 +102,29 @@ public final class Host {
 
     /** Runs the main looper, letting the clock pass by ms. */
     public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (idle(); ; idle()) {
+            long now = SystemClock.uptimeMillis();
+            long next = main.getNextScheduledTaskTime().toMillis();
+            long to = next == 0 ? end : Math.min(end, Math.max(next, now + 1));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, to - now)));
+            if (to >= end) break;
+        }
+        idle();
+    }
+
+    /**
+     * Runs the tasks due now. Time passes while the main thread works, as on a device: a task that
+     * keeps posting itself until an animation's time is up (PtrFrameLayout's scroll checker) sees
+     * the clock move a frame every 50 tasks, where Robolectric's idle() would never return.
+     */
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int n = 1; !main.isIdle(); n++) {
+            main.runOneTask();
+            if (n % 50 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     /** Runs the main looper until cond holds (network replies arrive on other threads). */
@@ -102,10 +132,10 @@ public final class Host {
         long end = System.currentTimeMillis() + 20000;
         while (!cond.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The texts a person sees on the screen. */

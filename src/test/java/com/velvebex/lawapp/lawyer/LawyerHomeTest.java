@@ -1,0 +1,152 @@
+package com.velvebex.lawapp.lawyer;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.bean.VersionBean;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustAcceptDetialAcitvity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerContractAcceptDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMadeContractAcceptDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
+import com.velvebex.lawapp.ui.fragment.lawyer.LawyerHomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.velvebex.lawapp.lawyer.LawyerScreens.homeList;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lawyer's home: banner, the open work he may take, and the accept screen of each kind of work. */
+@RunWith(RobolectricTestRunner.class)
+public class LawyerHomeTest {
+
+    private static final String LAWYER = "13900000011";
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+    }
+
+    @Test
+    public void homeShowsBannerAndConsultIsAnswered() throws Exception {
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(homeList(main), "公司拖欠工资怎么办？");
+        List<VersionBean.OverImage> banner = banner(main);
+        assertEquals(1, banner.size());
+        assertNotNull(banner.get(0).getIMAGE_URL());
+
+        Activity consult = Host.follow();
+        assertTrue(consult instanceof LawyerConsultDetailActivity);
+        Host.until(() -> text(consult, R.id.consult_detail_title).equals("公司拖欠工资怎么办？"));
+        ((EditText) consult.findViewById(R.id.reply_content)).setText("可向劳动监察大队投诉，或申请劳动仲裁。");
+        consult.findViewById(R.id.angry_btn).performClick();
+        ListView threads = (ListView) consult.findViewById(R.id.consult_detail_lawyer);
+        Host.until(() -> threads.getAdapter() != null && threads.getAdapter().getCount() == 1);
+        assertTrue(Host.texts(threads).contains("可向劳动监察大队投诉，或申请劳动仲裁。"));
+    }
+
+    @Test
+    public void entrustGetsTheLawyersQuote() throws Exception {
+        UserSide.entrust("装修合同纠纷委托", "装修公司延期三个月交房，要求赔偿。");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        Object row = tap(homeList(main), "装修合同纠纷委托");
+        Activity accept = Host.follow();
+        assertTrue(accept instanceof LawyerCaseEntrustAcceptDetialAcitvity);
+        Host.until(() -> text(accept, R.id.lawyer_numbers).equals("0"));
+
+        ((EditText) accept.findViewById(R.id.price)).setText("2000");
+        ((EditText) accept.findViewById(R.id.reply_content)).setText("可主张逾期交付违约金。");
+        accept.findViewById(R.id.accept).performClick();
+        Host.until(accept::isFinishing);
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LawyerMainActivity.currentPageIndex);
+
+        // The user sees the lawyer's bid on his entrust.
+        JsonObject bids = UserSide.post("/if/entrustaccept/list", "entrustid", "" + LawyerScreens.get(row, "getForeignTablePkId"));
+        JsonObject bid = bids.getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("11", bid.get("LAWERID").getAsString());
+        assertEquals(2000.0, bid.get("BID_PRICE").getAsDouble(), 0);
+    }
+
+    @Test
+    public void customWritIsAcceptedInThePopup() throws Exception {
+        UserSide.customWrit("10", "《劳动合同》", "需要一份适用于餐饮员工的劳动合同。");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(homeList(main), "《劳动合同》");
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(Host.texts(popup.getContentView()).contains("需要一份适用于餐饮员工的劳动合同。"));
+
+        popup.getContentView().findViewById(R.id.lawyer_home_accept_order).performClick();
+        Host.until(() -> !popup.isShowing());
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.follow() instanceof LawyerMainActivity);
+        assertEquals(1, LawyerMainActivity.currentPageIndex);
+    }
+
+    @Test
+    public void contractReviewIsAccepted() throws Exception {
+        UserSide.contractReview("房屋租赁合同", "请审查押金和违约条款。");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(homeList(main), "房屋租赁合同");
+        Activity accept = Host.follow();
+        assertTrue(accept instanceof LawyerContractAcceptDetailActivity);
+        Host.until(() -> text(accept, R.id.lawyer_accept_contract_content).equals("请审查押金和违约条款。"));
+
+        accept.findViewById(R.id.lawyer_accept_contract_submit).performClick();
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        Activity orders = Host.follow();
+        assertTrue(orders instanceof LawyerMainActivity);
+        // The lawyer's orders open, with the review he took in them.
+        LawyerScreens.row((ListView) orders.findViewById(R.id.lawyer_routine_listview), "房屋租赁合同");
+    }
+
+    @Test
+    public void madeContractIsAcceptedAfterConfirming() throws Exception {
+        UserSide.contractReview("房屋租赁合同", "请审查押金和违约条款。");
+        UserSide.contractMade(UserSide.newestReview(), "14", "《律师催款函》", "按审查意见起草催款函。");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(homeList(main), "《律师催款函》");
+        Activity accept = Host.follow();
+        assertTrue(accept instanceof LawyerMadeContractAcceptDetailActivity);
+        Host.until(() -> text(accept, R.id.accept_made_contract_file_name).equals("房屋租赁合同"));
+
+        accept.findViewById(R.id.accept_made_contract_submit).performClick();
+        Host.run(10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        assertTrue(Host.follow() instanceof LawyerMainActivity);
+        assertEquals(1, LawyerMainActivity.currentPageIndex);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<VersionBean.OverImage> banner(LawyerMainActivity main) throws Exception {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LawyerHomeFragment) {
+                Field images = LawyerHomeFragment.class.getDeclaredField("mOverImageList");
+                images.setAccessible(true);
+                return (List<VersionBean.OverImage>) images.get(f);
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+}

@@ -1,0 +1,89 @@
+package com.velvebex.lawapp.lawyer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMySettingActivity;
+import com.velvebex.lawapp.ui.activity.my.AboutMeActivity;
+import com.velvebex.lawapp.ui.activity.my.FeedBackActivity;
+import com.velvebex.lawapp.ui.activity.my.JustPreviewActivity;
+import com.velvebex.lawapp.ui.activity.my.MyRecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The lawyer's "mine" tab: his name and balance, records, about, help, feedback, settings and withdrawing. */
+@RunWith(RobolectricTestRunner.class)
+public class LawyerMineTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+    }
+
+    @Test
+    public void earningsAreShownRecordedAndWithdrawnToTheAlipayAccountOfTheSettings() throws Exception {
+        // A custom writ he made and the user confirmed: its price is his.
+        UserSide.customWrit("10", "《劳动合同》", "需要一份适用于餐饮员工的劳动合同。");
+        String writ = UserSide.idOf("《劳动合同》");
+        UserSide.call("docCustomizeLawyerAccept", "docCustomizeId", writ, "lawyerId", "11");
+        UserSide.call("docCustomizeUpdate", "id", writ, "status", "6");
+        UserSide.call("docCustomizeUpdate", "id", writ, "status", "7");
+
+        LawyerMainActivity main = LawyerScreens.main("13900000011");
+        click(main.findViewById(R.id.lawyer_mine_btn));
+        Host.until(() -> text(main, R.id.my_count).equals("¥300.00"));
+        assertEquals("王明", text(main, R.id.user_name_tv));
+
+        click(main.findViewById(R.id.my_order));
+        Activity records = Host.follow();
+        assertTrue(records instanceof MyRecordActivity);
+        ListView lines = (ListView) records.findViewById(R.id.load_more_small_image_list_view);
+        Host.until(() -> Host.texts(lines).contains("定制文书：《劳动合同》"));
+
+        click(main.findViewById(R.id.about_me));
+        assertTrue(Host.follow() instanceof AboutMeActivity);
+        click(main.findViewById(R.id.use_help));
+        assertTrue(Host.follow() instanceof JustPreviewActivity);
+        click(main.findViewById(R.id.feed_back));
+        Activity feedback = Host.follow();
+        assertTrue(feedback instanceof FeedBackActivity);
+        ((EditText) feedback.findViewById(R.id.feedback)).setText("希望增加案件提醒功能。");
+        click(feedback.findViewById(R.id.submit));
+        Host.until(() -> "感谢您的反馈信息".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Settings: the Alipay account the money goes to.
+        click(main.findViewById(R.id.my_pic));
+        Activity settings = Host.follow();
+        assertTrue(settings instanceof LawyerMySettingActivity);
+        click(settings.findViewById(R.id.setting_aliaccount));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.change)).setText("13900000011");
+        click(edit.findViewById(R.id.btn_confirm));
+        int toasts = ShadowToast.shownToastCount();
+        click(settings.findViewById(R.id.title_right_tv));
+        Host.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        click(main.findViewById(R.id.withdraw_deposit));
+        Dialog withdraw = ShadowDialog.getLatestDialog();
+        ((EditText) withdraw.findViewById(R.id.money)).setText("100");
+        click(withdraw.findViewById(R.id.yes));
+        Host.until(() -> "提现申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(() -> text(main, R.id.my_count).equals("¥200.00"));
+    }
+}

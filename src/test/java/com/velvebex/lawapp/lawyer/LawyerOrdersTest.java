@@ -1,0 +1,172 @@
+package com.velvebex.lawapp.lawyer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.common.PDFAnnotationActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerCaseEntrustDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerContractDetailActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerWritDetailActivity;
+import com.velvebex.lawapp.ui.activity.my.MadeContractDetailActivity;
+import com.velvebex.lawapp.ui.activity.my.TelConsultingDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static com.velvebex.lawapp.lawyer.LawyerScreens.button;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.orders;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
+import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lawyer's orders: each kind opens its detail screen, where he works on it. */
+@RunWith(RobolectricTestRunner.class)
+public class LawyerOrdersTest {
+
+    private static final String LAWYER = "13900000011";
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+    }
+
+    @Test
+    public void entrustIsCalledAndAskedToComplete() throws Exception {
+        UserSide.chooseLawyer("502", "11", "300");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(orders(main), "离婚财产分割委托");
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof LawyerCaseEntrustDetailActivity);
+        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
+        assertEquals("300", text(detail, R.id.price).replace(".0", ""));
+
+        button(detail.getWindow().getDecorView(), "联系用户").performClick();
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        assertEquals("tel:13800000001", shadowOf(Host.app()).getNextStartedActivity().getData().toString());
+
+        button(detail.getWindow().getDecorView(), "申请完成").performClick();
+        Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
+        assertEquals("待确认完成", stateOf("离婚财产分割委托"));
+    }
+
+    @Test
+    public void customWritIsAskedToComplete() throws Exception {
+        UserSide.customWrit("10", "《劳动合同》", "需要一份适用于餐饮员工的劳动合同。");
+        UserSide.call("docCustomizeLawyerAccept", "docCustomizeId", UserSide.idOf("《劳动合同》"), "lawyerId", "11");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(orders(main), "《劳动合同》");
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof LawyerWritDetailActivity);
+        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
+        assertEquals("张三", text(detail, R.id.lawyer_writ_detail_username));
+
+        button(detail.getWindow().getDecorView(), "申请完成").performClick();
+        Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
+        assertEquals("待确认完成", stateOf("《劳动合同》"));
+    }
+
+    @Test
+    public void telConsultingTheLawyerCalledBackShowsTheQuestion() throws Exception {
+        String id = UserSide.telConsultingLeftForALawyer("房东不退押金怎么办？");
+        UserSide.call("netTelConsultingLawyerTelConsulting", "id", id, "lawyerId", "11");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(orders(main), "电话咨询");
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof TelConsultingDetailActivity);
+        Host.until(() -> text(detail, R.id.tel_consulting_detail_content).equals("房东不退押金怎么办？"));
+        assertEquals("张三", text(detail, R.id.tel_consulting_detail_create_lawyer_user_real_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tel_consulting_detail_lawyer_rl).getVisibility());
+        assertNotNull(button(detail.getWindow().getDecorView(), "拨打电话"));
+    }
+
+    @Test
+    public void contractReviewIsAnnotatedThenCompleted() throws Exception {
+        Host.grantAll();
+        UserSide.contractReview("房屋租赁合同", "请审查押金和违约条款。");
+        UserSide.call("netContactReviewAccept", "id", UserSide.newestReview(), "lawyerId", "11");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(orders(main), "房屋租赁合同");
+        ActivityController<Activity> kept = LawyerScreens.followKept();
+        Activity detail = kept.get();
+        assertTrue(detail instanceof LawyerContractDetailActivity);
+        Host.until(() -> text(detail, R.id.lawyer_contract_detail_file_name_tv).equals("房屋租赁合同"));
+        assertEquals(View.GONE, detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility());
+
+        // Not annotated yet: it can't be completed.
+        click(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
+        assertEquals("完成批注后才能完成订单", ShadowToast.getTextOfLatestToast());
+
+        // The user's PDF is fetched and opened for annotating; the annotated copy is saved and uploaded.
+        click(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        Activity pdf = Host.follow();
+        assertTrue(pdf instanceof PDFAnnotationActivity);
+        Host.until(() -> unlocked(pdf));
+        click(pdf.findViewById(R.id.annotation_pdf_text));
+        click(pdf.findViewById(R.id.annotation_pdf_save));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        LawyerScreens.comeBack(kept);
+        Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_finish_bt).getVisibility() == View.GONE);
+        assertEquals("律师确认完成", stateOf("房屋租赁合同"));
+    }
+
+    @Test
+    public void madeContractIsConfirmedByTheLawyer() throws Exception {
+        UserSide.contractReview("房屋租赁合同", "请审查押金和违约条款。");
+        UserSide.contractMade(UserSide.newestReview(), "14", "《律师催款函》", "按审查意见起草催款函。");
+        UserSide.call("netContactMadeAccept", "id", UserSide.idOf("《律师催款函》"), "lawyerId", "11");
+        LawyerMainActivity main = LawyerScreens.main(LAWYER);
+        tap(orders(main), "《律师催款函》");
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof MadeContractDetailActivity);
+        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
+
+        button(detail.getWindow().getDecorView(), "申请完成").performClick();
+        Host.run(10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更新成功！"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("等待用户确认"));
+        assertEquals("律师完成", stateOf("《律师催款函》"));
+    }
+
+    /** The state the user's routine list shows for his affair. */
+    private static String stateOf(String title) throws Exception {
+        for (com.google.gson.JsonElement e : UserSide.call("netAffairList", "userId", UserSide.USER, "pageno", "1", "pagesize", "50")
+                .getAsJsonArray("result")) {
+            JsonObject a = e.getAsJsonObject();
+            if (title.equals(a.get("title").getAsString())) return a.get("stateName").getAsString();
+        }
+        return null;
+    }
+
+    private static boolean unlocked(Activity pdf) throws Exception {
+        Field f = PDFAnnotationActivity.class.getDeclaredField("isUnlock");
+        f.setAccessible(true);
+        return f.getBoolean(pdf);
+    }
+}
