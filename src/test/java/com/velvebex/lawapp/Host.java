@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.bussiness.AccountService;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,11 +87,28 @@ public final class Host {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
-    /** As ActivityController.setup(), with the tasks the resume posted run by idle() before the window shows. */
+    /**
+     * As ActivityController.setup() does it (created, started, resumed, its window shown), with the
+     * looper run by idle() below rather than by Robolectric's own idle().
+     */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
         idle();
-        return c.visible().topActivityResumed(true).get();
+        T a = c.get();
+        try {
+            a.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            Field decor = Activity.class.getDeclaredField("mDecor");
+            decor.setAccessible(true);
+            decor.set(a, a.getWindow().getDecorView());
+            Method makeVisible = Activity.class.getDeclaredMethod("makeVisible");
+            makeVisible.setAccessible(true);
+            makeVisible.invoke(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        c.topActivityResumed(true);
+        return a;
     }
 
     /** Starts the activity the app asked for last, as Android would; null when none was asked. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
+import com.velvebex.lawapp.ui.activity.my.MyMessageActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** LawyerMainActivity: the order badge polled from "msg_count" every 5 s, and the double-back exit. */
+/** LawyerMainActivity: the order badge polled from "msg_count" every 5 s (and the home's message badge), and the double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LawyerMainTest {
 
@@ -37,6 +38,11 @@ public class LawyerMainTest {
         CommonUtils.userInfo(main).edit().putInt("msg_count", 3).apply();
         Host.run(5000);
         assertTrue(Host.texts((ViewGroup) orders.getParent()).contains("3"));
+        // The home's message icon shows the same count, and opens the messages.
+        View message = main.findViewById(R.id.message);
+        assertTrue(Host.texts((View) message.getParent()).contains("3"));
+        click(message);
+        assertTrue(Host.follow() instanceof MyMessageActivity);
 
         click(main.findViewById(R.id.lawyer_routine_btn));
         assertEquals(0, CommonUtils.userInfo(main).getInt("msg_count", -1));
