@@ -66,7 +66,7 @@ public class LawyerBranchesTest {
         Host.run(10);
         click(league.findViewById(R.id.league_area_ll));
         Dialog area = ShadowDialog.getLatestDialog();
-        button(area.getWindow().getDecorView(), "确定").performClick();
+        click(button(area.getWindow().getDecorView(), "确定"));
         click(league.findViewById(R.id.league_submit));
         Host.until(league::isFinishing);
         assertEquals("加盟申请已提交，审核通过后即可接单", ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.homeList;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
@@ -58,7 +59,7 @@ public class LawyerHomeTest {
         assertTrue(consult instanceof LawyerConsultDetailActivity);
         Host.until(() -> text(consult, R.id.consult_detail_title).equals("公司拖欠工资怎么办？"));
         ((EditText) consult.findViewById(R.id.reply_content)).setText("可向劳动监察大队投诉，或申请劳动仲裁。");
-        consult.findViewById(R.id.angry_btn).performClick();
+        click(consult.findViewById(R.id.angry_btn));
         ListView threads = (ListView) consult.findViewById(R.id.consult_detail_lawyer);
         Host.until(() -> threads.getAdapter() != null && threads.getAdapter().getCount() == 1);
         assertTrue(Host.texts(threads).contains("可向劳动监察大队投诉，或申请劳动仲裁。"));
@@ -75,7 +76,7 @@ public class LawyerHomeTest {
 
         ((EditText) accept.findViewById(R.id.price)).setText("2000");
         ((EditText) accept.findViewById(R.id.reply_content)).setText("可主张逾期交付违约金。");
-        accept.findViewById(R.id.accept).performClick();
+        click(accept.findViewById(R.id.accept));
         Host.until(accept::isFinishing);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, LawyerMainActivity.currentPageIndex);
@@ -112,7 +113,7 @@ public class LawyerHomeTest {
         assertTrue(accept instanceof LawyerContractAcceptDetailActivity);
         Host.until(() -> text(accept, R.id.lawyer_accept_contract_content).equals("请审查押金和违约条款。"));
 
-        accept.findViewById(R.id.lawyer_accept_contract_submit).performClick();
+        click(accept.findViewById(R.id.lawyer_accept_contract_submit));
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         Activity orders = Host.follow();
         assertTrue(orders instanceof LawyerMainActivity);
@@ -130,8 +131,7 @@ public class LawyerHomeTest {
         assertTrue(accept instanceof LawyerMadeContractAcceptDetailActivity);
         Host.until(() -> text(accept, R.id.accept_made_contract_file_name).equals("房屋租赁合同"));
 
-        accept.findViewById(R.id.accept_made_contract_submit).performClick();
-        Host.run(10);
+        click(accept.findViewById(R.id.accept_made_contract_submit));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         assertTrue(Host.follow() instanceof LawyerMainActivity);

@@ -57,11 +57,11 @@ public class LawyerOrdersTest {
         Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
         assertEquals("300", text(detail, R.id.price).replace(".0", ""));
 
-        button(detail.getWindow().getDecorView(), "联系用户").performClick();
+        click(button(detail.getWindow().getDecorView(), "联系用户"));
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         assertEquals("tel:13800000001", shadowOf(Host.app()).getNextStartedActivity().getData().toString());
 
-        button(detail.getWindow().getDecorView(), "申请完成").performClick();
+        click(button(detail.getWindow().getDecorView(), "申请完成"));
         Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
         assertEquals("待确认完成", stateOf("离婚财产分割委托"));
@@ -78,7 +78,7 @@ public class LawyerOrdersTest {
         Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
         assertEquals("张三", text(detail, R.id.lawyer_writ_detail_username));
 
-        button(detail.getWindow().getDecorView(), "申请完成").performClick();
+        click(button(detail.getWindow().getDecorView(), "申请完成"));
         Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
         assertEquals("待确认完成", stateOf("《劳动合同》"));
@@ -145,8 +145,7 @@ public class LawyerOrdersTest {
         assertTrue(detail instanceof MadeContractDetailActivity);
         Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
 
-        button(detail.getWindow().getDecorView(), "申请完成").performClick();
-        Host.run(10);
+        click(button(detail.getWindow().getDecorView(), "申请完成"));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
         Host.until(() -> ShadowDialog.getLatestDialog() != null && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更新成功！"));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();

@@ -56,6 +56,7 @@ final class LawyerScreens {
     /** Taps the row whose title is this, as a person's tap on it does. */
     static Object tap(ListView list, String title) throws Exception {
         int p = row(list, title);
+        Thread.sleep(510);
         list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
         Host.run(10);
         return list.getAdapter().getItem(p);
