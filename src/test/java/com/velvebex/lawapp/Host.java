@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.bussiness.AccountService;
@@ -22,11 +23,14 @@ import com.velvebex.lawapp.util.MD5Utils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,47 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private Host() {
-    }
-
-    static {
-        keepClockRunning(Looper.getMainLooper().getThread());
-    }
-
-    /**
-     * A device's clock runs on while the main thread works; the paused one here stands still until
-     * a test moves it. So a scroller animating through View.post (a pull-to-refresh header) posts
-     * itself again for ever, as its time never passes. While the main thread has been running the
-     * looper for 0.3 s on end with a scroller in it, the clock moves on a frame (16 ms) each 20 ms.
-     */
-    private static void keepClockRunning(final Thread main) {
-        Thread keeper = new Thread(() -> {
-            int busy = 0;
-            boolean scrolling = false;
-            while (true) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                int state = looping(main);
-                busy = state > 0 ? busy + 1 : 0;
-                scrolling = busy > 0 && (scrolling || state == 2);
-                if (busy >= 15 && scrolling) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
-            }
-        }, "host clock");
-        keeper.setDaemon(true);
-        keeper.start();
-    }
-
-    /** 0: the main thread is not running the looper; 1: it is; 2: it is, computing a scroll. */
-    private static int looping(Thread main) {
-        if (main.getState() != Thread.State.RUNNABLE) return 0;
-        int state = 0;
-        for (StackTraceElement f : main.getStackTrace()) {
-            if (f.getMethodName().equals("computeScrollOffset")) state = 2;
-            if (f.getClassName().startsWith("org.robolectric.shadows.ShadowPausedLooper")) return Math.max(state, 1);
-        }
-        return 0;
     }
 
     public static void server() throws Exception {
@@ -142,8 +105,28 @@ public final class Host {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
+    /**
+     * As ActivityController.setup() does it (created, started, resumed, its window shown), with the
+     * looper run by idle() below rather than by Robolectric's own idle().
+     */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        idle();
+        T a = c.get();
+        try {
+            a.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            Field decor = Activity.class.getDeclaredField("mDecor");
+            decor.setAccessible(true);
+            decor.set(a, a.getWindow().getDecorView());
+            Method makeVisible = Activity.class.getDeclaredMethod("makeVisible");
+            makeVisible.setAccessible(true);
+            makeVisible.invoke(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        c.topActivityResumed(true);
+        return a;
     }
 
     /** Starts the activity the app asked for last, as Android would; null when none was asked. */
@@ -157,24 +140,28 @@ public final class Host {
 
     /** Runs the main looper, letting the clock pass by ms. */
     public static void run(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms;
-        drain();
-        for (long next; (next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()) > 0 && next <= end; drain()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+        for (idle(); ; idle()) {
+            long now = SystemClock.uptimeMillis();
+            long next = main.getNextScheduledTaskTime().toMillis();
+            long to = next == 0 ? end : Math.min(end, Math.max(next, now + 1));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, to - now)));
+            if (to >= end) break;
         }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
-        drain();
+        idle();
     }
 
     /**
-     * Runs the tasks that are due. A task that keeps posting itself at once (a scroller's animation,
-     * which reads the clock) sees the clock move on by a millisecond every 20 runs, as on a device.
+     * Runs the tasks due now. Time passes while the main thread works, as on a device: a task that
+     * keeps posting itself until an animation's time is up (PtrFrameLayout's scroll checker) sees
+     * the clock move a frame every 50 tasks, where Robolectric's idle() would never return.
      */
-    private static void drain() {
-        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int n = 1; !main.isIdle(); n++) {
             main.runOneTask();
-            if (n % 20 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (n % 50 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         }
     }
 
@@ -182,11 +169,11 @@ public final class Host {
     public static void until(Callable<Boolean> cond) throws Exception {
         long end = java.time.Instant.now().toEpochMilli() + 20000; // wall time: the app's clock may stand still
         while (!cond.call()) {
-            if (java.time.Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting");
-            drain();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            idle();
             Thread.sleep(20);
         }
-        drain();
+        idle();
     }
 
     /** The texts a person sees on the screen. */
