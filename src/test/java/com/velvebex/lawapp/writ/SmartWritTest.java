@@ -1,0 +1,96 @@
+package com.velvebex.lawapp.writ;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.my.PaymentActivity;
+import com.velvebex.lawapp.ui.activity.my.RoutineWritActivity;
+import com.velvebex.lawapp.ui.activity.writ.PreViewWritActivity;
+import com.velvebex.lawapp.ui.activity.writ.WritActivity;
+import com.velvebex.lawapp.ui.activity.writ.WritTypeSelectedActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the smart writ, from WritActivity's first tab to the payment screen and the order. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartWritTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+        Host.login("13800000001", "123456", "0");
+    }
+
+    @Test
+    public void pickThemeAnswerPreviewBuyAndSeeTheOrder() throws Exception {
+        WritActivity writ = Host.start(WritActivity.class, new Intent());
+        TextView topic = (TextView) writ.findViewById(R.id.topic);
+        // The default theme's first question.
+        Host.until(() -> topic.getText().toString().equals("1.是否约定试用期？"));
+
+        Host.run(600);
+        writ.findViewById(R.id.writ_type).performClick();
+        Intent pick = shadowOf(writ).peekNextStartedActivityForResult().intent;
+        WritTypeSelectedActivity types = (WritTypeSelectedActivity) Host.follow();
+        ListView themes = (ListView) types.findViewById(R.id.common_selected);
+        Host.until(() -> themes.getAdapter() != null && themes.getAdapter().getCount() == 3);
+        Writs.pickRow(themes, 0);
+        shadowOf(writ).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Host.until(() -> topic.getText().toString().equals("1.借款是否约定利息？"));
+
+        ListView options = (ListView) writ.findViewById(R.id.question_lv);
+        NumberProgressBar progress = (NumberProgressBar) writ.findViewById(R.id.progress_bar);
+        Writs.pickRow(options, 0);
+        assertEquals("2.是否有担保人？", topic.getText().toString());
+        assertEquals(50, progress.getProgress());
+        Writs.pickRow(options, 0);
+        assertEquals(100, progress.getProgress());
+        Host.run(600);
+        writ.findViewById(R.id.btn_submits).performClick();
+
+        PreViewWritActivity preview = (PreViewWritActivity) Host.follow();
+        assertEquals("{1:1,2:3}", preview.getIntent().getStringExtra("content"));
+        TextView pay = (TextView) preview.findViewById(R.id.preview_pay_btn);
+        Host.until(() -> pay.getText().toString().equals("支付30元"));
+        String page = shadowOf((WebView) preview.findViewById(R.id.writ_content)).getLastLoadedUrl();
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("有息担保借款合同"));
+        }
+
+        Host.run(600);
+        pay.performClick();
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        Activity payment = Host.follow();
+        assertTrue(payment instanceof PaymentActivity);
+        String orderNum = payment.getIntent().getStringExtra("orderNum");
+        assertTrue(Host.texts(payment.getWindow().getDecorView()).contains("有息担保借款合同"));
+
+        // The order in the routine list opens RoutineWritActivity, as RoutineFragment does.
+        long orderId = StandInServer.db.find("orders", "orderNum", orderNum).get("id").getAsLong();
+        RoutineWritActivity order = Host.start(RoutineWritActivity.class, new Intent().putExtra("orderid", orderId));
+        TextView status = (TextView) order.findViewById(R.id.routine_writ_status);
+        Host.until(() -> status.getText().toString().equals("未付款"));
+        assertEquals("[智能合同] 有息担保借款合同", ((TextView) order.findViewById(R.id.roution_writ_name)).getText().toString());
+    }
+}
