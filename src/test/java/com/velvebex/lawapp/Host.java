@@ -16,11 +16,13 @@ import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +49,12 @@ public final class Host {
     public static void fresh() throws Exception {
         StandInServer.start(80, 443);
         StandInServer.reset();
+        // A new app process: the last test's screens are never destroyed here, and left on the
+        // default EventBus they would answer this test's events (their pull-to-refresh then
+        // scrolls for ever on the paused clock).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
