@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
+import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -55,6 +56,14 @@ public final class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Likewise a new request queue: a request still out when the last test ended never had its
+        // reply delivered (the looper was reset), and Volley holds back later requests to the same
+        // URL until that one finishes.
+        Field volley = VolleyWrapper.class.getDeclaredField("mVolleyWrapper");
+        volley.setAccessible(true);
+        if (volley.get(null) != null) VolleyWrapper.newVolleyWrapper().getRequestQueue().stop();
+        volley.set(null, null);
+        VolleyWrapper.initialize(app());
     }
 
     /**

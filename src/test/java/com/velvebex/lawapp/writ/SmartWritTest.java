@@ -25,8 +25,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import backend.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +47,7 @@ public class SmartWritTest {
         // The default theme's first question.
         Host.until(() -> topic.getText().toString().equals("1.是否约定试用期？"));
 
-        Host.run(600);
-        writ.findViewById(R.id.writ_type).performClick();
+        Writs.tap(writ.findViewById(R.id.writ_type));
         Intent pick = shadowOf(writ).peekNextStartedActivityForResult().intent;
         WritTypeSelectedActivity types = (WritTypeSelectedActivity) Host.follow();
         ListView themes = (ListView) types.findViewById(R.id.common_selected);
@@ -66,8 +63,7 @@ public class SmartWritTest {
         assertEquals(50, progress.getProgress());
         Writs.pickRow(options, 0);
         assertEquals(100, progress.getProgress());
-        Host.run(600);
-        writ.findViewById(R.id.btn_submits).performClick();
+        Writs.tap(writ.findViewById(R.id.btn_submits));
 
         PreViewWritActivity preview = (PreViewWritActivity) Host.follow();
         assertEquals("{1:1,2:3}", preview.getIntent().getStringExtra("content"));
@@ -78,17 +74,14 @@ public class SmartWritTest {
             assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("有息担保借款合同"));
         }
 
-        Host.run(600);
-        pay.performClick();
+        Writs.tap(pay);
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         Activity payment = Host.follow();
         assertTrue(payment instanceof PaymentActivity);
-        String orderNum = payment.getIntent().getStringExtra("orderNum");
         assertTrue(Host.texts(payment.getWindow().getDecorView()).contains("有息担保借款合同"));
 
-        // The order in the routine list opens RoutineWritActivity, as RoutineFragment does.
-        long orderId = StandInServer.db.find("orders", "orderNum", orderNum).get("id").getAsLong();
-        RoutineWritActivity order = Host.start(RoutineWritActivity.class, new Intent().putExtra("orderid", orderId));
+        Writs.openOrder(0, "有息担保借款合同");
+        RoutineWritActivity order = (RoutineWritActivity) Host.follow();
         TextView status = (TextView) order.findViewById(R.id.routine_writ_status);
         Host.until(() -> status.getText().toString().equals("未付款"));
         assertEquals("[智能合同] 有息担保借款合同", ((TextView) order.findViewById(R.id.roution_writ_name)).getText().toString());
