@@ -1,18 +1,27 @@
 package com.velvebex.lawapp.writ;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.ui.fragment.RoutineFragment;
 import com.velvebex.lawapp.ui.fragment.UnUseRoutineFragment;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +29,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import backend.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +55,7 @@ final class Writs {
     }
 
     /** Taps row pos of a list, likewise. */
-    static void pickRow(ListView list, int pos) throws InterruptedException {
+    static void pickRow(AbsListView list, int pos) throws InterruptedException {
         Thread.sleep(510);
         Host.run(10);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
@@ -78,6 +91,47 @@ final class Writs {
             pickRow(rows, at[0]);
         }
         orders.pause().stop().destroy();
+    }
+
+    /** A one-page PDF with this line of text. */
+    static byte[] pdf(String line) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, out);
+        doc.open();
+        doc.add(new Paragraph(line));
+        doc.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * A contract review that lawyer 11 has finished: the user's contract saved for review, then
+     * taken, annotated and completed by the lawyer's app. Answers its id.
+     */
+    static String finishedReview(String userId, String title) throws Exception {
+        call("netContactReviewSave", "userId", userId, "title", title, "content", "请审查违约条款",
+                "vid", StandInServer.db.saveFile(pdf("Contract for review"), title + ".pdf"));
+        String id = StandInServer.db.find("contractReviews", "title", title).get("id").getAsString();
+        call("netContactReviewAccept", "id", id, "lawyerId", "11");
+        call("netContactReviewLawyerComment", "id", id, "vid", StandInServer.db.saveFile(pdf("Reviewed by the lawyer"), "reviewed.pdf"));
+        call("netContactReviewItemComplete", "id", id);
+        return id;
+    }
+
+    /** A photo in the phone's camera folder, as the gallery holds it; answers its path. */
+    static String photo(String name, int width, int height) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(name, 20, 40);
+        g.dispose();
+        ImageIO.write(image, "jpg", file);
+        return file.getPath();
     }
 
     /** The activity's fragment of the given type. */
