@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.ui.activity.common.FileSelectedActivity;
+import com.velvebex.lawapp.ui.activity.common.PDFPreviewActivity;
 import com.velvebex.lawapp.ui.activity.common.PaymentActivityV3;
 import com.velvebex.lawapp.ui.activity.common.TypeSelectedActivity;
 import com.velvebex.lawapp.ui.activity.my.ContractDetailActivity;
@@ -46,6 +47,10 @@ public class MadeContractTest {
         ContractDetailActivity review = (ContractDetailActivity) Host.follow();
         View make = review.findViewById(R.id.contract_detail_made_bt);
         Host.until(() -> make.getVisibility() == View.VISIBLE);
+        Writs.tap(review.findViewById(R.id.contract_detail_lawyer_contract_ly));
+        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+        PDFPreviewActivity reviewed = (PDFPreviewActivity) Host.follow();
+        assertTrue(((TextView) reviewed.findViewById(R.id.pdf_preview_tv)).getText().toString().contains("Reviewed by the lawyer"));
         Writs.tap(make);
 
         MadeContractActivity made = (MadeContractActivity) Host.follow();
