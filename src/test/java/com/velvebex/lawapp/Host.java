@@ -19,6 +19,7 @@ import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
+import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -73,6 +74,14 @@ public final class Host {
         AnimationUtils.unlockAnimationClock();
         // The day's promotion was already shown in this process; PromotionsTest shows it.
         LawApplication.isShowPromotional = false;
+        // Likewise a new request queue: a request still out when the last test ended never had its
+        // reply delivered (the looper was reset), and Volley holds back later requests to the same
+        // URL until that one finishes.
+        Field volley = VolleyWrapper.class.getDeclaredField("mVolleyWrapper");
+        volley.setAccessible(true);
+        if (volley.get(null) != null) VolleyWrapper.newVolleyWrapper().getRequestQueue().stop();
+        volley.set(null, null);
+        VolleyWrapper.initialize(app());
     }
 
     /**
