@@ -168,14 +168,14 @@ public class PreViewWritActivity extends AppBaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    // After login, payment opens without calling orderGenerate, so no "orderNum"
-                    // extra is passed on this path.
+                    // After login, the order is made first, as for a logged-in tap; orderGenerate
+                    // then opens payment with its "orderNum".
                     case PREVIEW_ACTIVITY://登录后立即支付
                         Intent intent = new Intent(this, PaymentActivity.class);
                         intent.putExtra("payFrom", 2);
                         intent.putExtra("payItems", mPayItemBeens);
                         intent.putExtra("lawBriefBean", mCurrentWrit);
-                        startActivity(intent);
+                        orderGenerate();
                         break;
                     default:
                         break;
@@ -214,7 +214,7 @@ public class PreViewWritActivity extends AppBaseActivity {
                         intent.putExtra("payItems", mPayItemBeens);
                         intent.putExtra("lawBriefBean", mCurrentWrit);
                         intent.putExtra("orderNum", orderNum);
-                        startActivity(intent);
+                        orderGenerate();
                     }
                 }
                 // Dismissed whether or not the result passed handleRequestResult.

@@ -1,0 +1,136 @@
+package com.velvebex.lawapp.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.velvebex.lawapp.Host;
+import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.main.MainActivity;
+import com.velvebex.lawapp.ui.activity.my.UploadImageActivity;
+import com.velvebex.lawapp.ui.activity.writ.WritActivity;
+import com.velvebex.lawapp.wxapi.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: paying an order in PaymentActivityV3, here a custom writ ordered in WritActivity (its
+ * order comes from JumpManager.jumpToPayActivity), and the branches it rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.fresh();
+        Host.grantAll();
+    }
+
+    @Test
+    public void customWritPaidFromBalanceShowsAsPaidInOrders() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        Activity pay = orderCustomWrit("《劳动合同》");
+        assertTrue(Pay.texts(pay).containsAll(java.util.Arrays.asList("《劳动合同》", "300.0", "余额 500.0元")));
+        assertFalse("the balance covers it: no Alipay/WeChat part", Pay.texts(pay).contains("还需支付"));
+
+        Pay.tap(pay.findViewById(R.id.btn_pay));
+        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Pay.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
+
+        Activity orders = Pay.next();
+        assertTrue(orders instanceof MainActivity);
+        Pay.shows(orders, "《劳动合同》", "待受理");
+    }
+
+    @Test
+    public void balanceShortOfThePriceLeavesTheRestToAlipayWhichAnswersUnpaid() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        Activity pay = orderCustomWrit(null);
+        Pay.shows(pay, "《公司章程》", "1150.0", "余额 500.0元", "还需支付", "650.0元");
+
+        Pay.tap(pay.findViewById(R.id.btn_pay));
+        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Pay.toast("支付取消");
+
+        assertFalse(pay.isFinishing());
+        MainActivity.currentPageIndex = 1;
+        Pay.shows(Host.start(MainActivity.class, new Intent()), "《公司章程》", "待付款");
+    }
+
+    @Test
+    public void weChatAnswersUnpaidUntilATestPaysThenTheOrderMovesOn() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        Activity pay = orderCustomWrit(null);
+        Pay.tap(pay.findViewById(R.id.payment_type_03));
+        Pay.tap(pay.findViewById(R.id.btn_pay));
+        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Pay.quiet();
+        // No WeChat app answers: the screen waits and nothing is bought.
+        assertFalse(pay.isFinishing());
+        assertFalse(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("购买成功"));
+
+        StandInServer.paid = true;
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Host.start(WXPayEntryActivity.class, new Intent()).onResp(paid);
+        Pay.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Pay.shows(Pay.next(), "《公司章程》", "待受理");
+    }
+
+    @Test
+    public void couponLowersThePrice() throws Exception {
+        Pay.serverHas("coupons", "{\"userId\":\"2\",\"affairType\":7,\"title\":\"合同审查优惠券\",\"content\":\"合同审查立减20元\","
+                + "\"discountMoney\":\"20\",\"endDate\":4102444800000,\"createDate\":1700000000000}");
+        Host.login("13800000002", "123456", "0");
+        Host.start(UploadImageActivity.class, new Intent());
+        Pay.dialog("您的合同审查次数不足，是否购买？").findViewById(R.id.common_dialog_cancel_btn).performClick();
+        Activity pay = Pay.next();
+        Pay.shows(pay, "合同审查", "200.0", "1张优惠券可用", "还需支付", "200.0元");
+
+        Pay.tap(pay.findViewById(R.id.pay_coupon_ll));
+        Activity coupons = Pay.next();
+        Pay.shows(coupons, "合同审查优惠券", "合同审查立减20元", "可使用");
+        Pay.pick((ListView) coupons.findViewById(R.id.list), 1);
+        assertTrue(coupons.isFinishing());
+
+        Pay.shows(pay, "180.0", "-￥20.0", "180.0元");
+    }
+
+    /** Orders a custom writ of the type named (null: the first offered) and follows it to payment. */
+    private static Activity orderCustomWrit(String type) throws Exception {
+        Intent page = new Intent();
+        page.putExtra("currentItem", 1);
+        WritActivity writ = Host.start(WritActivity.class, page);
+        Pay.shows(writ, "《公司章程》");
+        if (type != null) {
+            Pay.tap(writ.findViewById(R.id.writ_type));
+            Intent asked = shadowOf(writ).peekNextStartedActivityForResult().intent;
+            Activity types = Host.follow();
+            ListView list = (ListView) types.findViewById(R.id.common_selected);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (type.equals(list.getAdapter().getItem(i))) Pay.pick(list, i);
+            }
+            shadowOf(writ).receiveResult(asked, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+            Pay.shows(writ, type);
+        }
+        ((EditText) writ.findViewById(R.id.content)).setText("请按我公司情况起草");
+        Pay.tap(writ.findViewById(R.id.btn_submit));
+        Activity pay = Pay.next();
+        Pay.shows(pay, "合计（元）", "立即支付");
+        Host.until(() -> Pay.texts(pay).stream().anyMatch(t -> t.startsWith("余额 ")));
+        return pay;
+    }
+}
