@@ -60,6 +60,8 @@ public class StandInServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
+        /** The host name the app wrote in the URL (the older screens use their own spellings). */
+        public String host = "";
 
         Req(String path) {
             this.path = path;
@@ -158,6 +160,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             Req req = new Req(path);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            req.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -165,6 +169,13 @@ public class StandInServer {
                 parseMultipart(body, type, req);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+            }
+            if (path.contains("/base/doc/")) {
+                // The pages the app shows in a web view (the user agreement and help).
+                JsonObject doc = db.find("docs", "name", path.substring(path.lastIndexOf('/') + 1));
+                send(ex, doc == null ? 404 : 200, "text/html;charset=UTF-8",
+                        doc == null ? new byte[0] : Db.s(doc, "html").getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (path.endsWith("/FileManager/get")) {
                 byte[] file = db.file(req.p("vid"));
