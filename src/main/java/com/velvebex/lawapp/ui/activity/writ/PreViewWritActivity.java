@@ -214,7 +214,7 @@ public class PreViewWritActivity extends AppBaseActivity {
                         intent.putExtra("payItems", mPayItemBeens);
                         intent.putExtra("lawBriefBean", mCurrentWrit);
                         intent.putExtra("orderNum", orderNum);
-                        orderGenerate();
+                        startActivity(intent);
                     }
                 }
                 // Dismissed whether or not the result passed handleRequestResult.
