@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvebex.lawapp.bussiness.AccountService;
+import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
 
@@ -44,6 +45,47 @@ public final class Host {
     private Host() {
     }
 
+    static {
+        keepClockRunning(Looper.getMainLooper().getThread());
+    }
+
+    /**
+     * A device's clock runs on while the main thread works; the paused one here stands still until
+     * a test moves it. So a scroller animating through View.post (a pull-to-refresh header) posts
+     * itself again for ever, as its time never passes. While the main thread has been running the
+     * looper for 0.3 s on end with a scroller in it, the clock moves on a frame (16 ms) each 20 ms.
+     */
+    private static void keepClockRunning(final Thread main) {
+        Thread keeper = new Thread(() -> {
+            int busy = 0;
+            boolean scrolling = false;
+            while (true) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                int state = looping(main);
+                busy = state > 0 ? busy + 1 : 0;
+                scrolling = busy > 0 && (scrolling || state == 2);
+                if (busy >= 15 && scrolling) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            }
+        }, "host clock");
+        keeper.setDaemon(true);
+        keeper.start();
+    }
+
+    /** 0: the main thread is not running the looper; 1: it is; 2: it is, computing a scroll. */
+    private static int looping(Thread main) {
+        if (main.getState() != Thread.State.RUNNABLE) return 0;
+        int state = 0;
+        for (StackTraceElement f : main.getStackTrace()) {
+            if (f.getMethodName().equals("computeScrollOffset")) state = 2;
+            if (f.getClassName().startsWith("org.robolectric.shadows.ShadowPausedLooper")) return Math.max(state, 1);
+        }
+        return 0;
+    }
+
     public static void server() throws Exception {
         StandInServer.start(80, 443);
     }
@@ -58,6 +100,8 @@ public final class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The day's promotion was already shown in this process; PromotionsTest shows it.
+        LawApplication.isShowPromotional = false;
     }
 
     /**
