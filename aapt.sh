@@ -26,5 +26,3 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/res-apk/resources.ap_ --extra-packages $P
 mkdir -p target/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.velvebex.lawapp\n' "$PWD/src/main/AndroidManifest.xml" "$PWD/target/res-apk/resources.ap_" > target/test-classes/com/android/tools/test_config.properties
-# The Foxit stand-in's native library (stubs/native/rdk.c), for System.loadLibrary("rdk").
-mkdir -p target/native && gcc -shared -fPIC -o target/native/librdk.so stubs/native/rdk.c

@@ -51,6 +51,7 @@ public class LawyerHomeTest {
     public void homeShowsBannerAndConsultIsAnswered() throws Exception {
         LawyerMainActivity main = LawyerScreens.main(LAWYER);
         tap(homeList(main), "公司拖欠工资怎么办？");
+        Host.until(() -> banner(main) != null && banner(main).size() == 1 && banner(main).get(0).getIMAGE_URL() != null);
         List<VersionBean.OverImage> banner = banner(main);
         assertEquals(1, banner.size());
         assertNotNull(banner.get(0).getIMAGE_URL());
