@@ -76,11 +76,11 @@ public class MineTest {
 
         // Share: the board offers the platforms; none can be reached from here.
         UserScreens.pause();
-        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         mine.findViewById(R.id.my_share_friend_ll).performClick();
-        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        // A loading dialog of the main screen's reload may come first: wait for the board itself.
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Host.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("分享到"));
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Host.texts(board.getWindow().getDecorView()).contains("分享到"));
         org.robolectric.Shadows.shadowOf(board).clickOnItem(0);
         Host.run(100);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("分享失败!"));
