@@ -77,7 +77,7 @@ public class MineTest {
         // Share: the board offers the platforms; none can be reached from here.
         UserScreens.pause();
         mine.findViewById(R.id.my_share_friend_ll).performClick();
-        // A loading dialog of the main screen's reload may come first: wait for the board itself.
+        // The share details load behind a loading dialog first: wait for the board itself.
         Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && Host.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("分享到"));
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
