@@ -1,7 +1,9 @@
 package com.velvebex.lawapp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,11 +11,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.google.gson.JsonParser;
 
 import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.common.LawApplication;
@@ -25,8 +39,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -202,6 +219,164 @@ public final class Host {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** The texts the activity's screen shows. */
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Runs the looper until the screen shows all these texts. */
+    public static void shows(Activity a, String... texts) throws Exception {
+        until(() -> texts(a).containsAll(Arrays.asList(texts)));
+    }
+
+    /** Runs the looper until the latest toast says this. */
+    public static void toast(String text) throws Exception {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the looper until the latest dialog is shown and says this; answers that dialog. */
+    public static Dialog dialog(String text) throws Exception {
+        until(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The popup window shown last; null when none. */
+    public static PopupWindow popup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** Runs the looper until the app asks for an activity (a reply may start it), then starts it. */
+    public static Activity next() throws Exception {
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow();
+    }
+
+    /** Hands a finished activity's result back to the activity that started it for a result. */
+    public static void back(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        run(10);
+    }
+
+    /** The stand-in holds this row (JSON) too: rows a test needs that the seed does not have. */
+    public static void serverHas(String table, String row) {
+        StandInServer.db.insert(table, JsonParser.parseString(row).getAsJsonObject());
+    }
+
+    /** A person's pause between two taps: UtilsAntiShake drops a tap within 500 ms (wall time) of the last. */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(510);
+        run(600);
+    }
+
+    /** A person's tap, after that pause. */
+    public static void tap(View v) throws InterruptedException {
+        pause();
+        v.performClick();
+        run(10);
+    }
+
+    /** A person's tap on the row at this adapter position (header rows count). */
+    public static void tapRow(AbsListView list, int position) throws InterruptedException {
+        pause();
+        ListAdapter rows = list.getAdapter();
+        list.performItemClick(rows.getView(position, null, list), position, rows.getItemId(position));
+        run(10);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** On the login screen: the phone, the password, "登录". */
+    public static void signIn(Activity login, String phone, String password) throws InterruptedException {
+        type(login, R.id.user_name, phone);
+        type(login, R.id.password, password);
+        tap(login.findViewById(R.id.login_btn));
+    }
+
+    /** The rows the app's own adapter holds, without the list's header and footer views. */
+    public static int rows(AbsListView list) {
+        ListAdapter a = list.getAdapter();
+        while (a instanceof WrapperListAdapter) a = ((WrapperListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    /** The shown row of the list that has this text, scrolled into view; null when none has. */
+    public static View row(ListView list, String text) {
+        View shown = shownRow(list, text);
+        for (int p = 0; shown == null && list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+            if (texts(list.getAdapter().getView(p, null, list)).contains(text)) {
+                list.setSelection(p);
+                run(50);
+                shown = shownRow(list, text);
+            }
+        }
+        return shown;
+    }
+
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The shown button with this text; null when none. */
+    public static Button button(View root, String text) {
+        for (Button b : all(root, Button.class)) {
+            if (b.isShown() && text.contentEquals(b.getText())) return b;
+        }
+        return null;
+    }
+
+    /** Turns wheel n (a NumberPicker, in layout order) of the dialog to value, as a fling that stops there does. */
+    public static void turn(Dialog dialog, int n, int value) throws Exception {
+        NumberPicker wheel = all(dialog.getWindow().getDecorView(), NumberPicker.class).get(n);
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+    }
+
+    /** The views of this type in the tree, root included. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The fragment of this type the activity holds (nested ones too). */
+    public static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        T f = fragment(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type);
+        if (f == null) throw new AssertionError("no " + type.getSimpleName());
+        return f;
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> list, Class<T> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T inner = fragment(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
     }
 
     public static void shot(Activity a, File png) throws Exception {

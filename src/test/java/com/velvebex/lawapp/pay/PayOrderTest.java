@@ -2,7 +2,6 @@ package com.velvebex.lawapp.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -24,7 +23,6 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: paying an order in PaymentActivityV3, here a custom writ ordered in WritActivity (its
@@ -43,40 +41,40 @@ public class PayOrderTest {
     public void customWritPaidFromBalanceShowsAsPaidInOrders() throws Exception {
         Host.login("13800000001", "123456", "0");
         Activity pay = orderCustomWrit("《劳动合同》");
-        assertTrue(Pay.texts(pay).containsAll(java.util.Arrays.asList("《劳动合同》", "300.0", "余额 500.0元")));
-        assertFalse("the balance covers it: no Alipay/WeChat part", Pay.texts(pay).contains("还需支付"));
+        assertTrue(Host.texts(pay).containsAll(java.util.Arrays.asList("《劳动合同》", "300.0", "余额 500.0元")));
+        assertFalse("the balance covers it: no Alipay/WeChat part", Host.texts(pay).contains("还需支付"));
 
-        Pay.tap(pay.findViewById(R.id.btn_pay));
-        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Pay.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
 
-        Activity orders = Pay.next();
+        Activity orders = Host.next();
         assertTrue(orders instanceof MainActivity);
-        Pay.shows(orders, "《劳动合同》", "待受理");
+        Host.shows(orders, "《劳动合同》", "待受理");
     }
 
     @Test
     public void balanceShortOfThePriceLeavesTheRestToAlipayWhichAnswersUnpaid() throws Exception {
         Host.login("13800000001", "123456", "0");
         Activity pay = orderCustomWrit(null);
-        Pay.shows(pay, "《公司章程》", "1150.0", "余额 500.0元", "还需支付", "650.0元");
+        Host.shows(pay, "《公司章程》", "1150.0", "余额 500.0元", "还需支付", "650.0元");
 
-        Pay.tap(pay.findViewById(R.id.btn_pay));
-        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Pay.toast("支付取消");
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.toast("支付取消");
 
         assertFalse(pay.isFinishing());
         MainActivity.currentPageIndex = 1;
-        Pay.shows(Host.start(MainActivity.class, new Intent()), "《公司章程》", "待付款");
+        Host.shows(Host.start(MainActivity.class, new Intent()), "《公司章程》", "待付款");
     }
 
     @Test
     public void weChatAnswersUnpaidUntilATestPaysThenTheOrderMovesOn() throws Exception {
         Host.login("13800000001", "123456", "0");
         Activity pay = orderCustomWrit(null);
-        Pay.tap(pay.findViewById(R.id.payment_type_03));
-        Pay.tap(pay.findViewById(R.id.btn_pay));
-        Pay.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.tap(pay.findViewById(R.id.payment_type_03));
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
         Pay.quiet();
         // No WeChat app answers: the screen waits and nothing is bought.
         assertFalse(pay.isFinishing());
@@ -86,27 +84,27 @@ public class PayOrderTest {
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         Host.start(WXPayEntryActivity.class, new Intent()).onResp(paid);
-        Pay.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Pay.shows(Pay.next(), "《公司章程》", "待受理");
+        Host.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.shows(Host.next(), "《公司章程》", "待受理");
     }
 
     @Test
     public void couponLowersThePrice() throws Exception {
-        Pay.serverHas("coupons", "{\"userId\":\"2\",\"affairType\":7,\"title\":\"合同审查优惠券\",\"content\":\"合同审查立减20元\","
+        Host.serverHas("coupons", "{\"userId\":\"2\",\"affairType\":7,\"title\":\"合同审查优惠券\",\"content\":\"合同审查立减20元\","
                 + "\"discountMoney\":\"20\",\"endDate\":4102444800000,\"createDate\":1700000000000}");
         Host.login("13800000002", "123456", "0");
         Host.start(UploadImageActivity.class, new Intent());
-        Pay.dialog("您的合同审查次数不足，是否购买？").findViewById(R.id.common_dialog_cancel_btn).performClick();
-        Activity pay = Pay.next();
-        Pay.shows(pay, "合同审查", "200.0", "1张优惠券可用", "还需支付", "200.0元");
+        Host.dialog("您的合同审查次数不足，是否购买？").findViewById(R.id.common_dialog_cancel_btn).performClick();
+        Activity pay = Host.next();
+        Host.shows(pay, "合同审查", "200.0", "1张优惠券可用", "还需支付", "200.0元");
 
-        Pay.tap(pay.findViewById(R.id.pay_coupon_ll));
-        Activity coupons = Pay.next();
-        Pay.shows(coupons, "合同审查优惠券", "合同审查立减20元", "可使用");
-        Pay.pick((ListView) coupons.findViewById(R.id.list), 1);
+        Host.tap(pay.findViewById(R.id.pay_coupon_ll));
+        Activity coupons = Host.next();
+        Host.shows(coupons, "合同审查优惠券", "合同审查立减20元", "可使用");
+        Host.tapRow((ListView) coupons.findViewById(R.id.list), 1);
         assertTrue(coupons.isFinishing());
 
-        Pay.shows(pay, "180.0", "-￥20.0", "180.0元");
+        Host.shows(pay, "180.0", "-￥20.0", "180.0元");
     }
 
     /** Orders a custom writ of the type named (null: the first offered) and follows it to payment. */
@@ -114,23 +112,22 @@ public class PayOrderTest {
         Intent page = new Intent();
         page.putExtra("currentItem", 1);
         WritActivity writ = Host.start(WritActivity.class, page);
-        Pay.shows(writ, "《公司章程》");
+        Host.shows(writ, "《公司章程》");
         if (type != null) {
-            Pay.tap(writ.findViewById(R.id.writ_type));
-            Intent asked = shadowOf(writ).peekNextStartedActivityForResult().intent;
+            Host.tap(writ.findViewById(R.id.writ_type));
             Activity types = Host.follow();
             ListView list = (ListView) types.findViewById(R.id.common_selected);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (type.equals(list.getAdapter().getItem(i))) Pay.pick(list, i);
+                if (type.equals(list.getAdapter().getItem(i))) Host.tapRow(list, i);
             }
-            shadowOf(writ).receiveResult(asked, Activity.RESULT_OK, shadowOf(types).getResultIntent());
-            Pay.shows(writ, type);
+            Host.back(writ, types);
+            Host.shows(writ, type);
         }
-        ((EditText) writ.findViewById(R.id.content)).setText("请按我公司情况起草");
-        Pay.tap(writ.findViewById(R.id.btn_submit));
-        Activity pay = Pay.next();
-        Pay.shows(pay, "合计（元）", "立即支付");
-        Host.until(() -> Pay.texts(pay).stream().anyMatch(t -> t.startsWith("余额 ")));
+        Host.type(writ, R.id.content, "请按我公司情况起草");
+        Host.tap(writ.findViewById(R.id.btn_submit));
+        Activity pay = Host.next();
+        Host.shows(pay, "合计（元）", "立即支付");
+        Host.until(() -> Host.texts(pay).stream().anyMatch(t -> t.startsWith("余额 ")));
         return pay;
     }
 }

@@ -1,9 +1,7 @@
 package com.velvebex.lawapp.pay;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.velvebex.lawapp.Host;
@@ -36,16 +34,10 @@ public class StatementTest {
     @Test
     public void userSeesABalancePaymentAsALineAndItsDetail() throws Exception {
         Host.login("13800000001", "123456", "0");
-        Intent writ = new Intent();
-        writ.putExtra("themeid", "31");
-        writ.putExtra("content", "{1:1,2:3}");
-        Activity preview = Host.start(PreViewWritActivity.class, writ);
-        Pay.shows(preview, "支付30元");
-        Pay.tap(preview.findViewById(R.id.preview_pay_btn));
-        Activity pay = Pay.next();
-        Pay.shows(pay, "立即支付");
-        Pay.tap(pay.findViewById(R.id.btn_pay));
-        ((AlertDialog) Pay.dialog("您确定要购买吗？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity preview = Host.start(PreViewWritActivity.class, Pay.writ());
+        Host.shows(preview, "支付30元");
+        Host.tap(preview.findViewById(R.id.preview_pay_btn));
+        Activity pay = Pay.payAndConfirm(Host.next());
         Host.until(pay::isFinishing);
         while (shadowOf(Host.app()).getNextStartedActivity() != null) {
             // the orders screen the payment asked for; this person goes to "我的" instead
@@ -53,29 +45,29 @@ public class StatementTest {
 
         MainActivity.currentPageIndex = 3;
         Activity mine = Host.start(MainActivity.class, new Intent());
-        Pay.tap(mine.findViewById(R.id.my_order));
-        Activity record = Pay.next();
+        Host.tap(mine.findViewById(R.id.my_order));
+        Activity record = Host.next();
         assertTrue(record instanceof MyRecordActivity);
-        Pay.shows(record, "我的账单", "消", "-30.00", "有息担保借款合同");
+        Host.shows(record, "我的账单", "消", "-30.00", "有息担保借款合同");
         assertFalse("a user's statement has no settlement note", record.findViewById(R.id.title_share_add).isShown());
 
-        Pay.pick((ListView) record.findViewById(R.id.load_more_small_image_list_view), 1);
-        Activity detail = Pay.next();
+        Host.tapRow((ListView) record.findViewById(R.id.load_more_small_image_list_view), 1);
+        Activity detail = Host.next();
         assertTrue(detail instanceof MyRecordDetailsActivity);
-        Pay.shows(detail, "-30.0", "470.0", "平台帐户", "普通文书");
+        Host.shows(detail, "-30.0", "470.0", "平台帐户", "普通文书");
     }
 
     @Test
     public void lawyerSeesHisOwnStatement() throws Exception {
-        Pay.serverHas("transflows", "{\"accountType\":\"lawyer\",\"accountId\":\"12\",\"entryExitWay\":0,\"amount\":300.0,"
+        Host.serverHas("transflows", "{\"accountType\":\"lawyer\",\"accountId\":\"12\",\"entryExitWay\":0,\"amount\":300.0,"
                 + "\"purpose\":\"定制文书《劳动合同》\",\"orderNum\":\"20231115000000701\",\"transWay\":4,\"orderType\":2,"
                 + "\"balance\":800.0,\"transTime\":1700000000000,\"createDate\":1700000000000}");
         Host.login("13900000012", "123456", "1");
         LawyerMainActivity.currentPageIndex = 2;
         Activity mine = Host.start(LawyerMainActivity.class, new Intent());
-        Pay.tap(mine.findViewById(R.id.my_order));
-        Activity record = Pay.next();
-        Pay.shows(record, "收", "+300.00", "定制文书《劳动合同》");
+        Host.tap(mine.findViewById(R.id.my_order));
+        Activity record = Host.next();
+        Host.shows(record, "收", "+300.00", "定制文书《劳动合同》");
         assertTrue(record.findViewById(R.id.title_share_add).isShown());
     }
 }
