@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.velvebex.lawapp.account.Screens.tap;
-import static com.velvebex.lawapp.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,21 +29,21 @@ public class ForgetPasswordTest {
     @Test
     public void resetPasswordThenLogInWithIt() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        tap(login, R.id.forget_password_tv);
+        Host.tap(login.findViewById(R.id.forget_password_tv));
         Activity forget = Host.follow();
         assertTrue(forget instanceof ForgetPasswordActivity);
-        type(forget, R.id.forget_phone_number, "13800000002");
-        tap(forget, R.id.hqyzm);
+        Host.type(forget, R.id.forget_phone_number, "13800000002");
+        Host.tap(forget.findViewById(R.id.hqyzm));
         Screens.replied();
-        type(forget, R.id.qsryzm, "000002");
-        type(forget, R.id.qsrxmm, "newpass8");
-        type(forget, R.id.zcssxmm, "newpass8");
-        tap(forget, R.id.get_yzm_btn);
+        Host.type(forget, R.id.qsryzm, "000002");
+        Host.type(forget, R.id.qsrxmm, "newpass8");
+        Host.type(forget, R.id.zcssxmm, "newpass8");
+        Host.tap(forget.findViewById(R.id.get_yzm_btn));
 
         Host.until(forget::isFinishing);
         Activity again = Host.follow();
         assertTrue(again instanceof LoginActivity);
-        LoginTest.logIn(again, "13800000002", "newpass8");
+        Host.signIn(again, "13800000002", "newpass8");
         Host.until(again::isFinishing);
         assertTrue(CommonUtils.isLogged());
         assertEquals("2", CommonUtils.getUserId());

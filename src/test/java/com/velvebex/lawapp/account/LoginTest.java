@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.account.Screens.tap;
-import static com.velvebex.lawapp.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +36,7 @@ public class LoginTest {
     public void userLogsInThenLogsOutFromSettings() throws Exception {
         Activity home = Screens.mineTab(false);
         Activity login = Screens.avatar(home);
-        logIn(login, "13800000001", "123456");
+        Host.signIn(login, "13800000001", "123456");
 
         Host.until(login::isFinishing);
         SharedPreferences user = CommonUtils.userInfo(home);
@@ -50,7 +48,7 @@ public class LoginTest {
 
         Activity settings = Screens.avatar(home);
         assertTrue(settings instanceof MySettingActivity);
-        tap(settings, R.id.logout);
+        Host.tap(settings.findViewById(R.id.logout));
         assertFalse(user.getBoolean("logged_on", false));
         assertTrue(Host.follow() instanceof MainActivity);
     }
@@ -58,8 +56,8 @@ public class LoginTest {
     @Test
     public void lawyerLogsInOnTheUserAppThenLogsOut() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        tap(login, R.id.lawyer_rb);
-        logIn(login, "13900000011", "123456");
+        Host.tap(login.findViewById(R.id.lawyer_rb));
+        Host.signIn(login, "13900000011", "123456");
 
         Host.until(login::isFinishing);
         Activity lawyerHome = Host.follow();
@@ -69,10 +67,10 @@ public class LoginTest {
         assertEquals("11", user.getString("lawyerid", ""));
         assertEquals("王明", user.getString("relName", ""));
 
-        tap(lawyerHome, R.id.lawyer_mine_btn);
+        Host.tap(lawyerHome.findViewById(R.id.lawyer_mine_btn));
         Activity settings = Screens.avatar(lawyerHome);
         assertTrue(settings instanceof LawyerMySettingActivity);
-        tap(settings, R.id.logout);
+        Host.tap(settings.findViewById(R.id.logout));
         assertFalse(user.getBoolean("logged_on", false));
         assertTrue(Host.follow() instanceof LawyerMainActivity);
     }
@@ -80,17 +78,11 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        logIn(login, "13800000001", "654321");
+        Host.signIn(login, "13800000001", "654321");
 
         Screens.replied();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(CommonUtils.isLogged());
-    }
-
-    static void logIn(Activity login, String phone, String password) throws Exception {
-        type(login, R.id.user_name, phone);
-        type(login, R.id.password, password);
-        tap(login, R.id.login_btn);
     }
 }

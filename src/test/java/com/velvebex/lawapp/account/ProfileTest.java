@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import static com.velvebex.lawapp.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +65,7 @@ public class ProfileTest {
 
         edit(settings, R.id.setting_name, "张三丰");
         avatar(settings, R.id.photograph);
-        tap(settings, R.id.title_right_tv);
+        Host.tap(settings.findViewById(R.id.title_right_tv));
         Screens.replied();
 
         assertEquals("张三丰", CommonUtils.userInfo(home).getString("relName", ""));
@@ -83,7 +82,7 @@ public class ProfileTest {
 
         edit(settings, R.id.setting_work_year, "9");
         avatar(settings, R.id.albums);
-        tap(settings, R.id.title_right_tv);
+        Host.tap(settings.findViewById(R.id.title_right_tv));
         Screens.replied();
 
         assertEquals("9", CommonUtils.userInfo(home).getString("worktime", ""));
@@ -92,7 +91,7 @@ public class ProfileTest {
 
     /** Taps a row, types into its dialog, confirms. */
     private static void edit(Activity settings, int row, String text) throws Exception {
-        tap(settings, row);
+        Host.tap(settings.findViewById(row));
         Host.run(10);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.change)).setText(text);
@@ -105,8 +104,8 @@ public class ProfileTest {
      * cropped into the file the app names, and each result goes back to the screen.
      */
     private static void avatar(Activity settings, int source) throws Exception {
-        tap(settings, R.id.setting_avatar);
-        shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(source).performClick();
+        Host.tap(settings.findViewById(R.id.setting_avatar));
+        Host.popup().getContentView().findViewById(source).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         Intent picked = new Intent();
         if (source == R.id.photograph) {

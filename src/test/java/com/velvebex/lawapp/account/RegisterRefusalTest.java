@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.account.Screens.tap;
-import static com.velvebex.lawapp.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,24 +30,24 @@ public class RegisterRefusalTest {
     @Test
     public void takenPhoneGetsNoCodeAndAWrongCodeRegistersNothing() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        tap(login, R.id.register_tv);
+        Host.tap(login.findViewById(R.id.register_tv));
         Activity register = Host.follow();
         TextView getCode = register.findViewById(R.id.hqyzm);
 
-        type(register, R.id.rigister_phone_number, "13800000001");
-        tap(register, R.id.hqyzm);
+        Host.type(register, R.id.rigister_phone_number, "13800000001");
+        Host.tap(register.findViewById(R.id.hqyzm));
         Screens.replied();
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertTrue(getCode.isClickable());
 
-        type(register, R.id.rigister_phone_number, "13700000321");
-        tap(register, R.id.hqyzm);
+        Host.type(register, R.id.rigister_phone_number, "13700000321");
+        Host.tap(register.findViewById(R.id.hqyzm));
         Screens.replied();
         assertFalse(getCode.isClickable());
-        type(register, R.id.register_qsryzm, "123456");
-        type(register, R.id.register_qsrxmm, "abc123");
-        tap(register, R.id.register);
-        Host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.type(register, R.id.register_qsryzm, "123456");
+        Host.type(register, R.id.register_qsrxmm, "abc123");
+        Host.tap(register.findViewById(R.id.register));
+        Host.toast("验证码错误");
         assertFalse(register.isFinishing());
         assertFalse(CommonUtils.isLogged());
     }

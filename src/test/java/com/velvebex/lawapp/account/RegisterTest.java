@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.velvebex.lawapp.account.Screens.tap;
-import static com.velvebex.lawapp.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,17 +60,22 @@ public class RegisterTest {
         assertFalse(user.getString("lawyerid", "").isEmpty());
     }
 
-    /** From the login screen: "立即注册", the phone, "获取验证码", the code and a password, "注册". */
+    /** From the login screen: "立即注册", then register(). */
     static Activity signUp(Activity login, String phone, String code, String password) throws Exception {
-        tap(login, R.id.register_tv);
+        Host.tap(login.findViewById(R.id.register_tv));
         Activity register = Host.follow();
-        assertTrue(register instanceof RegisterActivity);
-        type(register, R.id.rigister_phone_number, phone);
-        tap(register, R.id.hqyzm);
-        Screens.replied();
-        type(register, R.id.register_qsryzm, code);
-        type(register, R.id.register_qsrxmm, password);
-        tap(register, R.id.register);
+        register(register, phone, code, password);
         return register;
+    }
+
+    /** On the registration screen: the phone, "获取验证码", the code and a password, "注册". */
+    static void register(Activity register, String phone, String code, String password) throws Exception {
+        assertTrue(register instanceof RegisterActivity);
+        Host.type(register, R.id.rigister_phone_number, phone);
+        Host.tap(register.findViewById(R.id.hqyzm));
+        Screens.replied();
+        Host.type(register, R.id.register_qsryzm, code);
+        Host.type(register, R.id.register_qsrxmm, password);
+        Host.tap(register.findViewById(R.id.register));
     }
 }

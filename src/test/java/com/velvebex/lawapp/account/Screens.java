@@ -3,7 +3,6 @@ package com.velvebex.lawapp.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -13,7 +12,7 @@ import com.velvebex.lawapp.util.CommonUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a person does on the account screens: open them from the Mine tab, type, tap, wait. */
+/** What a person does on the account screens: open them from the Mine tab, wait for a reply. */
 final class Screens {
 
     private Screens() {
@@ -24,25 +23,14 @@ final class Screens {
         CommonUtils.sysInfo(Host.app()).edit().putBoolean("been_booted", true)
                 .putString("userType", lawyer ? "lawyer" : "user").commit();
         Activity home = lawyer ? Host.start(LawyerMainActivity.class, new Intent()) : Host.start(MainActivity.class, new Intent());
-        tap(home, lawyer ? R.id.lawyer_mine_btn : R.id.main_mine_btn);
+        Host.tap(home.findViewById(lawyer ? R.id.lawyer_mine_btn : R.id.main_mine_btn));
         return home;
     }
 
     /** Taps the avatar on the Mine tab: the login screen when logged out, else the settings screen. */
     static Activity avatar(Activity home) throws Exception {
-        tap(home, R.id.my_pic);
+        Host.tap(home.findViewById(R.id.my_pic));
         return Host.follow();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap, a moment after the last one (the screens drop taps within 0.5 s of wall-clock time). */
-    static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        Host.run(600);
-        a.findViewById(id).performClick();
     }
 
     /** Runs the looper until the loading dialog of the call just made is gone: its reply arrived. */

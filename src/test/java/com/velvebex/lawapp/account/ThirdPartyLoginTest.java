@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
-import com.velvebex.lawapp.ui.activity.account.RegisterActivity;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.velvebex.lawapp.account.Screens.tap;
-import static com.velvebex.lawapp.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +31,7 @@ public class ThirdPartyLoginTest {
     @Test
     public void boundWeChatAccountLogsIn() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        tap(login, R.id.weixin_login);
+        Host.tap(login.findViewById(R.id.weixin_login));
 
         Host.until(login::isFinishing);
         assertTrue(CommonUtils.isLogged());
@@ -45,19 +42,10 @@ public class ThirdPartyLoginTest {
     @Test
     public void newQqAccountBindsAPhoneThenLogsIn() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
-        tap(login, R.id.qq_login);
-        Host.until(() -> org.robolectric.Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity bind = Host.follow();
-        assertTrue(bind instanceof RegisterActivity);
-        type(bind, R.id.rigister_phone_number, "13700000789");
-        tap(bind, R.id.hqyzm);
-        Screens.replied();
-        type(bind, R.id.register_qsryzm, "000789");
-        type(bind, R.id.register_qsrxmm, "abc123");
-        tap(bind, R.id.register);
+        Host.tap(login.findViewById(R.id.qq_login));
+        RegisterTest.register(Host.next(), "13700000789", "000789", "abc123");
 
-        Host.until(() -> org.robolectric.Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null);
-        assertTrue(Host.follow() instanceof MainActivity);
+        assertTrue(Host.next() instanceof MainActivity);
         assertTrue(CommonUtils.isLogged());
         assertEquals("13700000789", CommonUtils.userInfo(login).getString("myPhone", ""));
     }
