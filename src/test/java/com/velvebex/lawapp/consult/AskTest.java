@@ -40,12 +40,12 @@ public class AskTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         ConsultSquareActivity square = Host.start(ConsultSquareActivity.class, new Intent());
         main.pause();
-        Screens.tap(square.findViewById(R.id.submit_btn));
+        Host.tap(square.findViewById(R.id.submit_btn));
         Activity ask = Host.follow();
         assertTrue(ask instanceof IWantToConsultaActivity);
-        assertTrue(Host.texts(ask.getWindow().getDecorView()).contains("我要咨询"));
+        assertTrue(Host.texts(ask).contains("我要咨询"));
         type(ask, "合同违约如何索赔？", "对方迟迟不交货，我能要求赔偿吗？");
-        Screens.tap(ask.findViewById(R.id.i_want_to_consult_submit));
+        Host.tap(ask.findViewById(R.id.i_want_to_consult_submit));
         Host.until(ask::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(square.isFinishing());
@@ -53,35 +53,33 @@ public class AskTest {
         // Back on the main screen, on the orders tab.
         main.resume();
         Host.until(() -> main.get().findViewById(R.id.routine_listview) != null
-                && Screens.row((ListView) main.get().findViewById(R.id.routine_listview), "合同违约如何索赔？") != null);
+                && Host.row((ListView) main.get().findViewById(R.id.routine_listview), "合同违约如何索赔？") != null);
         ListView orders = (ListView) main.get().findViewById(R.id.routine_listview);
-        assertTrue(Host.texts(Screens.row(orders, "合同违约如何索赔？")).contains("待受理"));
+        assertTrue(Host.texts(Host.row(orders, "合同违约如何索赔？")).contains("待受理"));
 
         ConsultSquareActivity again = Host.start(ConsultSquareActivity.class, new Intent());
         final ListView list = (ListView) again.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.row(list, "合同违约如何索赔？") != null);
+        Host.until(() -> Host.row(list, "合同违约如何索赔？") != null);
     }
 
     /** Empty or blank fields are refused on the screen; a guest logs in first, then submits. */
     @Test
     public void emptyFieldsAreRefusedAndAGuestLogsInFirst() throws Exception {
         IWantToConsultaActivity ask = Host.start(IWantToConsultaActivity.class, new Intent());
-        Screens.tap(ask.findViewById(R.id.i_want_to_consult_submit));
+        Host.tap(ask.findViewById(R.id.i_want_to_consult_submit));
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         type(ask, "工伤认定", "  ");
-        Screens.tap(ask.findViewById(R.id.i_want_to_consult_submit));
+        Host.tap(ask.findViewById(R.id.i_want_to_consult_submit));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         type(ask, "工伤认定", "上班途中受伤算工伤吗？");
-        Screens.tap(ask.findViewById(R.id.i_want_to_consult_submit));
+        Host.tap(ask.findViewById(R.id.i_want_to_consult_submit));
         Activity login = Host.follow();
         assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        Screens.tap(login.findViewById(R.id.login_btn));
+        Host.signIn(login, "13800000002", "123456");
         Host.until(login::isFinishing);
 
-        Screens.tap(ask.findViewById(R.id.i_want_to_consult_submit));
+        Host.tap(ask.findViewById(R.id.i_want_to_consult_submit));
         Host.until(ask::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }

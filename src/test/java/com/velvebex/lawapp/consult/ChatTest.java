@@ -2,7 +2,6 @@ package com.velvebex.lawapp.consult;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: "咨询律师" on a check-up result opens the IM chat, after the login (with the IM's) it needs. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,23 +40,19 @@ public class ChatTest {
         options.performItemClick(options.getChildAt(0), 0, 0);
         Host.until(() -> question.getText().toString().startsWith("2."));
         options.performItemClick(options.getChildAt(0), 0, 0);
-        Screens.tap(exam.findViewById(R.id.examined_btn_submits));
-        Intent asked = shadowOf(Host.app()).peekNextStartedActivity();
+        Host.tap(exam.findViewById(R.id.examined_btn_submits));
         Activity login = Host.follow();
         assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        Screens.tap(login.findViewById(R.id.login_btn));
+        Host.signIn(login, "13800000001", "123456");
         Host.until(login::isFinishing);
-        shadowOf(exam).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Host.back(exam, login);
 
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity result = Host.follow();
+        Activity result = Host.next();
         assertTrue(result instanceof ResultActivity);
         Host.until(() -> result.findViewById(R.id.result_analysis_opim).isShown());
-        Screens.tap(result.findViewById(R.id.result_analysis_opim));
+        Host.tap(result.findViewById(R.id.result_analysis_opim));
         Activity chat = Host.follow();
         assertTrue(chat instanceof ChattingActivity);
-        assertEquals("律师同行lstx", Host.texts(chat.getWindow().getDecorView()).get(0));
+        assertEquals("律师同行lstx", Host.texts(chat).get(0));
     }
 }

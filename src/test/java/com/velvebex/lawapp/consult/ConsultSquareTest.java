@@ -41,23 +41,23 @@ public class ConsultSquareTest {
         Host.until(() -> grid.getAdapter() != null);
         Host.run(100);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Host.until(() -> Screens.shows(Screens.popup()));
-        Screens.tap(Screens.popup().getContentView().findViewById(R.id.pop_text));
+        Host.until(() -> Screens.shows(Host.popup()));
+        Host.tap(Host.popup().getContentView().findViewById(R.id.pop_text));
 
         Activity square = Host.follow();
         assertTrue(square instanceof ConsultSquareActivity);
         final ListView list = (ListView) square.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.row(list, "公司拖欠工资怎么办？") != null);
-        assertTrue(Host.texts(Screens.row(list, "公司拖欠工资怎么办？")).contains("待受理"));
+        Host.until(() -> Host.row(list, "公司拖欠工资怎么办？") != null);
+        assertTrue(Host.texts(Host.row(list, "公司拖欠工资怎么办？")).contains("待受理"));
 
         search(square, "工资");
-        Host.until(() -> Screens.rows(list) == 1 && Screens.row(list, "公司拖欠工资怎么办？") != null);
+        Host.until(() -> Host.rows(list) == 1 && Host.row(list, "公司拖欠工资怎么办？") != null);
         Screens.tapRow(list, "公司拖欠工资怎么办？");
         Activity detail = Host.follow();
         assertTrue(detail instanceof ConsultingDetailActivity);
-        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("公司已经两个月没有发工资，应该怎样维权？"));
+        Host.shows(detail, "公司已经两个月没有发工资，应该怎样维权？");
         // Someone else's consult: read only, under the square's title.
-        assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("咨询详情"));
+        assertTrue(Host.texts(detail).contains("咨询详情"));
     }
 
     /** A keyword no title has empties the list; a blank keyword is refused and sends nothing. */
@@ -65,16 +65,16 @@ public class ConsultSquareTest {
     public void searchWithNoMatchOrNoKeyword() throws Exception {
         ConsultSquareActivity square = Host.start(ConsultSquareActivity.class, new Intent());
         final ListView list = (ListView) square.findViewById(R.id.consult_listview);
-        Host.until(() -> Screens.rows(list) > 0);
-        int all = Screens.rows(list);
+        Host.until(() -> Host.rows(list) > 0);
+        int all = Host.rows(list);
 
         search(square, "   ");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-        Screens.pause();
-        assertEquals(all, Screens.rows(list));
+        Host.pause();
+        assertEquals(all, Host.rows(list));
 
         search(square, "商标侵权");
-        Host.until(() -> Screens.rows(list) == 0);
+        Host.until(() -> Host.rows(list) == 0);
     }
 
     /** Types the keyword and presses the keyboard's enter (search) key. */

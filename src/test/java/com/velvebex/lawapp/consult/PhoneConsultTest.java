@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.google.gson.JsonParser;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.entity.OrderInfoEntity;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 import java.util.List;
 
@@ -62,45 +59,45 @@ public class PhoneConsultTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         PopupWindow offer = consultOffer(main);
         assertTrue(Host.texts(offer.getContentView()).contains("您可免费咨询1次\n每次免费通话30min"));
-        Screens.tap(offer.getContentView().findViewById(R.id.pop_phone));
-        Host.until(() -> Screens.popup() != offer && Screens.shows(Screens.popup()));
-        PopupWindow connecting = Screens.popup();
-        Screens.tap(connecting.getContentView().findViewById(R.id.phone_connecting_error));
-        Host.until(() -> Screens.popup() != connecting && Screens.shows(Screens.popup()));
-        PopupWindow notConnected = Screens.popup();
+        Host.tap(offer.getContentView().findViewById(R.id.pop_phone));
+        Host.until(() -> Host.popup() != offer && Screens.shows(Host.popup()));
+        PopupWindow connecting = Host.popup();
+        Host.tap(connecting.getContentView().findViewById(R.id.phone_connecting_error));
+        Host.until(() -> Host.popup() != connecting && Screens.shows(Host.popup()));
+        PopupWindow notConnected = Host.popup();
         assertFalse(connecting.isShowing());
 
-        Screens.tap(notConnected.getContentView().findViewById(R.id.pop_not_connect_wait));
-        Host.until(() -> "请填写咨询内容".equals(ShadowToast.getTextOfLatestToast()));
+        Host.tap(notConnected.getContentView().findViewById(R.id.pop_not_connect_wait));
+        Host.toast("请填写咨询内容");
         assertTrue(notConnected.isShowing());
         ((EditText) notConnected.getContentView().findViewById(R.id.pop_not_connect_content)).setText("房东不退押金，请律师回电");
-        Screens.tap(notConnected.getContentView().findViewById(R.id.pop_not_connect_wait));
+        Host.tap(notConnected.getContentView().findViewById(R.id.pop_not_connect_wait));
         Host.until(() -> !notConnected.isShowing());
 
         // The orders tab opens on it; its detail shows the question, not connected.
         Host.until(() -> main.findViewById(R.id.routine_listview) != null
-                && Screens.row((ListView) main.findViewById(R.id.routine_listview), "待律师联系") != null);
-        Screens.tap(Screens.row((ListView) main.findViewById(R.id.routine_listview), "待律师联系").findViewById(R.id.routine_ll));
+                && Host.row((ListView) main.findViewById(R.id.routine_listview), "待律师联系") != null);
+        Host.tap(Host.row((ListView) main.findViewById(R.id.routine_listview), "待律师联系").findViewById(R.id.routine_ll));
         Activity detail = Host.follow();
         assertTrue(detail instanceof TelConsultingDetailActivity);
-        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("房东不退押金，请律师回电"));
-        assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("未接通"));
+        Host.shows(detail, "房东不退押金，请律师回电");
+        assertTrue(Host.texts(detail).contains("未接通"));
 
         Host.login("13900000012", "123456", "1");
         LawyerMainActivity home = Host.start(LawyerMainActivity.class, new Intent());
         final ListView open = (ListView) home.findViewById(R.id.hot_order_listview);
-        Host.until(() -> Screens.row(open, "房东不退押金，请律师回电") != null);
+        Host.until(() -> Host.row(open, "房东不退押金，请律师回电") != null);
         Screens.tapRow(open, "房东不退押金，请律师回电");
         Activity callBack = Host.follow();
         assertTrue(callBack instanceof TelConsultingDetailActivity);
         final ListView steps = (ListView) callBack.findViewById(R.id.tel_consulting_detail_lawyer_list);
-        Host.until(() -> Host.texts(callBack.getWindow().getDecorView()).contains("张三") && steps.getChildCount() == 1);
-        Screens.tap(steps.getChildAt(0).findViewById(R.id.item_tel_button));
-        Host.until(() -> Screens.shows(Screens.popup()) && Screens.popup().getContentView().findViewById(R.id.phone_connecting_error) != null);
-        Screens.tap(Screens.popup().getContentView().findViewById(R.id.phone_connecting_error));
+        Host.until(() -> Host.texts(callBack).contains("张三") && steps.getChildCount() == 1);
+        Host.tap(steps.getChildAt(0).findViewById(R.id.item_tel_button));
+        Host.until(() -> Screens.shows(Host.popup()) && Host.popup().getContentView().findViewById(R.id.phone_connecting_error) != null);
+        Host.tap(Host.popup().getContentView().findViewById(R.id.phone_connecting_error));
         // For a lawyer the failed call ends in a hint.
         Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "电话未接通，请稍后再试".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+                && "电话未接通，请稍后再试".equals(Host.message(ShadowAlertDialog.getLatestAlertDialog())));
     }
 
     /** No free calls left: the offer's phone button asks to buy one, and "buy" opens the payment. */
@@ -110,10 +107,10 @@ public class PhoneConsultTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         PopupWindow offer = consultOffer(main);
         assertTrue(Host.texts(offer.getContentView()).contains("您可免费咨询0次\n每次免费通话30min"));
-        Screens.tap(offer.getContentView().findViewById(R.id.pop_phone));
+        Host.tap(offer.getContentView().findViewById(R.id.pop_phone));
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(buy.getWindow().getDecorView()).contains("您的电话咨询次数不足，是否购买？"));
-        Screens.tap(buy.findViewById(R.id.common_dialog_confirm_btn));
+        Host.tap(buy.findViewById(R.id.common_dialog_confirm_btn));
         Intent pay = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(PaymentActivityV3.class.getName(), pay.getComponent().getClassName());
         OrderInfoEntity order = (OrderInfoEntity) pay.getSerializableExtra("payOrderInfo");
@@ -129,20 +126,20 @@ public class PhoneConsultTest {
         MainActivity.currentPageIndex = 1;
         MainActivity main = Host.start(MainActivity.class, new Intent());
         Host.until(() -> main.findViewById(R.id.routine_listview) != null
-                && Screens.row((ListView) main.findViewById(R.id.routine_listview), "已完成") != null);
-        Screens.tap(Screens.row((ListView) main.findViewById(R.id.routine_listview), "已完成").findViewById(R.id.routine_ll));
+                && Host.row((ListView) main.findViewById(R.id.routine_listview), "已完成") != null);
+        Host.tap(Host.row((ListView) main.findViewById(R.id.routine_listview), "已完成").findViewById(R.id.routine_ll));
         Activity detail = Host.follow();
-        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("已接通"));
+        Host.shows(detail, "已接通");
         Host.run(1100);
-        List<String> shown = Host.texts(detail.getWindow().getDecorView());
+        List<String> shown = Host.texts(detail);
         assertTrue(shown.contains("离婚后孩子的抚养权怎样争取？"));
         assertTrue(shown.contains("00:12"));
         assertTrue(shown.contains("未分享"));
-        Screens.tap(detail.findViewById(R.id.tel_consulting_detail_play));
+        Host.tap(detail.findViewById(R.id.tel_consulting_detail_play));
         assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
 
         final ListView steps = (ListView) detail.findViewById(R.id.tel_consulting_detail_lawyer_list);
-        Screens.tap(Screens.row(steps, "未分享").findViewById(R.id.item_tel_button));
+        Host.tap(Host.row(steps, "未分享").findViewById(R.id.item_tel_button));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         board.getListView().performItemClick(board.getListView().getChildAt(0), 0, 0);
         Host.until(() -> Host.texts(steps).contains("已分享"));
@@ -152,29 +149,29 @@ public class PhoneConsultTest {
     @Test
     public void unusedConsultServiceAsksOrDials() throws Exception {
         // 李四 bought the start-up pack earlier (billing can't be had here): its consult service is unused.
-        StandInServer.db.insert("unusedServices", JsonParser.parseString("{\"userId\":\"2\",\"AffairTypeEnum\":4,"
+        Host.serverHas("unusedServices", "{\"userId\":\"2\",\"AffairTypeEnum\":4,"
                 + "\"affairTypeName\":\"免费咨询\",\"title\":\"法律咨询\",\"resource\":\"创业基础服务包\",\"enServicePackId\":21,"
                 + "\"enServiceContentId\":502,\"enServiceContentTitle\":\"法律咨询\",\"enResolutionId\":0,"
-                + "\"serviceWay\":\"文字/电话\",\"initiateTime\":-1,\"createDate\":1700000000000}").getAsJsonObject());
+                + "\"serviceWay\":\"文字/电话\",\"initiateTime\":-1,\"createDate\":1700000000000}");
         Host.login("13800000002", "123456", "0");
         MainActivity.currentPageIndex = 1;
         MainActivity main = Host.start(MainActivity.class, new Intent());
         Host.until(() -> main.findViewById(R.id.order_vp) != null);
         ((ViewPager) main.findViewById(R.id.order_vp)).setCurrentItem(1);
         Host.until(() -> main.findViewById(R.id.unuse_routine_listview) != null
-                && Screens.row((ListView) main.findViewById(R.id.unuse_routine_listview), "法律咨询") != null);
+                && Host.row((ListView) main.findViewById(R.id.unuse_routine_listview), "法律咨询") != null);
         ListView unused = (ListView) main.findViewById(R.id.unuse_routine_listview);
 
         Screens.tapRow(unused, "法律咨询");
-        Screens.tap(Screens.popup().getContentView().findViewById(R.id.word_consult_tv));
+        Host.tap(Host.popup().getContentView().findViewById(R.id.word_consult_tv));
         Activity ask = Host.follow();
         assertTrue(ask instanceof IWantToConsultaActivity);
-        assertTrue(Host.texts(ask.getWindow().getDecorView()).contains("咨询发起"));
+        assertTrue(Host.texts(ask).contains("咨询发起"));
 
         Screens.tapRow(unused, "法律咨询");
-        View choice = Screens.popup().getContentView();
-        Screens.tap(choice.findViewById(R.id.phone_consult_tv));
-        Screens.tap(choice.findViewById(R.id.consult_phone_sponsor_iv));
+        View choice = Host.popup().getContentView();
+        Host.tap(choice.findViewById(R.id.phone_consult_tv));
+        Host.tap(choice.findViewById(R.id.consult_phone_sponsor_iv));
         Intent dial = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4001234567"), dial.getData());
@@ -186,7 +183,7 @@ public class PhoneConsultTest {
         Host.until(() -> grid.getAdapter() != null);
         Host.run(100);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Host.until(() -> Screens.shows(Screens.popup()));
-        return Screens.popup();
+        Host.until(() -> Screens.shows(Host.popup()));
+        return Host.popup();
     }
 }

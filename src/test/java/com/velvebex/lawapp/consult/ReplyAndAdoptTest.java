@@ -43,19 +43,19 @@ public class ReplyAndAdoptTest {
     public void lawyerRepliesUserAnswersAndAdopts() throws Exception {
         Activity lawyerDetail = lawyerReplies("13900000011", "可以先向劳动监察大队投诉，再申请劳动仲裁。");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Host.texts(lawyerDetail.getWindow().getDecorView()).contains("王明"));
+        assertTrue(Host.texts(lawyerDetail).contains("王明"));
 
         ListView threads = userOpensHerConsult();
         assertTrue(Host.texts(threads).contains("可以先向劳动监察大队投诉，再申请劳动仲裁。"));
-        Screens.pause();
+        Host.pause();
         threads.performItemClick(threads.getChildAt(0), 0, 0);
         Dialog answer = ShadowDialog.getLatestDialog();
         ((EditText) answer.findViewById(R.id.change)).setText("仲裁需要准备哪些材料？");
-        Screens.tap(answer.findViewById(R.id.btn_confirm));
+        Host.tap(answer.findViewById(R.id.btn_confirm));
         Host.until(() -> Host.texts(threads).contains("用户:   仲裁需要准备哪些材料？"));
         assertFalse(answer.isShowing());
 
-        Screens.tap(threads.getChildAt(0).findViewById(R.id.adopt));
+        Host.tap(threads.getChildAt(0).findViewById(R.id.adopt));
         Host.until(() -> Host.texts(threads).contains("已采纳"));
         assertEquals("采纳律师回复成功", ShadowToast.getTextOfLatestToast());
 
@@ -64,8 +64,8 @@ public class ReplyAndAdoptTest {
         LawyerMainActivity.currentPageIndex = 1;
         LawyerMainActivity lawyerMain = Host.start(LawyerMainActivity.class, new Intent());
         final ListView taken = (ListView) lawyerMain.findViewById(R.id.lawyer_routine_listview);
-        Host.until(() -> Screens.row(taken, TITLE) != null);
-        assertTrue(Host.texts(Screens.row(taken, TITLE)).contains("已受理"));
+        Host.until(() -> Host.row(taken, TITLE) != null);
+        assertTrue(Host.texts(Host.row(taken, TITLE)).contains("已受理"));
     }
 
     /** Once one lawyer's reply is adopted, no row offers adopting again. */
@@ -75,17 +75,17 @@ public class ReplyAndAdoptTest {
         lawyerReplies("13900000012", "保留好考勤与工资条等证据。");
         ListView threads = userOpensHerConsult();
         Host.until(() -> threads.getChildCount() == 2);
-        View wang = Screens.row(threads, "王明");
-        View zhao = Screens.row(threads, "赵敏");
-        Screens.tap(wang.findViewById(R.id.adopt));
+        View wang = Host.row(threads, "王明");
+        View zhao = Host.row(threads, "赵敏");
+        Host.tap(wang.findViewById(R.id.adopt));
         Host.until(() -> Host.texts(threads).contains("已采纳"));
         // The screen reloads: the adopted row is a label, the other row has no button.
-        Host.until(() -> Screens.row(threads, "王明") != wang);
-        View adopted = Screens.row(threads, "王明").findViewById(R.id.adopt);
+        Host.until(() -> Host.row(threads, "王明") != wang);
+        View adopted = Host.row(threads, "王明").findViewById(R.id.adopt);
         assertEquals("已采纳", ((android.widget.TextView) adopted).getText().toString());
         assertFalse(adopted.isClickable());
         assertFalse(adopted.hasOnClickListeners());
-        assertEquals(View.INVISIBLE, Screens.row(threads, "赵敏").findViewById(R.id.adopt).getVisibility());
+        assertEquals(View.INVISIBLE, Host.row(threads, "赵敏").findViewById(R.id.adopt).getVisibility());
     }
 
     /** A lawyer opens the consult from his home list and replies; the screen shows his thread. */
@@ -93,13 +93,13 @@ public class ReplyAndAdoptTest {
         Host.login(phone, "123456", "1");
         LawyerMainActivity home = Host.start(LawyerMainActivity.class, new Intent());
         final ListView open = (ListView) home.findViewById(R.id.hot_order_listview);
-        Host.until(() -> Screens.row(open, TITLE) != null);
+        Host.until(() -> Host.row(open, TITLE) != null);
         Screens.tapRow(open, TITLE);
         Activity detail = Host.follow();
         assertTrue(detail instanceof LawyerConsultDetailActivity);
-        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains(TITLE));
+        Host.shows(detail, TITLE);
         ((EditText) detail.findViewById(R.id.reply_content)).setText(text);
-        Screens.tap(detail.findViewById(R.id.angry_btn));
+        Host.tap(detail.findViewById(R.id.angry_btn));
         final ListView threads = (ListView) detail.findViewById(R.id.consult_detail_lawyer);
         // The first thread's first line stands alone; later lines read "律师:   ..." or "用户:   ...".
         Host.until(() -> Host.texts(threads).toString().contains(text));
@@ -112,13 +112,13 @@ public class ReplyAndAdoptTest {
         MainActivity.currentPageIndex = 1;
         MainActivity main = Host.start(MainActivity.class, new Intent());
         Host.until(() -> main.findViewById(R.id.routine_listview) != null
-                && Screens.row((ListView) main.findViewById(R.id.routine_listview), TITLE) != null);
-        Screens.tap(Screens.row((ListView) main.findViewById(R.id.routine_listview), TITLE).findViewById(R.id.routine_ll));
+                && Host.row((ListView) main.findViewById(R.id.routine_listview), TITLE) != null);
+        Host.tap(Host.row((ListView) main.findViewById(R.id.routine_listview), TITLE).findViewById(R.id.routine_ll));
         Activity detail = Host.follow();
         assertTrue(detail instanceof ConsultingDetailActivity);
         final ListView threads = (ListView) detail.findViewById(R.id.consult_detail_lawyer);
         Host.until(() -> threads.getAdapter() != null && threads.getChildCount() > 0);
-        assertNotNull(Screens.row(threads, "采纳"));
+        assertNotNull(Host.row(threads, "采纳"));
         return threads;
     }
 }
