@@ -343,6 +343,10 @@ public final class Host {
         return null;
     }
 
+    public static Button button(Dialog d, String text) {
+        return button(d.getWindow().getDecorView(), text);
+    }
+
     /** Turns wheel n (a NumberPicker, in layout order) of the dialog to value, as a fling that stops there does. */
     public static void turn(Dialog dialog, int n, int value) throws Exception {
         NumberPicker wheel = all(dialog.getWindow().getDecorView(), NumberPicker.class).get(n);

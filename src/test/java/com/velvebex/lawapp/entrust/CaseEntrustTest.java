@@ -3,7 +3,6 @@ package com.velvebex.lawapp.entrust;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -48,31 +46,29 @@ public class CaseEntrustTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         ((GridView) main.findViewById(R.id.case_box_gv)).performItemClick(null, 2, 2);
         final CaseEntrustActivity entrust = (CaseEntrustActivity) Host.follow();
-        Host.until(() -> "合同纠纷".equals(Steps.text(entrust, R.id.entrust_type_name)));
+        Host.until(() -> "合同纠纷".equals(Host.text(entrust, R.id.entrust_type_name)));
 
-        Steps.tap(entrust.findViewById(R.id.entrust_type));
+        Host.tap(entrust.findViewById(R.id.entrust_type));
         Activity types = Host.follow();
         assertTrue(types instanceof WritTypeSelectedActivity);
         ((ListView) types.findViewById(R.id.common_selected)).performItemClick(null, 1, 1);
-        Steps.back(entrust, types);
-        assertEquals("劳动纠纷", Steps.text(entrust, R.id.entrust_type_name));
+        Host.back(entrust, types);
+        assertEquals("劳动纠纷", Host.text(entrust, R.id.entrust_type_name));
 
-        Steps.tap(entrust.findViewById(R.id.area_ll));
+        Host.tap(entrust.findViewById(R.id.area_ll));
         Dialog picker = ShadowDialog.getLatestDialog();
-        Steps.wheel(picker, 0, 2);
-        Steps.wheel(picker, 1, 1);
-        Steps.tap(Steps.button(picker, "确定"));
-        assertEquals("广东省-深圳市", Steps.text(entrust, R.id.area_selector_tv));
+        Host.turn(picker, 0, 2);
+        Host.turn(picker, 1, 1);
+        Host.tap(Host.button(picker, "确定"));
+        assertEquals("广东省-深圳市", Host.text(entrust, R.id.area_selector_tv));
 
-        ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("公司拖欠三个月工资，想请律师代理仲裁。");
-        Steps.tap(entrust.findViewById(R.id.btn));
+        Host.type(entrust, R.id.submit_entrust_content, "公司拖欠三个月工资，想请律师代理仲裁。");
+        Host.tap(entrust.findViewById(R.id.btn));
         Activity login = Host.follow();
         assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        Steps.tap(login.findViewById(R.id.login_btn));
+        Host.signIn(login, "13800000001", "123456");
         Host.until(login::isFinishing);
-        Steps.back(entrust, login);
+        Host.back(entrust, login);
 
         List<JsonObject> rows = StandInServer.db.table("entrusts");
         // The reply closes the entrust screen, leaving the home shell.
@@ -94,12 +90,12 @@ public class CaseEntrustTest {
         int seeded = StandInServer.db.table("entrusts").size();
         StandInServer.db.table("caseTypes").clear();
         CaseEntrustActivity entrust = Host.start(CaseEntrustActivity.class, new Intent());
-        Host.until(() -> "不限".equals(Steps.text(entrust, R.id.lawyer_list_selector_tv)));
-        assertEquals("", Steps.text(entrust, R.id.entrust_type_name));
+        Host.until(() -> "不限".equals(Host.text(entrust, R.id.lawyer_list_selector_tv)));
+        assertEquals("", Host.text(entrust, R.id.entrust_type_name));
 
-        ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("房东不退押金。");
-        Steps.tap(entrust.findViewById(R.id.btn));
-        Host.until(() -> "请选择案件类型".equals(ShadowToast.getTextOfLatestToast()));
+        Host.type(entrust, R.id.submit_entrust_content, "房东不退押金。");
+        Host.tap(entrust.findViewById(R.id.btn));
+        Host.toast("请选择案件类型");
         assertEquals(seeded, StandInServer.db.table("entrusts").size());
         assertTrue(!entrust.isFinishing());
     }

@@ -69,30 +69,30 @@ public class FindLawyerTest {
         assertEquals("赵敏", names(list).get(0));
 
         search.setText("");
-        Steps.tap(find.findViewById(R.id.good_filed));
+        Host.tap(find.findViewById(R.id.good_filed));
         Dialog fields = ShadowDialog.getLatestDialog();
-        Steps.wheel(fields, 0, 5);
-        Steps.tap(Steps.button(fields, "确定"));
-        assertEquals("合同纠纷", Steps.text(find, R.id.good_field_tv));
+        Host.turn(fields, 0, 5);
+        Host.tap(Host.button(fields, "确定"));
+        assertEquals("合同纠纷", Host.text(find, R.id.good_field_tv));
         Host.until(() -> names(list).equals(Collections.singletonList("王明")));
 
-        Steps.tap(find.findViewById(R.id.area_ll));
+        Host.tap(find.findViewById(R.id.area_ll));
         Dialog areas = ShadowDialog.getLatestDialog();
-        Steps.wheel(areas, 0, 3);
-        Steps.tap(Steps.button(areas, "确定"));
-        assertEquals("广东省-广州市", Steps.text(find, R.id.area_tv));
+        Host.turn(areas, 0, 3);
+        Host.tap(Host.button(areas, "确定"));
+        assertEquals("广东省-广州市", Host.text(find, R.id.area_tv));
         Host.until(() -> names(list).equals(Collections.singletonList("王明")));
 
-        Thread.sleep(510);
+        Host.pause();
         list.performItemClick(null, 1, 1);
         Activity detail = Host.follow();
         assertTrue(detail instanceof LawyerDetailActivity);
-        Host.until(() -> "王明".equals(Steps.text(detail, R.id.user_name_tv)));
-        assertEquals("14401200810000011", Steps.text(detail, R.id.lawyer_detail_certificate));
-        assertEquals("广州市", Steps.text(detail, R.id.lawyer_detail_city));
-        assertEquals("139****0011", Steps.text(detail, R.id.lawyer_detail_phone));
-        assertEquals("8年", Steps.text(detail, R.id.lawyer_time));
-        assertEquals("专注公司与合同法律事务。", Steps.text(detail, R.id.lawyer_notes));
+        Host.until(() -> "王明".equals(Host.text(detail, R.id.user_name_tv)));
+        assertEquals("14401200810000011", Host.text(detail, R.id.lawyer_detail_certificate));
+        assertEquals("广州市", Host.text(detail, R.id.lawyer_detail_city));
+        assertEquals("139****0011", Host.text(detail, R.id.lawyer_detail_phone));
+        assertEquals("8年", Host.text(detail, R.id.lawyer_time));
+        assertEquals("专注公司与合同法律事务。", Host.text(detail, R.id.lawyer_notes));
     }
 
     /** Marriage cases in Guangdong: nobody; the list empties and says it is all there is. */
@@ -101,16 +101,16 @@ public class FindLawyerTest {
         FindLawyerActivity find = Host.start(FindLawyerActivity.class, new Intent());
         ListView list = (ListView) find.findViewById(R.id.lawyer_listview);
         Host.until(() -> names(list).size() == 2);
-        Steps.tap(find.findViewById(R.id.good_filed));
+        Host.tap(find.findViewById(R.id.good_filed));
         Dialog fields = ShadowDialog.getLatestDialog();
-        Steps.wheel(fields, 0, 9);
-        Steps.tap(Steps.button(fields, "确定"));
+        Host.turn(fields, 0, 9);
+        Host.tap(Host.button(fields, "确定"));
         Host.until(() -> names(list).equals(Collections.singletonList("赵敏")));
 
-        Steps.tap(find.findViewById(R.id.area_ll));
+        Host.tap(find.findViewById(R.id.area_ll));
         Dialog areas = ShadowDialog.getLatestDialog();
-        Steps.wheel(areas, 0, 3);
-        Steps.tap(Steps.button(areas, "确定"));
+        Host.turn(areas, 0, 3);
+        Host.tap(Host.button(areas, "确定"));
         Host.until(() -> names(list).isEmpty());
         assertEquals(Collections.singletonList("全部数据加载完毕"), Host.texts(list));
     }

@@ -3,7 +3,6 @@ package com.velvebex.lawapp.entrust;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,11 +50,11 @@ public class FollowEntrustTest {
     public void bidsPickPayCallAndComplete() throws Exception {
         Host.login("13800000001", "123456", "0");
         CaseEntrustActivity entrust = Host.start(CaseEntrustActivity.class, new Intent());
-        Host.until(() -> "合同纠纷".equals(Steps.text(entrust, R.id.entrust_type_name)));
-        ((EditText) entrust.findViewById(R.id.submit_entrust_content)).setText("供货商拖欠货款二十万元。");
+        Host.until(() -> "合同纠纷".equals(Host.text(entrust, R.id.entrust_type_name)));
+        Host.type(entrust, R.id.submit_entrust_content, "供货商拖欠货款二十万元。");
         List<JsonObject> entrusts = StandInServer.db.table("entrusts");
         final int seeded = entrusts.size();
-        Steps.tap(entrust.findViewById(R.id.btn));
+        Host.tap(entrust.findViewById(R.id.btn));
         Host.until(() -> entrusts.size() == seeded + 1);
         String id = entrusts.get(seeded).get("id").getAsString();
 
@@ -73,42 +71,41 @@ public class FollowEntrustTest {
         Host.until(() -> Host.texts(decor).contains("报价800.0元"));
         assertTrue(Host.texts(decor).contains("初步分析:证据充分，可先发律师函。"));
 
-        Steps.tap(row(decor, "王明").findViewById(R.id.routine_selection_lawyer));
+        Host.tap(row(decor, "王明").findViewById(R.id.routine_selection_lawyer));
         Activity pay = Host.follow();
         assertTrue(pay instanceof PaymentActivity);
-        assertEquals("300.0", Steps.text(pay, R.id.pay_count));
-        Host.until(() -> "余额 500.0元".equals(Steps.text(pay, R.id.payment_balance)));
-        Steps.tap(pay.findViewById(R.id.btn_pay));
-        Steps.tap(Steps.button(ShadowDialog.getLatestDialog(), "确定"));
-        Host.until(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已通知该律师，请您耐心等待律师联系！"));
-        Steps.tap(Steps.button(ShadowDialog.getLatestDialog(), "确认"));
+        assertEquals("300.0", Host.text(pay, R.id.pay_count));
+        Host.until(() -> "余额 500.0元".equals(Host.text(pay, R.id.payment_balance)));
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.tap(Host.button(ShadowDialog.getLatestDialog(), "确定"));
+        Host.tap(Host.button(Host.dialog("已通知该律师，请您耐心等待律师联系！"), "确认"));
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        Steps.back(detail, pay);
-        Host.until(() -> "11".equals(Steps.button(decor, "查看律师").getTag()));
+        Host.back(detail, pay);
+        Host.until(() -> "11".equals(Host.button(decor, "查看律师").getTag()));
 
-        Steps.tap(Steps.button(decor, "联系律师"));
+        Host.tap(Host.button(decor, "联系律师"));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000011", dial.getDataString());
 
-        Steps.tap(Steps.button(decor, "案件完成"));
-        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.tap(Host.button(decor, "案件完成"));
+        Host.toast("操作成功");
         assertEquals(2, entrusts.get(seeded).get("status").getAsInt());
         assertEquals(200.0, StandInServer.db.byId("users", "1").get("balance").getAsDouble(), 0.001);
         assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
 
         // He has now served this user, so the next entrust can name him (the chooser's mode 3).
         CaseEntrustActivity next = Host.start(CaseEntrustActivity.class, new Intent());
-        Host.until(() -> "不限".equals(Steps.text(next, R.id.lawyer_list_selector_tv)));
-        Steps.tap(next.findViewById(R.id.lawyer_userd_server_ll));
+        Host.until(() -> "不限".equals(Host.text(next, R.id.lawyer_list_selector_tv)));
+        Host.tap(next.findViewById(R.id.lawyer_userd_server_ll));
         Activity served = Host.follow();
         ListView names = (ListView) served.findViewById(R.id.common_selected);
         assertEquals(Arrays.asList("不限", "王明"), Arrays.asList(names.getAdapter().getItem(0), names.getAdapter().getItem(1)));
         names.performItemClick(null, 1, 1);
-        Steps.back(next, served);
-        assertEquals("王明", Steps.text(next, R.id.lawyer_list_selector_tv));
-        ((EditText) next.findViewById(R.id.submit_entrust_content)).setText("另一批货款也逾期未付。");
-        Steps.tap(next.findViewById(R.id.btn));
+        Host.back(next, served);
+        assertEquals("王明", Host.text(next, R.id.lawyer_list_selector_tv));
+        Host.type(next, R.id.submit_entrust_content, "另一批货款也逾期未付。");
+        Host.tap(next.findViewById(R.id.btn));
         Host.until(next::isFinishing);
         assertEquals("11", entrusts.get(seeded + 1).get("appointedLawyerId").getAsString());
     }
@@ -130,7 +127,7 @@ public class FollowEntrustTest {
 
     /** The bidding lawyer's row on the timeline. */
     private static View row(View decor, String name) {
-        for (TextView t : Steps.all(decor, TextView.class)) {
+        for (TextView t : Host.all(decor, TextView.class)) {
             if (t.getId() == R.id.routine_lawyer_name && name.contentEquals(t.getText())) return (View) t.getParent().getParent();
         }
         throw new AssertionError("no lawyer " + name);

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -25,7 +24,6 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: an enterprise service pack from the home grid: list, detail, order, payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +46,22 @@ public class ServicePackTest {
         Host.until(() -> Host.texts(list).contains("劳动用工服务包"));
         assertTrue(Host.texts(list).containsAll(Arrays.asList("创业基础服务包", "公司设立必备文书与不限次咨询", "¥1999", "¥999")));
 
-        Thread.sleep(510);
+        Host.pause();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = Host.follow();
         assertTrue(detail instanceof ServicePackDetailActivity);
         Host.until(() -> detail.findViewById(R.id.service_pack_detail_buy_btn).isEnabled());
-        assertEquals("包含公司设立文书定制3份、不限次法律咨询。", Steps.text(detail, R.id.service_pack_detail_content_tv));
-        Steps.tap(detail.findViewById(R.id.service_pack_detail_buy_btn));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity pay = Host.follow();
+        assertEquals("包含公司设立文书定制3份、不限次法律咨询。", Host.text(detail, R.id.service_pack_detail_content_tv));
+        Host.tap(detail.findViewById(R.id.service_pack_detail_buy_btn));
+        Activity pay = Host.next();
         assertTrue(pay instanceof PaymentActivity);
-        assertTrue(Host.texts(pay.getWindow().getDecorView()).contains("企业服务包"));
-        Host.until(() -> "余额 500.0元".equals(Steps.text(pay, R.id.payment_balance)));
-        assertEquals("1499.0元", Steps.text(pay, R.id.remain_amount));
-        Steps.tap(pay.findViewById(R.id.btn_pay));
-        Steps.tap(Steps.button(ShadowDialog.getLatestDialog(), "确定"));
+        assertTrue(Host.texts(pay).contains("企业服务包"));
+        Host.until(() -> "余额 500.0元".equals(Host.text(pay, R.id.payment_balance)));
+        assertEquals("1499.0元", Host.text(pay, R.id.remain_amount));
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.tap(Host.button(ShadowDialog.getLatestDialog(), "确定"));
         // Alipay is billing: it answers unpaid; the pack's order stays unpaid and nothing is bought.
-        Host.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("支付取消");
         assertEquals(0, StandInServer.db.table("orders").get(0).get("status").getAsInt());
         assertEquals(0, StandInServer.db.table("unusedServices").size());
     }
