@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.button;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.homeList;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
 import static org.junit.Assert.assertEquals;
@@ -44,30 +41,30 @@ public class LawyerBranchesTest {
         LawyerMainActivity main = LawyerScreens.main("13900000013");
         tap(homeList(main), "公司拖欠工资怎么办？");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您还未提交资料审核，暂时不能接单，确认提交审核？", String.valueOf(shadowOf(ask).getMessage()));
+        assertEquals("您还未提交资料审核，暂时不能接单，确认提交审核？", Host.message(ask));
         assertEquals(null, shadowOf(Host.app()).peekNextStartedActivity());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(10);
         Activity league = Host.follow();
         assertTrue(league instanceof LawyerLeagueActivity);
 
-        type(league, R.id.league_name, "陈律师");
-        type(league, R.id.league_id_number, "110101199003074514");
-        type(league, R.id.league_phone, "13900000013");
-        type(league, R.id.league_email, "chen@mail.example");
-        type(league, R.id.league_licence_num, "14401201910000013");
-        type(league, R.id.league_work_year, "3");
-        type(league, R.id.league_law_firm, "广州明理律师事务所");
-        click(league.findViewById(R.id.league_good_field_ll));
+        Host.type(league, R.id.league_name, "陈律师");
+        Host.type(league, R.id.league_id_number, "110101199003074514");
+        Host.type(league, R.id.league_phone, "13900000013");
+        Host.type(league, R.id.league_email, "chen@mail.example");
+        Host.type(league, R.id.league_licence_num, "14401201910000013");
+        Host.type(league, R.id.league_work_year, "3");
+        Host.type(league, R.id.league_law_firm, "广州明理律师事务所");
+        Host.tap(league.findViewById(R.id.league_good_field_ll));
         android.support.v7.app.AlertDialog fields = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = fields.getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         fields.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(10);
-        click(league.findViewById(R.id.league_area_ll));
+        Host.tap(league.findViewById(R.id.league_area_ll));
         Dialog area = ShadowDialog.getLatestDialog();
-        click(button(area.getWindow().getDecorView(), "确定"));
-        click(league.findViewById(R.id.league_submit));
+        Host.tap(Host.button(area, "确定"));
+        Host.tap(league.findViewById(R.id.league_submit));
         Host.until(league::isFinishing);
         assertEquals("加盟申请已提交，审核通过后即可接单", ShadowToast.getTextOfLatestToast());
 
@@ -78,7 +75,7 @@ public class LawyerBranchesTest {
         Host.run(600);
         tap(homeList(main), "公司拖欠工资怎么办？");
         AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您的资料正在等待审核，请耐心等待，审核成功后即可接单", String.valueOf(shadowOf(wait).getMessage()));
+        assertEquals("您的资料正在等待审核，请耐心等待，审核成功后即可接单", Host.message(wait));
         assertEquals(null, shadowOf(Host.app()).peekNextStartedActivity());
     }
 
@@ -105,16 +102,12 @@ public class LawyerBranchesTest {
         UserSide.call("docCustomizeLawyerAccept", "docCustomizeId", UserSide.idOf("《劳动合同》"), "lawyerId", "12");
 
         tap(homeList(main), "《劳动合同》");
-        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow popup = Host.popup();
         int toasts = ShadowToast.shownToastCount();
         popup.getContentView().findViewById(R.id.lawyer_home_accept_order).performClick();
         Host.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("该文书已被受理或尚未付款", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
         assertEquals(null, shadowOf(Host.app()).peekNextStartedActivity());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,16 +40,16 @@ public class LawyerCaseTest {
         LawyerCaseActivity screen = null;
         for (int c = 0; c < titles.length; c++) {
             screen = Host.start(LawyerCaseActivity.class, new Intent().putExtra("lawyerCase", c));
-            assertEquals(titles[c], text(screen, R.id.title_middle_tv));
+            assertEquals(titles[c], Host.text(screen, R.id.title_middle_tv));
             Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.lawyer_routine_container);
             assertTrue(lists[c].isInstance(shown));
             assertEquals(c == 5 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.title_share_add).getVisibility());
         }
-        click(screen.findViewById(R.id.title_share_add));
+        Host.tap(screen.findViewById(R.id.title_share_add));
         assertEquals("添加分享内容", ShadowToast.getTextOfLatestToast());
 
         LawyerCaseActivity disputes = Host.start(LawyerCaseActivity.class, new Intent().putExtra("lawyerCase", 1));
-        click(LawyerScreens.first(disputes, R.id.lawyer_disapute_order_accept));
+        Host.tap(disputes.findViewById(R.id.lawyer_disapute_order_accept));
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,6 @@
 package com.velvebex.lawapp.lawyer;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -27,14 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.homeList;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The lawyer's home: banner, the open work he may take, and the accept screen of each kind of work. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +53,9 @@ public class LawyerHomeTest {
 
         Activity consult = Host.follow();
         assertTrue(consult instanceof LawyerConsultDetailActivity);
-        Host.until(() -> text(consult, R.id.consult_detail_title).equals("公司拖欠工资怎么办？"));
-        ((EditText) consult.findViewById(R.id.reply_content)).setText("可向劳动监察大队投诉，或申请劳动仲裁。");
-        click(consult.findViewById(R.id.angry_btn));
+        Host.until(() -> Host.text(consult, R.id.consult_detail_title).equals("公司拖欠工资怎么办？"));
+        Host.type(consult, R.id.reply_content, "可向劳动监察大队投诉，或申请劳动仲裁。");
+        Host.tap(consult.findViewById(R.id.angry_btn));
         ListView threads = (ListView) consult.findViewById(R.id.consult_detail_lawyer);
         Host.until(() -> threads.getAdapter() != null && threads.getAdapter().getCount() == 1);
         assertTrue(Host.texts(threads).contains("可向劳动监察大队投诉，或申请劳动仲裁。"));
@@ -73,11 +68,11 @@ public class LawyerHomeTest {
         Object row = tap(homeList(main), "装修合同纠纷委托");
         Activity accept = Host.follow();
         assertTrue(accept instanceof LawyerCaseEntrustAcceptDetialAcitvity);
-        Host.until(() -> text(accept, R.id.lawyer_numbers).equals("0"));
+        Host.until(() -> Host.text(accept, R.id.lawyer_numbers).equals("0"));
 
-        ((EditText) accept.findViewById(R.id.price)).setText("2000");
-        ((EditText) accept.findViewById(R.id.reply_content)).setText("可主张逾期交付违约金。");
-        click(accept.findViewById(R.id.accept));
+        Host.type(accept, R.id.price, "2000");
+        Host.type(accept, R.id.reply_content, "可主张逾期交付违约金。");
+        Host.tap(accept.findViewById(R.id.accept));
         Host.until(accept::isFinishing);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, LawyerMainActivity.currentPageIndex);
@@ -94,7 +89,7 @@ public class LawyerHomeTest {
         UserSide.customWrit("10", "《劳动合同》", "需要一份适用于餐饮员工的劳动合同。");
         LawyerMainActivity main = LawyerScreens.main(LAWYER);
         tap(homeList(main), "《劳动合同》");
-        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow popup = Host.popup();
         assertTrue(popup.isShowing());
         assertTrue(Host.texts(popup.getContentView()).contains("需要一份适用于餐饮员工的劳动合同。"));
 
@@ -112,11 +107,10 @@ public class LawyerHomeTest {
         tap(homeList(main), "房屋租赁合同");
         Activity accept = Host.follow();
         assertTrue(accept instanceof LawyerContractAcceptDetailActivity);
-        Host.until(() -> text(accept, R.id.lawyer_accept_contract_content).equals("请审查押金和违约条款。"));
+        Host.until(() -> Host.text(accept, R.id.lawyer_accept_contract_content).equals("请审查押金和违约条款。"));
 
-        click(accept.findViewById(R.id.lawyer_accept_contract_submit));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity orders = Host.follow();
+        Host.tap(accept.findViewById(R.id.lawyer_accept_contract_submit));
+        Activity orders = Host.next();
         assertTrue(orders instanceof LawyerMainActivity);
         // The lawyer's orders open, with the review he took in them.
         LawyerScreens.row((ListView) orders.findViewById(R.id.lawyer_routine_listview), "房屋租赁合同");
@@ -130,24 +124,18 @@ public class LawyerHomeTest {
         tap(homeList(main), "《律师催款函》");
         Activity accept = Host.follow();
         assertTrue(accept instanceof LawyerMadeContractAcceptDetailActivity);
-        Host.until(() -> text(accept, R.id.accept_made_contract_file_name).equals("房屋租赁合同"));
+        Host.until(() -> Host.text(accept, R.id.accept_made_contract_file_name).equals("房屋租赁合同"));
 
-        click(accept.findViewById(R.id.accept_made_contract_submit));
+        Host.tap(accept.findViewById(R.id.accept_made_contract_submit));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        assertTrue(Host.follow() instanceof LawyerMainActivity);
+        assertTrue(Host.next() instanceof LawyerMainActivity);
         assertEquals(1, LawyerMainActivity.currentPageIndex);
     }
 
     @SuppressWarnings("unchecked")
     private static List<VersionBean.OverImage> banner(LawyerMainActivity main) throws Exception {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LawyerHomeFragment) {
-                Field images = LawyerHomeFragment.class.getDeclaredField("mOverImageList");
-                images.setAccessible(true);
-                return (List<VersionBean.OverImage>) images.get(f);
-            }
-        }
-        throw new AssertionError("no home tab");
+        Field images = LawyerHomeFragment.class.getDeclaredField("mOverImageList");
+        images.setAccessible(true);
+        return (List<VersionBean.OverImage>) images.get(Host.fragment(main, LawyerHomeFragment.class));
     }
 }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +40,10 @@ public class LawyerMainTest {
         // The home's message icon shows the same count, and opens the messages.
         View message = main.findViewById(R.id.message);
         assertTrue(Host.texts((View) message.getParent()).contains("3"));
-        click(message);
+        Host.tap(message);
         assertTrue(Host.follow() instanceof MyMessageActivity);
 
-        click(main.findViewById(R.id.lawyer_routine_btn));
+        Host.tap(main.findViewById(R.id.lawyer_routine_btn));
         assertEquals(0, CommonUtils.userInfo(main).getInt("msg_count", -1));
         Host.run(5000);
         assertFalse(Host.texts((View) orders.getParent()).contains("3"));

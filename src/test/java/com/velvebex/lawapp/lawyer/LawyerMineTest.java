@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,45 +43,45 @@ public class LawyerMineTest {
         UserSide.call("docCustomizeUpdate", "id", writ, "status", "7");
 
         LawyerMainActivity main = LawyerScreens.main("13900000011");
-        click(main.findViewById(R.id.lawyer_mine_btn));
-        Host.until(() -> text(main, R.id.my_count).equals("¥300.00"));
-        assertEquals("王明", text(main, R.id.user_name_tv));
+        Host.tap(main.findViewById(R.id.lawyer_mine_btn));
+        Host.until(() -> Host.text(main, R.id.my_count).equals("¥300.00"));
+        assertEquals("王明", Host.text(main, R.id.user_name_tv));
 
-        click(main.findViewById(R.id.my_order));
+        Host.tap(main.findViewById(R.id.my_order));
         Activity records = Host.follow();
         assertTrue(records instanceof MyRecordActivity);
         ListView lines = (ListView) records.findViewById(R.id.load_more_small_image_list_view);
         Host.until(() -> Host.texts(lines).contains("定制文书：《劳动合同》"));
 
-        click(main.findViewById(R.id.about_me));
+        Host.tap(main.findViewById(R.id.about_me));
         assertTrue(Host.follow() instanceof AboutMeActivity);
-        click(main.findViewById(R.id.use_help));
+        Host.tap(main.findViewById(R.id.use_help));
         assertTrue(Host.follow() instanceof JustPreviewActivity);
-        click(main.findViewById(R.id.feed_back));
+        Host.tap(main.findViewById(R.id.feed_back));
         Activity feedback = Host.follow();
         assertTrue(feedback instanceof FeedBackActivity);
-        ((EditText) feedback.findViewById(R.id.feedback)).setText("希望增加案件提醒功能。");
-        click(feedback.findViewById(R.id.submit));
-        Host.until(() -> "感谢您的反馈信息".equals(ShadowToast.getTextOfLatestToast()));
+        Host.type(feedback, R.id.feedback, "希望增加案件提醒功能。");
+        Host.tap(feedback.findViewById(R.id.submit));
+        Host.toast("感谢您的反馈信息");
 
         // Settings: the Alipay account the money goes to.
-        click(main.findViewById(R.id.my_pic));
+        Host.tap(main.findViewById(R.id.my_pic));
         Activity settings = Host.follow();
         assertTrue(settings instanceof LawyerMySettingActivity);
-        click(settings.findViewById(R.id.setting_aliaccount));
+        Host.tap(settings.findViewById(R.id.setting_aliaccount));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.change)).setText("13900000011");
-        click(edit.findViewById(R.id.btn_confirm));
+        Host.tap(edit.findViewById(R.id.btn_confirm));
         int toasts = ShadowToast.shownToastCount();
-        click(settings.findViewById(R.id.title_right_tv));
+        Host.tap(settings.findViewById(R.id.title_right_tv));
         Host.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
-        click(main.findViewById(R.id.withdraw_deposit));
+        Host.tap(main.findViewById(R.id.withdraw_deposit));
         Dialog withdraw = ShadowDialog.getLatestDialog();
         ((EditText) withdraw.findViewById(R.id.money)).setText("100");
-        click(withdraw.findViewById(R.id.yes));
-        Host.until(() -> "提现申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        Host.until(() -> text(main, R.id.my_count).equals("¥200.00"));
+        Host.tap(withdraw.findViewById(R.id.yes));
+        Host.toast("提现申请成功");
+        Host.until(() -> Host.text(main, R.id.my_count).equals("¥200.00"));
     }
 }

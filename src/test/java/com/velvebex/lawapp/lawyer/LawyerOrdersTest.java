@@ -1,9 +1,7 @@
 package com.velvebex.lawapp.lawyer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velvebex.lawapp.Host;
@@ -26,11 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import static com.velvebex.lawapp.lawyer.LawyerScreens.button;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.click;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.orders;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
-import static com.velvebex.lawapp.lawyer.LawyerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +49,16 @@ public class LawyerOrdersTest {
         tap(orders(main), "离婚财产分割委托");
         Activity detail = Host.follow();
         assertTrue(detail instanceof LawyerCaseEntrustDetailActivity);
-        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
-        assertEquals("300", text(detail, R.id.price).replace(".0", ""));
+        Host.until(() -> Host.button(detail.getWindow().getDecorView(), "申请完成") != null);
+        assertEquals("300", Host.text(detail, R.id.price).replace(".0", ""));
 
-        click(button(detail.getWindow().getDecorView(), "联系用户"));
+        Host.tap(Host.button(detail.getWindow().getDecorView(), "联系用户"));
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         assertEquals("tel:13800000001", shadowOf(Host.app()).getNextStartedActivity().getData().toString());
 
-        click(button(detail.getWindow().getDecorView(), "申请完成"));
-        Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
+        Host.tap(Host.button(detail.getWindow().getDecorView(), "申请完成"));
+        Host.toast("申请成功,等待用户确认");
+        assertNotNull(Host.button(detail.getWindow().getDecorView(), "等待用户确认"));
         assertEquals("待确认完成", stateOf("离婚财产分割委托"));
     }
 
@@ -75,12 +70,12 @@ public class LawyerOrdersTest {
         tap(orders(main), "《劳动合同》");
         Activity detail = Host.follow();
         assertTrue(detail instanceof LawyerWritDetailActivity);
-        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
-        assertEquals("张三", text(detail, R.id.lawyer_writ_detail_username));
+        Host.until(() -> Host.button(detail.getWindow().getDecorView(), "申请完成") != null);
+        assertEquals("张三", Host.text(detail, R.id.lawyer_writ_detail_username));
 
-        click(button(detail.getWindow().getDecorView(), "申请完成"));
-        Host.until(() -> "申请成功,等待用户确认".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(button(detail.getWindow().getDecorView(), "等待用户确认"));
+        Host.tap(Host.button(detail.getWindow().getDecorView(), "申请完成"));
+        Host.toast("申请成功,等待用户确认");
+        assertNotNull(Host.button(detail.getWindow().getDecorView(), "等待用户确认"));
         assertEquals("待确认完成", stateOf("《劳动合同》"));
     }
 
@@ -92,10 +87,10 @@ public class LawyerOrdersTest {
         tap(orders(main), "电话咨询");
         Activity detail = Host.follow();
         assertTrue(detail instanceof TelConsultingDetailActivity);
-        Host.until(() -> text(detail, R.id.tel_consulting_detail_content).equals("房东不退押金怎么办？"));
-        assertEquals("张三", text(detail, R.id.tel_consulting_detail_create_lawyer_user_real_name));
+        Host.until(() -> Host.text(detail, R.id.tel_consulting_detail_content).equals("房东不退押金怎么办？"));
+        assertEquals("张三", Host.text(detail, R.id.tel_consulting_detail_create_lawyer_user_real_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tel_consulting_detail_lawyer_rl).getVisibility());
-        assertNotNull(button(detail.getWindow().getDecorView(), "拨打电话"));
+        assertNotNull(Host.button(detail.getWindow().getDecorView(), "拨打电话"));
     }
 
     @Test
@@ -108,27 +103,26 @@ public class LawyerOrdersTest {
         ActivityController<Activity> kept = LawyerScreens.followKept();
         Activity detail = kept.get();
         assertTrue(detail instanceof LawyerContractDetailActivity);
-        Host.until(() -> text(detail, R.id.lawyer_contract_detail_file_name_tv).equals("房屋租赁合同"));
+        Host.until(() -> Host.text(detail, R.id.lawyer_contract_detail_file_name_tv).equals("房屋租赁合同"));
         assertEquals(View.GONE, detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility());
 
         // Not annotated yet: it can't be completed.
-        click(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
+        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
         assertEquals("完成批注后才能完成订单", ShadowToast.getTextOfLatestToast());
 
         // The user's PDF is fetched and opened for annotating; the annotated copy is saved and uploaded.
-        click(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity pdf = Host.follow();
+        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
+        Activity pdf = Host.next();
         assertTrue(pdf instanceof PDFAnnotationActivity);
         Host.until(() -> unlocked(pdf));
-        click(pdf.findViewById(R.id.annotation_pdf_text));
-        click(pdf.findViewById(R.id.annotation_pdf_save));
+        Host.tap(pdf.findViewById(R.id.annotation_pdf_text));
+        Host.tap(pdf.findViewById(R.id.annotation_pdf_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("上传成功");
 
         LawyerScreens.comeBack(kept);
         Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
+        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
         Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_finish_bt).getVisibility() == View.GONE);
         assertEquals("律师确认完成", stateOf("房屋租赁合同"));
@@ -143,13 +137,12 @@ public class LawyerOrdersTest {
         tap(orders(main), "《律师催款函》");
         Activity detail = Host.follow();
         assertTrue(detail instanceof MadeContractDetailActivity);
-        Host.until(() -> button(detail.getWindow().getDecorView(), "申请完成") != null);
+        Host.until(() -> Host.button(detail.getWindow().getDecorView(), "申请完成") != null);
 
-        click(button(detail.getWindow().getDecorView(), "申请完成"));
+        Host.tap(Host.button(detail.getWindow().getDecorView(), "申请完成"));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更新成功！"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("等待用户确认"));
+        Host.dialog("更新成功！").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.shows(detail, "等待用户确认");
         assertEquals("律师完成", stateOf("《律师催款函》"));
     }
 

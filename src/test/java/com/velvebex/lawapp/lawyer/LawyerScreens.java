@@ -2,12 +2,8 @@ package com.velvebex.lawapp.lawyer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -56,9 +52,7 @@ final class LawyerScreens {
     /** Taps the row whose title is this, as a person's tap on it does. */
     static Object tap(ListView list, String title) throws Exception {
         int p = row(list, title);
-        Thread.sleep(510);
-        list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
-        Host.run(10);
+        Host.tapRow(list, p);
         return list.getAdapter().getItem(p);
     }
 
@@ -79,28 +73,6 @@ final class LawyerScreens {
         Host.run(10);
     }
 
-    /** The visible button (a timeline row's) that shows this text. */
-    static Button button(View root, String text) {
-        if (root instanceof Button && root.getVisibility() == View.VISIBLE && text.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                Button b = button(((ViewGroup) root).getChildAt(k), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    /** A person's tap, a while after the last one (UtilsAntiShake drops taps less than 500 ms apart by the wall clock). */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(510);
-        Host.run(600);
-        view.performClick();
-        Host.run(10);
-    }
-
     /** Opens the main screen's "orders" tab. */
     static ListView orders(Activity main) {
         main.findViewById(R.id.lawyer_routine_btn).performClick();
@@ -108,18 +80,9 @@ final class LawyerScreens {
         return (ListView) main.findViewById(R.id.lawyer_routine_listview);
     }
 
-    /** The first view with this id on the screen (a list's first row's button). */
-    static View first(Activity a, int id) {
-        return a.getWindow().getDecorView().findViewById(id);
-    }
-
     static Object get(Object bean, String getter) throws Exception {
         Method m = bean.getClass().getMethod(getter);
         return m.invoke(bean);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static ListView homeList(Activity main) {
