@@ -6,11 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -52,34 +50,33 @@ public class ConsultTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         ask.findViewById(R.id.consult_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
-        type(ask, R.id.consult_title, "父亲的房产怎么继承？");
-        type(ask, R.id.consult_content, "父亲去世没有留遗嘱，房产由谁继承？");
+        Host.type(ask, R.id.consult_title, "父亲的房产怎么继承？");
+        Host.type(ask, R.id.consult_content, "父亲去世没有留遗嘱，房产由谁继承？");
         ask.findViewById(R.id.btn_submit).performClick();
         Host.until(ask::isFinishing);
 
         Activity square = Host.follow();
         assertTrue(square instanceof ConsultListActivity);
         ListView list = (ListView) square.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 3);
+        Host.until(() -> Host.rows(list) == 3);
         // Case type 婚姻 (group 婚姻家庭): only the new consult.
         square.findViewById(R.id.consult_tab1_ll).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        OldScreens.turn(types, R.id.wheel_first, 1);
+        Host.turn(types, 0, 1);
         types.findViewById(R.id.wheel_confirm).performClick();
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("父亲的房产怎么继承？"));
         assertTrue(Host.texts(list).contains("婚姻"));
         // All types, city 上海市: only 李四's consult.
         square.findViewById(R.id.consult_tab1_ll).performClick();
-        OldScreens.turn(types, R.id.wheel_first, 0);
+        Host.turn(types, 0, 0);
         types.findViewById(R.id.wheel_confirm).performClick();
         square.findViewById(R.id.consult_tab2_ll).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
-        OldScreens.turn(cities, R.id.wheel_first, 2);
+        Host.turn(cities, 0, 2);
         cities.findViewById(R.id.wheel_confirm).performClick();
-        Host.until(() -> OldScreens.rows(list) == 1 && Host.texts(list).contains("公司拖欠工资怎么办？"));
-        assertEquals("上海市", text(square, R.id.consult_tab2_tv));
+        Host.until(() -> Host.rows(list) == 1 && Host.texts(list).contains("公司拖欠工资怎么办？"));
+        assertEquals("上海市", Host.text(square, R.id.consult_tab2_tv));
     }
 
     @Test
@@ -102,26 +99,25 @@ public class ConsultTest {
         ListView list = (ListView) thread.findViewById(R.id.load_more_small_image_list_view);
         assertTrue(Host.texts(list).contains("孩子已满两周岁，法院会综合双方的抚养条件判决。"));
         assertTrue(Host.texts(list).contains("王明"));
-        assertEquals("采纳", text(thread, R.id.title_right_tv));
+        assertEquals("采纳", Host.text(thread, R.id.title_right_tv));
 
-        type(thread, R.id.review_et, "需要准备哪些证明材料？");
+        Host.type(thread, R.id.review_et, "需要准备哪些证明材料？");
         thread.findViewById(R.id.review_btn).performClick();
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
+        OldScreens.listed(list, 2);
         assertTrue(Host.texts(list).contains("需要准备哪些证明材料？"));
 
         // Long press on the lawyer's reply, "举报" in the popup, confirmed.
-        View lawyerRow = rowWith(list, "孩子已满两周岁，法院会综合双方的抚养条件判决。");
+        View lawyerRow = Host.row(list, "孩子已满两周岁，法院会综合双方的抚养条件判决。");
         lawyerRow.findViewById(R.id.lawyer_content).performLongClick();
-        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow popup = Host.popup();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         popup.getContentView().findViewById(R.id.btn_inform).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm != before);
-        assertEquals("是否确定要举报？", OldScreens.message(confirm));
+        assertEquals("是否确定要举报？", Host.message(confirm));
         ShadowToast.reset();
         OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("操作成功");
         assertFalse(popup.isShowing());
     }
 
@@ -159,23 +155,21 @@ public class ConsultTest {
         Host.login("13800000002", "123456", "0");
         MyConsultActivity mine = Host.start(MyConsultActivity.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         OldScreens.swipeMenu(list, 1);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除？", OldScreens.message(confirm));
+        assertEquals("是否删除？", Host.message(confirm));
         OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> OldScreens.rows(list) == 0 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(() -> Host.rows(list) == 0 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void lawyerRepliesOpenTheLawyerConsultDetail() throws Exception {
         Host.login("13900000011", "123456", "1");
         MyConsultActivity mine = Host.start(MyConsultActivity.class, new Intent());
-        assertEquals("我的回复", text(mine, R.id.title_middle_tv));
+        assertEquals("我的回复", Host.text(mine, R.id.title_middle_tv));
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("离婚后孩子的抚养权归谁？"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = shadowOf(mine).getNextStartedActivity();
@@ -190,29 +184,13 @@ public class ConsultTest {
         ListView replies = (ListView) detail.findViewById(R.id.load_more_small_image_list_view);
         Host.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
         Host.run(10);
-        assertEquals("我的咨询", text(detail, R.id.title_middle_tv));
-        assertEquals("¥20.00", text(detail, R.id.tip));
+        assertEquals("我的咨询", Host.text(detail, R.id.title_middle_tv));
+        assertEquals("¥20.00", Host.text(detail, R.id.tip));
         replies.performItemClick(replies.getChildAt(0), 0, 0);
         Activity thread = Host.follow();
         assertTrue(thread instanceof PublicConsultActivity);
         ListView list = (ListView) thread.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         return (PublicConsultActivity) thread;
-    }
-
-    private static View rowWith(ListView list, String text) {
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (Host.texts(list.getChildAt(k)).contains(text)) return list.getChildAt(k);
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

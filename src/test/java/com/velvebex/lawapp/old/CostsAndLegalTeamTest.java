@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvebex.lawapp.Host;
@@ -43,24 +42,24 @@ public class CostsAndLegalTeamTest {
         CalculateCostsActivity calc = Host.start(CalculateCostsActivity.class, new Intent());
         calc.findViewById(R.id.address).performClick();
         Dialog areas = ShadowDialog.getLatestDialog();
-        OldScreens.turn(areas, R.id.wheel_first, 2);
+        Host.turn(areas, 0, 2);
         areas.findViewById(R.id.wheel_confirm).performClick();
-        assertEquals("广东省", text(calc, R.id.address));
+        assertEquals("广东省", Host.text(calc, R.id.address));
         calc.findViewById(R.id.case_type).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        OldScreens.turn(types, R.id.wheel_first, 1);
+        Host.turn(types, 0, 1);
         types.findViewById(R.id.wheel_confirm).performClick();
-        assertEquals("合同债务", text(calc, R.id.case_type));
+        assertEquals("合同债务", Host.text(calc, R.id.case_type));
         calc.findViewById(R.id.radio0).performClick();
         ((EditText) calc.findViewById(R.id.editText1)).setText("200000");
         calc.findViewById(R.id.btn_submit).performClick();
         Host.until(() -> calc.findViewById(R.id.result_rl).getVisibility() == View.VISIBLE);
-        assertEquals("¥13000.00~17000.00", text(calc, R.id.result_tv));
+        assertEquals("¥13000.00~17000.00", Host.text(calc, R.id.result_tv));
 
         calc.findViewById(R.id.radio1).performClick();
         calc.findViewById(R.id.btn_submit).performClick();
         Host.until(() -> calc.findViewById(R.id.result_rl).getVisibility() == View.VISIBLE);
-        assertEquals("¥3000.00~10000.00", text(calc, R.id.result_tv));
+        assertEquals("¥3000.00~10000.00", Host.text(calc, R.id.result_tv));
     }
 
     @Test
@@ -81,9 +80,9 @@ public class CostsAndLegalTeamTest {
                 + "\"MY_PHONE\":\"4000000000\",\"EMAIL\":\"team@lawteam.example\"}", LawyerBean.class);
         OfficialLegalTeamDetailActivity page = Host.start(OfficialLegalTeamDetailActivity.class,
                 new Intent().putExtra("selected_lawyer", team));
-        assertEquals("律师同行法律顾问团", text(page, R.id.name));
-        assertEquals("4000000000", text(page, R.id.phone));
-        assertEquals("team@lawteam.example", text(page, R.id.email));
+        assertEquals("律师同行法律顾问团", Host.text(page, R.id.name));
+        assertEquals("4000000000", Host.text(page, R.id.phone));
+        assertEquals("team@lawteam.example", Host.text(page, R.id.email));
         WebView members = (WebView) page.findViewById(R.id.members);
         assertEquals("http://lawteam.example/wap/lawyers/index.html", shadowOf(members).getLastLoadedUrl());
 
@@ -92,11 +91,7 @@ public class CostsAndLegalTeamTest {
         Activity entrust = Host.follow();
         assertTrue(entrust instanceof CaseEntrustActivity);
         Host.run(10);
-        assertEquals("指定委托", text(entrust, R.id.title_middle_tv));
-        assertEquals("律师同行法律顾问团", text(entrust, R.id.appointed_lawyer));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        assertEquals("指定委托", Host.text(entrust, R.id.title_middle_tv));
+        assertEquals("律师同行法律顾问团", Host.text(entrust, R.id.appointed_lawyer));
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -52,15 +51,14 @@ public class EntrustTest {
         days.setText("15");
         host.findViewById(R.id.entrust_phone).requestFocus();
         assertEquals("15", days.getText().toString());
-        type(host, R.id.entrust_title, "租金纠纷委托");
+        Host.type(host, R.id.entrust_title, "租金纠纷委托");
         host.findViewById(R.id.btn_submit).performClick();
-        Host.until(() -> "等待接单".equals(text(host, R.id.title_middle_tv)));
-        assertEquals("委托已提交，请等待律师接单。", text(host, R.id.submit_msg));
+        Host.until(() -> "等待接单".equals(Host.text(host, R.id.title_middle_tv)));
+        assertEquals("委托已提交，请等待律师接单。", Host.text(host, R.id.submit_msg));
 
         MyCaseEntrustActivty mine = Host.start(MyCaseEntrustActivty.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 3);
-        Host.run(10);
+        OldScreens.listed(list, 3);
         assertTrue(Host.texts(list).contains("租金纠纷委托"));
     }
 
@@ -72,7 +70,7 @@ public class EntrustTest {
         Host.run(10);
         host.findViewById(R.id.btn_submit).performClick();
         assertEquals("委托内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals("提交委托", text(host, R.id.title_middle_tv));
+        assertEquals("提交委托", Host.text(host, R.id.title_middle_tv));
     }
 
     @Test
@@ -83,14 +81,14 @@ public class EntrustTest {
         trade.findViewById(R.id.offline).performClick();
         trade.findViewById(R.id.btn_select).performClick();
         AlertDialog told = OldScreens.nextAlert(null);
-        assertEquals("已通知该律师，请您耐心等待律师联系!", OldScreens.message(told));
+        assertEquals("已通知该律师，请您耐心等待律师联系!", Host.message(told));
         OldScreens.tap(told, DialogInterface.BUTTON_POSITIVE);
         assertTrue(trade.isFinishing());
 
         OldScreens.reorderToFront(host);
-        assertEquals("委托完成", text(host.get(), R.id.title_middle_tv));
-        assertEquals("王明", text(host.get(), R.id.end_lawyer_name));
-        assertEquals("线下交易", text(host.get(), R.id.end_trade_type));
+        assertEquals("委托完成", Host.text(host.get(), R.id.title_middle_tv));
+        assertEquals("王明", Host.text(host.get(), R.id.end_lawyer_name));
+        assertEquals("线下交易", Host.text(host.get(), R.id.end_trade_type));
     }
 
     @Test
@@ -100,11 +98,11 @@ public class EntrustTest {
         trade.findViewById(R.id.btn_select).performClick();
         Activity pay = Host.follow();
         assertTrue(pay instanceof EntrustPayActivity);
-        Host.until(() -> "3000.00元".equals(text(pay, R.id.pay_amount_tv)));
+        Host.until(() -> "3000.00元".equals(Host.text(pay, R.id.pay_amount_tv)));
         pay.findViewById(R.id.payment_type_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("支付取消");
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals("500.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
@@ -115,21 +113,19 @@ public class EntrustTest {
         Host.login("13800000001", "123456", "0");
         MyCaseEntrustActivty mine = Host.start(MyCaseEntrustActivty.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
+        OldScreens.listed(list, 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity host = Host.follow();
+        Activity host = Host.next();
         Host.run(10);
-        assertEquals("等待接单", text(host, R.id.title_middle_tv));
-        assertEquals("律师已接受该委托，委托金额为300.00元", text(host, R.id.appoint_msg_success_tv));
+        assertEquals("等待接单", Host.text(host, R.id.title_middle_tv));
+        assertEquals("律师已接受该委托，委托金额为300.00元", Host.text(host, R.id.appoint_msg_success_tv));
         host.findViewById(R.id.btn_goto_pay).performClick();
         Host.run(10);
-        assertEquals("线上付款", text(host, R.id.title_middle_tv));
-        assertEquals("300.00", text(host, R.id.pay_amount_tv));
+        assertEquals("线上付款", Host.text(host, R.id.title_middle_tv));
+        assertEquals("300.00", Host.text(host, R.id.pay_amount_tv));
         host.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> "委托完成".equals(text(host, R.id.title_middle_tv)));
+        Host.until(() -> "委托完成".equals(Host.text(host, R.id.title_middle_tv)));
         assertEquals("200.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
     }
 
@@ -140,10 +136,9 @@ public class EntrustTest {
         ListView list = (ListView) square.findViewById(R.id.load_more_small_image_list_view);
         square.findViewById(R.id.consult_tab1_ll).performClick();
         android.app.Dialog types = ShadowDialog.getLatestDialog();
-        OldScreens.turn(types, R.id.wheel_first, 0);
+        Host.turn(types, 0, 0);
         types.findViewById(R.id.wheel_confirm).performClick();
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("货款纠纷委托"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = shadowOf(square).getNextStartedActivity();
@@ -156,15 +151,13 @@ public class EntrustTest {
         Host.login("13800000001", "123456", "0");
         EntrustListActivity square = Host.start(EntrustListActivity.class, new Intent());
         ListView list = (ListView) square.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity host = Host.follow();
+        Activity host = Host.next();
         Host.run(10);
-        assertEquals("选择律师", text(host, R.id.title_middle_tv));
+        assertEquals("选择律师", Host.text(host, R.id.title_middle_tv));
         ListView lawyers = (ListView) host.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(lawyers) == 2);
+        Host.until(() -> Host.rows(lawyers) == 2);
     }
 
     @Test
@@ -172,15 +165,13 @@ public class EntrustTest {
         Host.login("13800000001", "123456", "0");
         MyCaseEntrustActivty mine = Host.start(MyCaseEntrustActivty.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
-        assertEquals("我的案件委托", text(mine, R.id.title_middle_tv));
+        OldScreens.listed(list, 2);
+        assertEquals("我的案件委托", Host.text(mine, R.id.title_middle_tv));
         OldScreens.swipeMenu(list, 1);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除？", OldScreens.message(confirm));
+        assertEquals("是否删除？", Host.message(confirm));
         OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertFalse(Host.texts(list).contains("离婚财产分割委托"));
     }
 
@@ -189,10 +180,10 @@ public class EntrustTest {
         CaseEntrustActivity host = Host.start(CaseEntrustActivity.class, new Intent()
                 .putExtra("case_type_name", "合同纠纷").putExtra("case_type_id", 1).putExtra("content", "对方拖欠租金三个月。"));
         Host.run(10);
-        assertEquals("合同纠纷", text(host, R.id.entrust_type));
+        assertEquals("合同纠纷", Host.text(host, R.id.entrust_type));
         host.findViewById(R.id.entrust_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
-        assertEquals("北京市-北京市", text(host, R.id.entrust_area));
+        assertEquals("北京市-北京市", Host.text(host, R.id.entrust_area));
         return host;
     }
 
@@ -200,34 +191,24 @@ public class EntrustTest {
     private static ActivityController<CaseEntrustActivity> openOffers() throws Exception {
         MyCaseEntrustActivty mine = Host.start(MyCaseEntrustActivty.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
+        OldScreens.listed(list, 2);
         list.performItemClick(list.getChildAt(2), 2, 2);
         Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         ActivityController<CaseEntrustActivity> host = OldScreens.followKept(CaseEntrustActivity.class);
         Host.run(10);
-        assertEquals("选择律师", text(host.get(), R.id.title_middle_tv));
+        assertEquals("选择律师", Host.text(host.get(), R.id.title_middle_tv));
         return host;
     }
 
     private static SelectTradeTypeActivity chooseFirstLawyer(CaseEntrustActivity host) throws Exception {
         ListView lawyers = (ListView) host.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(lawyers) == 2);
-        Host.run(10);
+        OldScreens.listed(lawyers, 2);
         lawyers.performItemClick(lawyers.getChildAt(1), 1, 1);
         assertEquals(View.VISIBLE, host.findViewById(R.id.lawyer_detail_box).getVisibility());
-        assertEquals("王明", text(host, R.id.name));
+        assertEquals("王明", Host.text(host, R.id.name));
         host.findViewById(R.id.btn_select).performClick();
         Activity trade = Host.follow();
         assertTrue(trade instanceof SelectTradeTypeActivity);
         return (SelectTradeTypeActivity) trade;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

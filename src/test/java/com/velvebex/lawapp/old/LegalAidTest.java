@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.velvebex.lawapp.Host;
@@ -43,27 +41,26 @@ public class LegalAidTest {
         AddLegalAidStep01Activity step1 = Host.start(AddLegalAidStep01Activity.class, new Intent());
         step1.findViewById(R.id.birthday).performClick();
         Host.run(10);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.run(10);
+        OldScreens.tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         step1.findViewById(R.id.nation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         step1.findViewById(R.id.domicile).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
-        assertEquals("北京市-北京市", text(step1, R.id.domicile));
-        type(step1, R.id.residence_address, "北京市东城区一号");
-        type(step1, R.id.mailing_address, "北京市东城区一号");
-        type(step1, R.id.work_place, "某建筑公司");
-        type(step1, R.id.zip_code, "100010");
-        type(step1, R.id.phone, "13800000001");
+        assertEquals("北京市-北京市", Host.text(step1, R.id.domicile));
+        Host.type(step1, R.id.residence_address, "北京市东城区一号");
+        Host.type(step1, R.id.mailing_address, "北京市东城区一号");
+        Host.type(step1, R.id.work_place, "某建筑公司");
+        Host.type(step1, R.id.zip_code, "100010");
+        Host.type(step1, R.id.phone, "13800000001");
         step1.findViewById(R.id.btn_next).performClick();
 
         Activity step2 = Host.follow();
         assertTrue(step2 instanceof AddLegalAidStep02Activity);
-        type(step2, R.id.agent_name, "张大");
-        type(step2, R.id.agent_org, "无");
-        type(step2, R.id.agent_phone, "13800000009");
-        type(step2, R.id.argument, "建筑公司拖欠工资半年。");
-        type(step2, R.id.evidence, "欠条");
+        Host.type(step2, R.id.agent_name, "张大");
+        Host.type(step2, R.id.agent_org, "无");
+        Host.type(step2, R.id.agent_phone, "13800000009");
+        Host.type(step2, R.id.argument, "建筑公司拖欠工资半年。");
+        Host.type(step2, R.id.evidence, "欠条");
         AlertDialog datePicker = ShadowAlertDialog.getLatestAlertDialog();
         step2.findViewById(R.id.btn_submit).performClick();
         OldScreens.tap(OldScreens.nextAlert(datePicker), DialogInterface.BUTTON_POSITIVE);
@@ -72,17 +69,16 @@ public class LegalAidTest {
         Activity mine = Host.follow();
         assertTrue(mine instanceof MyLegalAidActivity);
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 3);
-        Host.run(10);
+        OldScreens.listed(list, 3);
         assertTrue(Host.texts(list).contains("建筑公司拖欠工资半年。"));
         list.performItemClick(list.getChildAt(1), 1, 1);
 
         Activity detail = Host.follow();
         assertTrue(detail instanceof LegalAidDetailActivity);
-        Host.until(() -> !text(detail, R.id.evidence).isEmpty());
-        assertEquals("北京市-北京市", text(detail, R.id.domicile));
-        assertEquals("张大", text(detail, R.id.agent_name));
-        assertEquals("未受理", text(detail, R.id.btn_accept));
+        Host.until(() -> !Host.text(detail, R.id.evidence).isEmpty());
+        assertEquals("北京市-北京市", Host.text(detail, R.id.domicile));
+        assertEquals("张大", Host.text(detail, R.id.agent_name));
+        assertEquals("未受理", Host.text(detail, R.id.btn_accept));
     }
 
     @Test
@@ -90,8 +86,7 @@ public class LegalAidTest {
         AddLegalAidStep01Activity step1 = Host.start(AddLegalAidStep01Activity.class, new Intent());
         step1.findViewById(R.id.birthday).performClick();
         Host.run(10);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.run(10);
+        OldScreens.tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         step1.findViewById(R.id.nation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         step1.findViewById(R.id.btn_next).performClick();
@@ -103,16 +98,15 @@ public class LegalAidTest {
     public void deleteIsRefusedWhileInProgress() throws Exception {
         MyLegalAidActivity mine = Host.start(MyLegalAidActivity.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
+        OldScreens.listed(list, 2);
         // Row 0 (newest) is in progress: its menu only explains.
         OldScreens.swipeMenu(list, 1);
-        assertEquals("订单受理中，无法取消，如有疑问请联系客服。", OldScreens.message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals("订单受理中，无法取消，如有疑问请联系客服。", Host.message(ShadowAlertDialog.getLatestAlertDialog()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Row 1 is not accepted yet: deleted after the confirmation.
         OldScreens.swipeMenu(list, 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.until(() -> OldScreens.rows(list) == 1 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(() -> Host.rows(list) == 1 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.run(10);
         assertTrue(Host.texts(list).contains("工伤后单位拒绝赔偿。"));
         assertTrue(!Host.texts(list).contains("工厂拖欠三个月工资，无力聘请律师。"));
@@ -125,13 +119,5 @@ public class LegalAidTest {
         page.findViewById(R.id.btn_contact).performClick();
         Intent chat = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(YWIMKit.ACTION_CHATTING, chat.getAction());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

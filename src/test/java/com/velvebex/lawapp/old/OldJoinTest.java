@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-import static com.velvebex.lawapp.old.OldScreens.text;
-import static com.velvebex.lawapp.old.OldScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,18 +58,17 @@ public class OldJoinTest {
         Host.login("13900000013", "123456", "1");
         MessageActivity messages = Host.start(MessageActivity.class, new Intent());
         ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Activity step1 = Host.follow();
         assertTrue(step1 instanceof JoinStep1Activity);
-        type(step1, R.id.name, "孙立");
-        type(step1, R.id.id_card, "11010519491231002X");
-        type(step1, R.id.work_years, "6");
-        type(step1, R.id.email, "sunli@mail.example");
-        type(step1, R.id.license_no, "11101201010000013");
+        Host.type(step1, R.id.name, "孙立");
+        Host.type(step1, R.id.id_card, "11010519491231002X");
+        Host.type(step1, R.id.work_years, "6");
+        Host.type(step1, R.id.email, "sunli@mail.example");
+        Host.type(step1, R.id.license_no, "11101201010000013");
         chooseSkills(step1, 0, 2);
-        assertEquals("婚姻,继承", text(step1, R.id.skills));
+        assertEquals("婚姻,继承", Host.text(step1, R.id.skills));
         step1.findViewById(R.id.location).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         step1.findViewById(R.id.btn_next).performClick();
@@ -103,18 +100,18 @@ public class OldJoinTest {
 
         // Under review the steps are locked: step 2 says so and submits nothing.
         JoinStep2Activity review = Host.start(JoinStep2Activity.class, new Intent());
-        assertEquals("审核中", text(review, R.id.btn_submit));
+        assertEquals("审核中", Host.text(review, R.id.btn_submit));
     }
 
     @Test
     public void skillsStopAtThree() throws Exception {
         Host.login("13900000013", "123456", "1");
         SelectSkillsActivity skills = Host.start(SelectSkillsActivity.class, new Intent().putExtra("skills", "婚姻,离婚"));
-        assertEquals("2/3", text(skills, R.id.skills_count));
+        assertEquals("2/3", Host.text(skills, R.id.skills_count));
         GridView grid = currentGrid(skills);
         click(grid, 2);
         click(grid, 3);
-        assertEquals("3/3", text(skills, R.id.skills_count));
+        assertEquals("3/3", Host.text(skills, R.id.skills_count));
         skills.findViewById(R.id.title_right_clk).performClick();
         assertEquals("婚姻,离婚,继承", shadowOf(skills).getResultIntent().getStringExtra("selected_skills"));
     }
@@ -123,28 +120,26 @@ public class OldJoinTest {
     public void userFollowsALawyerFromHisFansAndUnfollows() throws Exception {
         Host.login("13800000002", "123456", "0");
         MyFansActivity fans = Host.start(MyFansActivity.class, new Intent().putExtra("lawyerid", 11L));
-        assertEquals("TA的粉丝", text(fans, R.id.title_middle_tv));
+        assertEquals("TA的粉丝", Host.text(fans, R.id.title_middle_tv));
         ListView list = (ListView) fans.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 2);
-        Host.run(10);
+        OldScreens.listed(list, 2);
         assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("李四", "张三", "离婚后孩子的抚养权归谁？")));
         list.performItemClick(list.getChildAt(2), 2, 2);
         FansDetailActivity detail = (FansDetailActivity) Host.follow();
         ListView consults = (ListView) detail.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> "张三".equals(text(detail, R.id.fans_name)));
-        assertEquals("TA的关注(1)", text(detail, R.id.fans_focus));
+        Host.until(() -> "张三".equals(Host.text(detail, R.id.fans_name)));
+        assertEquals("TA的关注(1)", Host.text(detail, R.id.fans_focus));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_focus).getVisibility());
-        assertEquals(1, OldScreens.rows(consults));
+        assertEquals(1, Host.rows(consults));
 
         detail.findViewById(R.id.btn_focus).performClick();
-        Host.until(() -> "TA的粉丝(1)".equals(text(detail, R.id.fans_fans)));
+        Host.until(() -> "TA的粉丝(1)".equals(Host.text(detail, R.id.fans_fans)));
         assertEquals("2", CommonUtils.user_sp(Host.app()).getString("focus_count", ""));
 
         MyFocusActivity focus = Host.start(MyFocusActivity.class, new Intent().putExtra("userid", 2L));
-        assertEquals("我的关注", text(focus, R.id.title_middle_tv));
+        assertEquals("我的关注", Host.text(focus, R.id.title_middle_tv));
         ListView followed = (ListView) focus.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(followed) == 2);
-        Host.run(10);
+        OldScreens.listed(followed, 2);
         assertEquals("张三", ((TextView) followed.getChildAt(1).findViewById(R.id.name)).getText().toString());
         followed.getChildAt(1).findViewById(R.id.btn_focus).performClick();
         Host.until(() -> "1".equals(CommonUtils.user_sp(Host.app()).getString("focus_count", "")));
@@ -157,8 +152,7 @@ public class OldJoinTest {
         FansDetailActivity detail = Host.start(FansDetailActivity.class,
                 new Intent().putExtra("lawyerid", 11L).putExtra("attenuserid", 1L));
         ListView consults = (ListView) detail.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(consults) == 1);
-        Host.run(10);
+        OldScreens.listed(consults, 1);
         consults.performItemClick(consults.getChildAt(1), 1, 1);
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(LawyerConsultDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -182,7 +176,7 @@ public class OldJoinTest {
         GridView grid = currentGrid(skills);
         for (int p : positions) click(grid, p);
         skills.findViewById(R.id.title_right_clk).performClick();
-        shadowOf(step1).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(skills).getResultIntent());
+        Host.back(step1, skills);
     }
 
     private static GridView currentGrid(SelectSkillsActivity skills) {
@@ -201,7 +195,7 @@ public class OldJoinTest {
         Host.run(10);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, add);
-        PopupWindow choose = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow choose = Host.popup();
         choose.getContentView().findViewById(R.id.albums).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(step2).getNextStartedActivityForResult();
         shadowOf(Host.app()).getNextStartedActivity();

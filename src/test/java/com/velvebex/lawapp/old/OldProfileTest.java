@@ -35,8 +35,6 @@ import java.io.FileOutputStream;
 
 import backend.StandInServer;
 
-import static com.velvebex.lawapp.old.OldScreens.text;
-import static com.velvebex.lawapp.old.OldScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +54,9 @@ public class OldProfileTest {
     public void newAvatarFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
         Host.login("13800000001", "123456", "0");
         ProfileActivity profile = Host.start(ProfileActivity.class, new Intent());
-        assertEquals("张三", text(profile, R.id.name));
+        assertEquals("张三", Host.text(profile, R.id.name));
         profile.findViewById(R.id.setting_01).performClick();
-        PopupWindow choose = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow choose = Host.popup();
         choose.getContentView().findViewById(R.id.albums).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
@@ -72,10 +70,10 @@ public class OldProfileTest {
         Host.until(crop::isFinishing);
         Intent cropped = shadowOf(crop).getResultIntent();
         shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, cropped);
-        Host.until(() -> text(profile, R.id.photo).length() > 0);
-        String vid = text(profile, R.id.photo);
+        Host.until(() -> Host.text(profile, R.id.photo).length() > 0);
+        String vid = Host.text(profile, R.id.photo);
 
-        type(profile, R.id.name, "张三丰");
+        Host.type(profile, R.id.name, "张三丰");
         profile.findViewById(R.id.title_right_clk).performClick();
         Host.until(() -> !CommonUtils.user_sp(Host.app()).getString("photo", "").isEmpty());
         assertEquals("http://files.example/FileManager/get?vid=" + vid, CommonUtils.user_sp(Host.app()).getString("photo", ""));
@@ -90,7 +88,7 @@ public class OldProfileTest {
         ProfileActivity profile = Host.start(ProfileActivity.class, new Intent());
         profile.findViewById(R.id.title_right_clk).performClick();
         assertEquals("未修改任何内容", ShadowToast.getTextOfLatestToast());
-        type(profile, R.id.email, "zhangsan-at-mail");
+        Host.type(profile, R.id.email, "zhangsan-at-mail");
         profile.findViewById(R.id.title_right_clk).performClick();
         assertEquals("不是可用的电子邮箱", ShadowToast.getTextOfLatestToast());
     }
@@ -99,9 +97,9 @@ public class OldProfileTest {
     public void passwordChangeLogsOutAndTheNewPasswordWorks() throws Exception {
         Host.login("13800000001", "123456", "0");
         ModifyPasswordActivity modify = Host.start(ModifyPasswordActivity.class, new Intent());
-        type(modify, R.id.old_password, "123456");
-        type(modify, R.id.new_password_01, "654321");
-        type(modify, R.id.new_password_02, "654321");
+        Host.type(modify, R.id.old_password, "123456");
+        Host.type(modify, R.id.new_password_01, "654321");
+        Host.type(modify, R.id.new_password_02, "654321");
         modify.findViewById(R.id.submit).performClick();
         Host.until(modify::isFinishing);
         assertEquals("修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -116,12 +114,12 @@ public class OldProfileTest {
     public void passwordChangeChecksTheOldPasswordAndTheRepeat() throws Exception {
         Host.login("13800000001", "123456", "0");
         ModifyPasswordActivity modify = Host.start(ModifyPasswordActivity.class, new Intent());
-        type(modify, R.id.old_password, "111111");
+        Host.type(modify, R.id.old_password, "111111");
         modify.findViewById(R.id.submit).performClick();
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-        type(modify, R.id.old_password, "123456");
-        type(modify, R.id.new_password_01, "654321");
-        type(modify, R.id.new_password_02, "654322");
+        Host.type(modify, R.id.old_password, "123456");
+        Host.type(modify, R.id.new_password_01, "654321");
+        Host.type(modify, R.id.new_password_02, "654322");
         modify.findViewById(R.id.submit).performClick();
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
@@ -131,9 +129,9 @@ public class OldProfileTest {
     public void lawyerAccountShowsProfitAndRechargeAccount() throws Exception {
         Host.login("13900000012", "123456", "1");
         MyAccountActivity account = Host.start(MyAccountActivity.class, new Intent());
-        assertEquals("盈利账户", text(account, R.id.balance_label));
-        Host.until(() -> "800.00".equals(text(account, R.id.balance_tv)));
-        assertEquals("100.00", text(account, R.id.packet_tv));
+        assertEquals("盈利账户", Host.text(account, R.id.balance_label));
+        Host.until(() -> "800.00".equals(Host.text(account, R.id.balance_tv)));
+        assertEquals("100.00", Host.text(account, R.id.packet_tv));
         assertEquals("800.0", CommonUtils.user_sp(Host.app()).getString("profit", ""));
         account.findViewById(R.id.btn_withdraw_deposit).performClick();
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
@@ -144,17 +142,16 @@ public class OldProfileTest {
         Host.login("13800000002", "123456", "0");
         MessageActivity messages = Host.start(MessageActivity.class, new Intent());
         ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("系统消息"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Activity detail = Host.follow();
         assertTrue(detail instanceof MessageDetailActivity);
-        assertEquals("系统将于本周六凌晨进行维护，期间暂停服务。", text(detail, R.id.content));
+        assertEquals("系统将于本周六凌晨进行维护，期间暂停服务。", Host.text(detail, R.id.content));
 
         OldScreens.swipeMenu(list, 1);
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> OldScreens.rows(list) == 0);
+        Host.until(() -> Host.rows(list) == 0);
     }
 
     @Test
@@ -163,7 +160,7 @@ public class OldProfileTest {
         FeedbackActivity feedback = Host.start(FeedbackActivity.class, new Intent());
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-        type(feedback, R.id.feedback, "希望增加夜间模式。");
+        Host.type(feedback, R.id.feedback, "希望增加夜间模式。");
         feedback.findViewById(R.id.submit).performClick();
         Host.until(feedback::isFinishing);
         assertEquals("感谢您的反馈信息", ShadowToast.getTextOfLatestToast());

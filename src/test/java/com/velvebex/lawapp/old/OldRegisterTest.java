@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-import static com.velvebex.lawapp.old.OldScreens.text;
-import static com.velvebex.lawapp.old.OldScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,10 +36,10 @@ public class OldRegisterTest {
     @Test
     public void newUserRegistersAndLogsIn() throws Exception {
         RegisterStep02Activity step2 = codeSentTo("13700001234", true);
-        assertEquals("13700001234", text(step2, R.id.phone_tv));
-        type(step2, R.id.captcha, "001234");
-        type(step2, R.id.password, "abc123");
-        type(step2, R.id.password_confirm, "abc123");
+        assertEquals("13700001234", Host.text(step2, R.id.phone_tv));
+        Host.type(step2, R.id.captcha, "001234");
+        Host.type(step2, R.id.password, "abc123");
+        Host.type(step2, R.id.password_confirm, "abc123");
         step2.findViewById(R.id.btn_register).performClick();
         Host.until(step2::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
@@ -54,14 +52,14 @@ public class OldRegisterTest {
     @Test
     public void lawyerWithAWrongCodeIsNotRegistered() throws Exception {
         RegisterStep02Activity step2 = codeSentTo("13700005678", false);
-        type(step2, R.id.captcha, "123456");
-        type(step2, R.id.password, "abc123");
-        type(step2, R.id.password_confirm, "abc123");
+        Host.type(step2, R.id.captcha, "123456");
+        Host.type(step2, R.id.password, "abc123");
+        Host.type(step2, R.id.password_confirm, "abc123");
         step2.findViewById(R.id.btn_register).performClick();
-        Host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("验证码错误");
         assertNull(StandInServer.db.find("lawyers", "myPhone", "13700005678"));
 
-        type(step2, R.id.captcha, "005678");
+        Host.type(step2, R.id.captcha, "005678");
         step2.findViewById(R.id.btn_register).performClick();
         Host.until(step2::isFinishing);
         assertNotNull(StandInServer.db.find("lawyers", "myPhone", "13700005678"));
@@ -72,16 +70,16 @@ public class OldRegisterTest {
         RegisterStep01Activity step1 = Host.start(RegisterStep01Activity.class, new Intent());
         step1.findViewById(R.id.btn_captcha).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        type(step1, R.id.phone, "13800000001");
+        Host.type(step1, R.id.phone, "13800000001");
         step1.findViewById(R.id.btn_captcha).performClick();
-        Host.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("该手机号已注册");
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
     }
 
     /** Step 1 with the phone and role; the code is sent and step 2 opens. */
     private static RegisterStep02Activity codeSentTo(String phone, boolean user) throws Exception {
         RegisterStep01Activity step1 = Host.start(RegisterStep01Activity.class, new Intent());
-        type(step1, R.id.phone, phone);
+        Host.type(step1, R.id.phone, phone);
         if (!user) {
             ((RadioButton) ((android.view.ViewGroup) step1.findViewById(R.id.user_rb).getParent()).getChildAt(1)).setChecked(true);
         }

@@ -2,25 +2,19 @@ package com.velvebex.lawapp.old;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
-
-import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,14 +45,6 @@ final class OldScreens {
         Host.run(10);
     }
 
-    /** Turns a wheel of the wheel dialogs to this entry, as a fling that stops there does. */
-    static void turn(Dialog dialog, int wheelId, int value) throws Exception {
-        NumberPicker wheel = (NumberPicker) dialog.findViewById(wheelId);
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(wheel, value, true);
-    }
-
     /** Starts the activity the app asked for last, as Host.follow does, and keeps its controller. */
     static <T extends Activity> ActivityController<T> followKept(Class<T> type) {
         Intent next = shadowOf(Host.app()).getNextStartedActivity();
@@ -82,11 +68,6 @@ final class OldScreens {
         Host.run(10);
     }
 
-    /** The data rows of a list (without its header and footer views). */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Waits for an alert other than the one before (network replies open them), not a progress dialog. */
     static AlertDialog nextAlert(final AlertDialog before) throws Exception {
         Host.until(() -> {
@@ -100,10 +81,6 @@ final class OldScreens {
     static void tap(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         Host.run(10);
-    }
-
-    static String message(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Logs in to the chat service as the login screen does after the account login. */
@@ -128,17 +105,9 @@ final class OldScreens {
         Host.until(() -> done[0]);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Waits for a network reply to start the next screen, and starts it. */
-    static Activity next() throws Exception {
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        return Host.follow();
+    /** Runs the looper until the list holds n rows, then lets it lay them out. */
+    static void listed(ListView list, int n) throws Exception {
+        Host.until(() -> Host.rows(list) == n);
+        Host.run(10);
     }
 }

@@ -1,6 +1,5 @@
 package com.velvebex.lawapp.old;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-import static com.velvebex.lawapp.old.OldScreens.text;
-import static com.velvebex.lawapp.old.OldScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +51,7 @@ public class OldWritTest {
         Host.login("13800000001", "123456", "0");
         WritCustomThemeActivity themes = Host.start(WritCustomThemeActivity.class, new Intent());
         GridView grid = (GridView) themes.findViewById(R.id.load_more_grid_view);
-        Host.until(() -> ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 2);
+        Host.until(() -> Host.rows(grid) == 2);
         Host.run(10);
         assertEquals("劳动合同定制", shown(grid.getChildAt(0), R.id.name));
         assertEquals("其他", shown(grid.getChildAt(1), R.id.name));
@@ -62,19 +59,18 @@ public class OldWritTest {
 
         ServiceQuestionActivity questions = (ServiceQuestionActivity) Host.follow();
         ListView options = (ListView) questions.findViewById(R.id.question_lv);
-        Host.until(() -> OldScreens.rows(options) == 2);
-        Host.run(10);
-        assertEquals("问：劳动合同的期限？", text(questions, R.id.topic));
+        OldScreens.listed(options, 2);
+        assertEquals("问：劳动合同的期限？", Host.text(questions, R.id.topic));
         options.getChildAt(1).findViewById(R.id.radio_item).performClick();
         questions.findViewById(R.id.btn_submit).performClick();
-        assertEquals("第2题/共2题", text(questions, R.id.question_nav));
-        type(questions, R.id.answer_input, "仓库管理员");
+        assertEquals("第2题/共2题", Host.text(questions, R.id.question_nav));
+        Host.type(questions, R.id.answer_input, "仓库管理员");
         questions.findViewById(R.id.btn_submit).performClick();
 
         AddWritCustomActivity form = (AddWritCustomActivity) Host.follow();
-        assertEquals("劳动纠纷", text(form, R.id.case_type));
-        assertEquals("无固定期限劳动合同;员工的岗位是什么？答：仓库管理员", text(form, R.id.content));
-        type(form, R.id.title, "仓库管理员劳动合同");
+        assertEquals("劳动纠纷", Host.text(form, R.id.case_type));
+        assertEquals("无固定期限劳动合同;员工的岗位是什么？答：仓库管理员", Host.text(form, R.id.content));
+        Host.type(form, R.id.title, "仓库管理员劳动合同");
         form.findViewById(R.id.area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         form.findViewById(R.id.btn_submit).performClick();
@@ -86,24 +82,23 @@ public class OldWritTest {
         pay.findViewById(R.id.payment_type_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(placed), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("支付取消");
         assertFalse(pay.isFinishing());
 
         MyWritCustomActivity mine = Host.start(MyWritCustomActivity.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("未付款", "仓库管理员劳动合同", "劳动纠纷")));
         list.performItemClick(list.getChildAt(1), 1, 1);
         WritCustomDetailActivity detail = (WritCustomDetailActivity) Host.follow();
-        Host.until(() -> "立即付款".equals(text(detail, R.id.status_bar)));
-        assertEquals("北京市-北京市", text(detail, R.id.area));
+        Host.until(() -> "立即付款".equals(Host.text(detail, R.id.status_bar)));
+        assertEquals("北京市-北京市", Host.text(detail, R.id.area));
         detail.findViewById(R.id.status_bar).performClick();
         assertTrue(Host.follow() instanceof WritCustomPayActivity);
 
         OldScreens.swipeMenu(list, 1);
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> OldScreens.rows(list) == 0);
+        Host.until(() -> Host.rows(list) == 0);
     }
 
     @Test
@@ -111,11 +106,10 @@ public class OldWritTest {
         Host.login("13800000001", "123456", "0");
         WritCustomThemeActivity themes = Host.start(WritCustomThemeActivity.class, new Intent());
         GridView grid = (GridView) themes.findViewById(R.id.load_more_grid_view);
-        android.widget.ListAdapter tiles = ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
-        Host.until(() -> tiles.getCount() == 2);
-        type(themes, R.id.search_et, "借款");
+        Host.until(() -> Host.rows(grid) == 2);
+        Host.type(themes, R.id.search_et, "借款");
         themes.findViewById(R.id.search_btn).performClick();
-        Host.until(() -> tiles.getCount() == 1);
+        Host.until(() -> Host.rows(grid) == 1);
         Host.run(10);
         assertEquals("其他", shown(grid.getChildAt(0), R.id.name));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -130,8 +124,8 @@ public class OldWritTest {
         assertEquals("请选择案件类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.case_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
-        type(form, R.id.title, "借款合同定制");
-        type(form, R.id.content, "朋友借款十万元，需要一份借款合同。");
+        Host.type(form, R.id.title, "借款合同定制");
+        Host.type(form, R.id.content, "朋友借款十万元，需要一份借款合同。");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.area).performClick();
@@ -144,17 +138,16 @@ public class OldWritTest {
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(placed), DialogInterface.BUTTON_POSITIVE);
         AlertDialog paid = OldScreens.nextAlert(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("付款成功，请耐心等待，律师将于48小时内与您联系，如有疑问请联系客服。", OldScreens.message(paid));
+        assertEquals("付款成功，请耐心等待，律师将于48小时内与您联系，如有疑问请联系客服。", Host.message(paid));
         assertEquals(300.0, StandInServer.db.byId("users", "1").get("balance").getAsDouble(), 0.001);
         OldScreens.tap(paid, DialogInterface.BUTTON_POSITIVE);
 
         MyWritCustomActivity mine = (MyWritCustomActivity) Host.follow();
         ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("待受理"));
         OldScreens.swipeMenu(list, 1);
-        assertEquals("订单受理中，无法取消，如有疑问请联系客服。", OldScreens.message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals("订单受理中，无法取消，如有疑问请联系客服。", Host.message(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test
@@ -163,8 +156,7 @@ public class OldWritTest {
         ServiceQuestionActivity questions = Host.start(ServiceQuestionActivity.class, new Intent()
                 .putExtra("themeid", "31").putExtra("themetype", 3).putExtra("case_type_name", "债务债权").putExtra("case_type_id", 4));
         ListView options = (ListView) questions.findViewById(R.id.question_lv);
-        Host.until(() -> OldScreens.rows(options) == 2);
-        Host.run(10);
+        OldScreens.listed(options, 2);
         options.getChildAt(0).findViewById(R.id.radio_item).performClick();
         questions.findViewById(R.id.btn_submit).performClick();
         Host.run(10);
@@ -172,35 +164,34 @@ public class OldWritTest {
         questions.findViewById(R.id.btn_submit).performClick();
 
         SelectWritActivity writ = (SelectWritActivity) Host.follow();
-        Host.until(() -> "有息担保借款合同".equals(text(writ, R.id.name)));
-        assertEquals("¥30.00", text(writ, R.id.amount));
+        Host.until(() -> "有息担保借款合同".equals(Host.text(writ, R.id.name)));
+        assertEquals("¥30.00", Host.text(writ, R.id.amount));
         writ.findViewById(R.id.buy_btn).performClick();
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
-        PaymentActivity pay = (PaymentActivity) OldScreens.next();
-        assertEquals("¥30.00", text(pay, R.id.remain_amount));
+        PaymentActivity pay = (PaymentActivity) Host.next();
+        assertEquals("¥30.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.use_packet).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(pay).getNextStartedActivityForResult();
         shadowOf(Host.app()).getNextStartedActivity();
         SelectPacketActivity packet = Host.start(SelectPacketActivity.class, choose.intent);
         packet.findViewById(R.id.not_use_packet).performClick();
         packet.findViewById(R.id.btn_submit).performClick();
-        shadowOf(pay).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(packet).getResultIntent());
-        assertEquals("¥30.00", text(pay, R.id.remain_amount));
+        Host.back(pay, packet);
+        assertEquals("¥30.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
 
-        MyWritOrderActivity orders = (MyWritOrderActivity) OldScreens.next();
+        MyWritOrderActivity orders = (MyWritOrderActivity) Host.next();
         assertEquals("470.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
         ListView list = (ListView) orders.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("有息担保借款合同", "¥30.00", "已付款")));
         list.performItemClick(list.getChildAt(1), 1, 1);
         WritOrderDetailActivity detail = (WritOrderDetailActivity) Host.follow();
-        Host.until(() -> "有息担保借款合同".equals(text(detail, R.id.name)));
+        Host.until(() -> "有息担保借款合同".equals(Host.text(detail, R.id.name)));
         detail.findViewById(R.id.btn_resend_email).performClick();
-        Host.until(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("重发成功");
         assertEquals("zhangsan@mail.example", StandInServer.db.table("outbox").get(0).get("to").getAsString());
     }
 
@@ -208,15 +199,14 @@ public class OldWritTest {
     public void unpaidWritOrderOpensPaymentAndIsDeleted() throws Exception {
         Host.login("13800000001", "123456", "0");
         SelectWritActivity writ = Host.start(SelectWritActivity.class, new Intent().putExtra("themeid", "32").putExtra("content", "3:5"));
-        Host.until(() -> "房屋租赁合同".equals(text(writ, R.id.name)));
+        Host.until(() -> "房屋租赁合同".equals(Host.text(writ, R.id.name)));
         writ.findViewById(R.id.buy_btn).performClick();
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        OldScreens.next();
+        Host.next();
 
         MyWritOrderActivity orders = Host.start(MyWritOrderActivity.class, new Intent());
         ListView list = (ListView) orders.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> OldScreens.rows(list) == 1);
-        Host.run(10);
+        OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).contains("未付款"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent pay = shadowOf(orders).getNextStartedActivity();
@@ -225,7 +215,7 @@ public class OldWritTest {
 
         OldScreens.swipeMenu(list, 1);
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        Host.until(() -> OldScreens.rows(list) == 0);
+        Host.until(() -> Host.rows(list) == 0);
     }
 
     @Test
@@ -234,14 +224,13 @@ public class OldWritTest {
         ServiceQuestionActivity questions = Host.start(ServiceQuestionActivity.class, new Intent()
                 .putExtra("themeid", "33").putExtra("themetype", 4).putExtra("case_type_name", "劳动纠纷").putExtra("case_type_id", 2));
         ListView options = (ListView) questions.findViewById(R.id.question_lv);
-        Host.until(() -> OldScreens.rows(options) == 2);
-        Host.run(10);
+        OldScreens.listed(options, 2);
         options.getChildAt(0).findViewById(R.id.radio_item).performClick();
         questions.findViewById(R.id.btn_submit).performClick();
         questions.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入答案", ShadowToast.getTextOfLatestToast());
         questions.findViewById(R.id.title_left_clk).performClick();
-        assertEquals("第1题/共2题", text(questions, R.id.question_nav));
+        assertEquals("第1题/共2题", Host.text(questions, R.id.question_nav));
         questions.findViewById(R.id.title_right_clk).performClick();
         Intent skipped = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(AddWritCustomActivity.class.getName(), skipped.getComponent().getClassName());
