@@ -68,7 +68,7 @@ public class DossierTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_dossier_btn).performClick();
         Host.run(100);
-        final GridView notes = (GridView) UserScreens.fragment(main, LawyerWritFragment.class).getView().findViewById(R.id.load_more_grid_view);
+        final GridView notes = (GridView) Host.fragment(main, LawyerWritFragment.class).getView().findViewById(R.id.load_more_grid_view);
         notes.performItemClick(null, 0, 0);
         DossierRecordActivity add = (DossierRecordActivity) Host.follow();
         ((EditText) add.findViewById(R.id.dossier_title)).setText("租房合同");
@@ -77,7 +77,7 @@ public class DossierTest {
         // "+ 添加", "从相册选择": the picker page opens; the person ticks the photo and taps done.
         GridView photos = (GridView) add.findViewById(R.id.recycler_view);
         photos.performItemClick(null, 0, 0);
-        PopupWindow choose = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow choose = Host.popup();
         choose.getContentView().findViewById(R.id.albums).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(PhotoPickUtils.REQUEST_SELECT_CODE, pick.requestCode);
@@ -95,18 +95,16 @@ public class DossierTest {
         assertTrue(StandInServer.db.file(saved.get("pictures").getAsString()) != null);
         // The tab reloads its notes: the add tile and the new note.
         Host.run(1500);
-        Host.until(() -> UserScreens.rows(notes) == 2);
+        Host.until(() -> Host.rows(notes) == 2);
         assertTrue(Host.texts(notes.getAdapter().getView(1, null, notes)).contains("租房合同"));
 
         // Open it, "编辑", change the text, "保存".
         notes.performItemClick(null, 1, 1);
         DossierRecordActivity edit = (DossierRecordActivity) Host.follow();
         assertEquals(1, ((GridView) edit.findViewById(R.id.recycler_view)).getAdapter().getCount());
-        UserScreens.pause();
-        edit.findViewById(R.id.title_right_tv).performClick();
+        Host.tap(edit.findViewById(R.id.title_right_tv));
         ((EditText) edit.findViewById(R.id.dossier_content)).setText("押金两个月，已续租到2026年6月。");
-        UserScreens.pause();
-        edit.findViewById(R.id.title_right_tv).performClick();
+        Host.tap(edit.findViewById(R.id.title_right_tv));
         Host.until(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Host.run(1500);
@@ -120,7 +118,7 @@ public class DossierTest {
         Host.until(delete::isFinishing);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         Host.run(1500);
-        Host.until(() -> UserScreens.rows(notes) == 1);
+        Host.until(() -> Host.rows(notes) == 1);
     }
 
     @Test
@@ -129,10 +127,10 @@ public class DossierTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_dossier_btn).performClick();
         Host.run(100);
-        ((TabLayout) UserScreens.fragment(main, MyDossierFragment.class).getView().findViewById(R.id.dossier_tab)).getTabAt(1).select();
+        ((TabLayout) Host.fragment(main, MyDossierFragment.class).getView().findViewById(R.id.dossier_tab)).getTabAt(1).select();
         Host.run(100);
-        final GridView log = (GridView) UserScreens.fragment(main, ExaminedFragment.class).getView().findViewById(R.id.examined_grid_view);
-        Host.until(() -> UserScreens.rows(log) == 1);
+        final GridView log = (GridView) Host.fragment(main, ExaminedFragment.class).getView().findViewById(R.id.examined_grid_view);
+        Host.until(() -> Host.rows(log) == 1);
         // Report value 53.33 shows as 42 points of 80, with the advice of its band.
         assertTrue(Host.texts(log.getAdapter().getView(0, null, log)).containsAll(java.util.Arrays.asList(
                 "公司成立", "42分", "郑重提醒，您的企业体检健康值较低，建议您选择解决方案立即优化")));

@@ -25,7 +25,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Home job: the banner, the six scenes and the message icon of a logged-in user's home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class HomeTest {
     @Test
     public void bannerScenesAndMessagesOpenTheirScreens() throws Exception {
         MainActivity main = Host.start(MainActivity.class, new Intent());
-        View home = UserScreens.fragment(main, HomeFragment.class).getView();
+        View home = Host.fragment(main, HomeFragment.class).getView();
         final GridView grid = (GridView) home.findViewById(R.id.case_box_gv);
         final ViewPager pager = (ViewPager) home.findViewById(R.id.slider_banner_pager);
         // The version call brings the banner's two images; the scene call the six scenes.
@@ -58,11 +57,10 @@ public class HomeTest {
 
         // Scene 0 offers text or phone consulting; "普通咨询" opens the consult square.
         tap(grid, 0);
-        Host.until(() -> shadowOf(Host.app()).getLatestPopupWindow() != null);
-        PopupWindow consult = shadowOf(Host.app()).getLatestPopupWindow();
+        Host.until(() -> Host.popup() != null);
+        PopupWindow consult = Host.popup();
         assertTrue(Host.texts(consult.getContentView()).contains("您可免费咨询1次\n每次免费通话30min"));
-        UserScreens.pause();
-        consult.getContentView().findViewById(R.id.pop_text).performClick();
+        Host.tap(consult.getContentView().findViewById(R.id.pop_text));
         assertEquals(ActivityNameConstants.ConsultSquareActivity, UserScreens.className(UserScreens.nextStarted()));
         List<String> screens = Arrays.asList(ActivityNameConstants.WritActivity, ActivityNameConstants.CaseEntrustActivity,
                 ActivityNameConstants.ExaminationSceneActivity, ActivityNameConstants.EnterpriseServicePackActivity,
@@ -72,8 +70,7 @@ public class HomeTest {
             assertEquals(screens.get(i - 1), UserScreens.className(UserScreens.nextStarted()));
         }
 
-        UserScreens.pause();
-        home.findViewById(R.id.message).performClick();
+        Host.tap(home.findViewById(R.id.message));
         Intent next = UserScreens.nextStarted();
         assertEquals(MyMessageActivity.class.getName(), UserScreens.className(next));
     }

@@ -44,7 +44,7 @@ public class MessageBranchesTest {
     public void eachTypeOpensItsScreen() throws Exception {
         MyMessageActivity messages = Host.start(MyMessageActivity.class, new Intent());
         final ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> UserScreens.rows(list) == 8);
+        Host.until(() -> Host.rows(list) == 8);
         // Seeded newest first: types 0, 1, 2, 3, 4, 5, 9, then 7, which this version doesn't know.
         Object[][] expected = {
                 {ExaminationDetailActivity.class, "enOrderId", "401"},
@@ -82,9 +82,9 @@ public class MessageBranchesTest {
         }
         MyMessageActivity messages = Host.start(MyMessageActivity.class, new Intent());
         final ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> UserScreens.rows(list) == 10);
+        Host.until(() -> Host.rows(list) == 10);
         UserScreens.scrollToEnd(list);
-        Host.until(() -> UserScreens.rows(list) == 13);
+        Host.until(() -> Host.rows(list) == 13);
         assertTrue(Host.texts(list.getAdapter().getView(13, null, list)).contains("较早的消息5"));
         // Page 3 comes back empty: the footer says all is loaded and further scrolling asks no more.
         UserScreens.scrollToEnd(list);
@@ -93,6 +93,6 @@ public class MessageBranchesTest {
         Host.until(() -> "全部数据加载完毕".equals(footer.getText().toString()));
         UserScreens.scrollToEnd(list);
         assertEquals("全部数据加载完毕", footer.getText().toString());
-        assertEquals(13, UserScreens.rows(list));
+        assertEquals(13, Host.rows(list));
     }
 }

@@ -48,11 +48,10 @@ public class MessagesTest {
     public void readRefreshOpenAndSwipeDelete() throws Exception {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         CommonUtils.userInfo(main).edit().putInt("msg_count", 3).commit();
-        UserScreens.pause();
-        UserScreens.fragment(main, HomeFragment.class).getView().findViewById(R.id.message).performClick();
+        Host.tap(Host.fragment(main, HomeFragment.class).getView().findViewById(R.id.message));
         MyMessageActivity messages = (MyMessageActivity) Host.follow();
         final ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> UserScreens.rows(list) == 8);
+        Host.until(() -> Host.rows(list) == 8);
         assertEquals(0, CommonUtils.userInfo(main).getInt("msg_count", -1));
         assertTrue(Host.texts(list).contains("您的企业体检订单已有律师接单"));
 
@@ -61,7 +60,7 @@ public class MessagesTest {
         drag(ptr, 0, 20, 0, 400);
         Host.run(3000);
         Host.until(() -> !ptr.isRefreshing());
-        assertEquals(8, UserScreens.rows(list));
+        assertEquals(8, Host.rows(list));
 
         // Row 5 is the reply to consult 405.
         list.performItemClick(list.getChildAt(5), 5, 5);
@@ -78,13 +77,13 @@ public class MessagesTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.until(() -> UserScreens.rows(list) == 7);
+        Host.until(() -> Host.rows(list) == 7);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Host.texts(list).contains("您的企业体检订单已有律师接单"));
     }
 
     /** A finger put down at (x, y) and moved by (dx, dy) in steps, then lifted. */
-    static void drag(View v, int x, int y, int dx, int dy) {
+    private static void drag(View v, int x, int y, int dx, int dy) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int k = 1; k <= 10; k++) {

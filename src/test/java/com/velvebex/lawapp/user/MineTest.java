@@ -3,7 +3,6 @@ package com.velvebex.lawapp.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -46,13 +45,13 @@ public class MineTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_mine_btn).performClick();
         Host.run(100);
-        final View mine = UserScreens.fragment(main, MineFragment.class).getView();
+        final View mine = Host.fragment(main, MineFragment.class).getView();
         Host.until(() -> Host.texts(mine).containsAll(java.util.Arrays.asList("张三", "¥500.00", "¥30.00")));
 
         Activity records = open(mine, R.id.my_order);
         assertTrue(records instanceof MyRecordActivity);
         final ListView lines = (ListView) records.findViewById(R.id.load_more_small_image_list_view);
-        Host.until(() -> UserScreens.rows(lines) == 1);
+        Host.until(() -> Host.rows(lines) == 1);
         assertTrue(Host.texts(lines.getAdapter().getView(1, null, lines)).contains("购买电话咨询"));
 
         assertTrue(open(mine, R.id.about_me) instanceof AboutMeActivity);
@@ -63,21 +62,18 @@ public class MineTest {
         // Feedback: an empty text is refused, a typed one is saved and the screen closes.
         Activity feedback = open(mine, R.id.feed_back);
         assertTrue(feedback instanceof FeedBackActivity);
-        UserScreens.pause();
-        feedback.findViewById(R.id.submit).performClick();
+        Host.tap(feedback.findViewById(R.id.submit));
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.feedback)).setText("希望增加在线视频咨询");
-        UserScreens.pause();
-        feedback.findViewById(R.id.submit).performClick();
+        Host.type(feedback, R.id.feedback, "希望增加在线视频咨询");
+        Host.tap(feedback.findViewById(R.id.submit));
         Host.until(feedback::isFinishing);
         assertEquals("感谢您的反馈信息", ShadowToast.getTextOfLatestToast());
         JsonObject saved = StandInServer.db.find("feedbacks", "coment", "希望增加在线视频咨询");
         assertEquals("1", saved.get("userId").getAsString());
 
         // Share: the board offers the platforms; none can be reached from here.
-        UserScreens.pause();
         final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        mine.findViewById(R.id.my_share_friend_ll).performClick();
+        Host.tap(mine.findViewById(R.id.my_share_friend_ll));
         Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Host.texts(board.getWindow().getDecorView()).contains("分享到"));
@@ -87,8 +83,7 @@ public class MineTest {
     }
 
     private static Activity open(View mine, int row) throws Exception {
-        UserScreens.pause();
-        mine.findViewById(row).performClick();
+        Host.tap(mine.findViewById(row));
         return Host.follow();
     }
 }

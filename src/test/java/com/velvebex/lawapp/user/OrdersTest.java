@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My orders job: the orders tab's affairs in use and the bought services not used yet. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +44,12 @@ public class OrdersTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_order_btn).performClick();
         Host.run(100);
-        final ListView list = (ListView) UserScreens.fragment(main, RoutineFragment.class).getView().findViewById(R.id.routine_listview);
-        Host.until(() -> UserScreens.rows(list) > 0);
-        View row = null;
-        for (int p = 1; p <= UserScreens.rows(list) && row == null; p++) {
-            View v = list.getAdapter().getView(p, null, list);
-            if (Host.texts(v).contains("公司拖欠工资怎么办？")) row = v;
-        }
+        final ListView list = (ListView) Host.fragment(main, RoutineFragment.class).getView().findViewById(R.id.routine_listview);
+        Host.until(() -> Host.rows(list) > 0);
+        View row = Host.row(list, "公司拖欠工资怎么办？");
         assertTrue(Host.texts(row).containsAll(java.util.Arrays.asList("免费咨询", "待受理")));
 
-        UserScreens.pause();
-        row.findViewById(R.id.routine_ll).performClick();
+        Host.tap(row.findViewById(R.id.routine_ll));
         Intent detail = UserScreens.nextStarted();
         assertEquals(ConsultingDetailActivity.class.getName(), UserScreens.className(detail));
         assertEquals("101", detail.getStringExtra("consult_detail_id"));
@@ -68,10 +62,10 @@ public class OrdersTest {
         MainActivity main = Host.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_order_btn).performClick();
         Host.run(100);
-        ((TabLayout) UserScreens.fragment(main, MyOrderFragment.class).getView().findViewById(R.id.order_tab)).getTabAt(1).select();
+        ((TabLayout) Host.fragment(main, MyOrderFragment.class).getView().findViewById(R.id.order_tab)).getTabAt(1).select();
         Host.run(100);
-        final ListView list = (ListView) UserScreens.fragment(main, UnUseRoutineFragment.class).getView().findViewById(R.id.unuse_routine_listview);
-        Host.until(() -> UserScreens.rows(list) == 3);
+        final ListView list = (ListView) Host.fragment(main, UnUseRoutineFragment.class).getView().findViewById(R.id.unuse_routine_listview);
+        Host.until(() -> Host.rows(list) == 3);
         assertTrue(Host.texts(list.getAdapter().getView(2, null, list)).contains("无限"));
 
         // A custom writ from a pack opens the writ sponsor screen with the service's ids.
@@ -84,7 +78,7 @@ public class OrdersTest {
 
         // Consulting asks for the way; text consulting opens the consult form.
         tap(list, 2);
-        PopupWindow way = shadowOf(Host.app()).getLatestPopupWindow();
+        PopupWindow way = Host.popup();
         assertTrue(way.isShowing());
         way.getContentView().findViewById(R.id.word_consult_tv).performClick();
         assertEquals(ActivityNameConstants.IWantToConsult, UserScreens.className(UserScreens.nextStarted()));
@@ -101,8 +95,7 @@ public class OrdersTest {
     }
 
     private static void tap(ListView list, int position) throws Exception {
-        UserScreens.pause();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Host.tapRow(list, position);
         Host.run(100);
     }
 }

@@ -59,14 +59,13 @@ public class PromotionsTest {
     @Test
     public void activitiesAndCouponsFromMine() throws Exception {
         MainActivity main = Host.start(MainActivity.class, new Intent());
-        View mine = UserScreens.fragment(main, MineFragment.class).getView();
+        View mine = Host.fragment(main, MineFragment.class).getView();
 
-        UserScreens.pause();
-        mine.findViewById(R.id.my_more_active_ll).performClick();
+        Host.tap(mine.findViewById(R.id.my_more_active_ll));
         Activity actives = Host.follow();
         assertTrue(actives instanceof ActiveListActivity);
         final ListView list = (ListView) actives.findViewById(R.id.list);
-        Host.until(() -> UserScreens.rows(list) == 2);
+        Host.until(() -> Host.rows(list) == 2);
         View first = list.getAdapter().getView(1, null, list);
         assertTrue(Host.texts(first).contains("合同审查优惠"));
         first.findViewById(R.id.item_active_list_look_btn).performClick();
@@ -76,13 +75,12 @@ public class PromotionsTest {
         Host.until(() -> "合同审查优惠".equals(title.getText().toString()));
         assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("活动期间合同审查可使用优惠券立减20元。"));
 
-        UserScreens.pause();
-        mine.findViewById(R.id.my_coupon_ll).performClick();
+        Host.tap(mine.findViewById(R.id.my_coupon_ll));
         Activity coupons = Host.follow();
         assertTrue(coupons instanceof CouponMineActivity);
         final ListView rows = (ListView) coupons.findViewById(R.id.list);
         Host.run(200);
-        Host.until(() -> UserScreens.rows(rows) == 2);
+        Host.until(() -> Host.rows(rows) == 2);
         View usable = rows.getAdapter().getView(1, null, rows);
         View expired = rows.getAdapter().getView(2, null, rows);
         assertTrue(Host.texts(usable).containsAll(java.util.Arrays.asList("20", "可使用")));

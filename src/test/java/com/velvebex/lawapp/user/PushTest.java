@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push job: a pushed notification raises the unread count that the home badge shows. */
@@ -43,7 +42,7 @@ public class PushTest {
         Host.start(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
         Host.run(2100);
         MainActivity main = (MainActivity) Host.follow();
-        View message = UserScreens.fragment(main, HomeFragment.class).getView().findViewById(R.id.message);
+        View message = Host.fragment(main, HomeFragment.class).getView().findViewById(R.id.message);
         TextView badge = badge(message);
         Host.run(2100);
         assertEquals(View.GONE, badge.getVisibility());
@@ -57,8 +56,7 @@ public class PushTest {
         assertEquals(2, shadowOf(notices).getAllNotifications().size());
 
         // Reading the messages clears the count; back on home the badge goes.
-        UserScreens.pause();
-        message.performClick();
+        Host.tap(message);
         Host.follow();
         Host.run(2100);
         assertEquals(View.GONE, badge.getVisibility());
