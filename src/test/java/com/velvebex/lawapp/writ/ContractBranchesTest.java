@@ -70,8 +70,8 @@ public class ContractBranchesTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
         ContractReviewActivity review = Host.start(ContractReviewActivity.class, new Intent());
-        Writs.tap(review.findViewById(R.id.btn_contract_upload_file));
-        Writs.tap(review.findViewById(R.id.btn_contract_jump));
+        Host.tap(review.findViewById(R.id.btn_contract_upload_file));
+        Host.tap(review.findViewById(R.id.btn_contract_jump));
         Intent manager = shadowOf(review).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, manager.getAction());
         shadowOf(review).receiveResult(manager, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -79,8 +79,8 @@ public class ContractBranchesTest {
         EditText title = (EditText) upload.findViewById(R.id.upload_file_title_edt);
         String base = name.substring(0, name.lastIndexOf('.'));
         Host.until(() -> title.getText().toString().equals(base) && !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) upload.findViewById(R.id.upload_file_content_edt)).setText("请看违约条款");
-        Writs.tap(upload.findViewById(R.id.upload_file_submit_btn));
+        Host.type(upload, R.id.upload_file_content_edt, "请看违约条款");
+        Host.tap(upload.findViewById(R.id.upload_file_submit_btn));
         Host.until(() -> StandInServer.db.find("contractReviews", "title", base) != null);
         return StandInServer.db.find("contractReviews", "title", base);
     }
@@ -89,15 +89,13 @@ public class ContractBranchesTest {
     public void withNoReviewsLeftTheUserIsOfferedOneToBuy() throws Exception {
         Host.login("13800000002", "123456", "0");
         ContractReviewActivity review = Host.start(ContractReviewActivity.class, new Intent());
-        Writs.tap(review.findViewById(R.id.btn_contract_jump));
+        Host.tap(review.findViewById(R.id.btn_contract_jump));
         assertTrue(Host.follow() instanceof UploadImageActivity);
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的合同审查次数不足，是否购买？"));
-        Writs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_cancel_btn));
+        Host.tap(Host.dialog("您的合同审查次数不足，是否购买？").findViewById(R.id.common_dialog_cancel_btn));
         PaymentActivityV3 pay = (PaymentActivityV3) Host.follow();
         TextView total = (TextView) pay.findViewById(R.id.pay_count);
         Host.until(() -> total.getText().toString().equals("200.0"));
-        assertEquals("您没有可用优惠券", ((TextView) pay.findViewById(R.id.pay_coupon_name_tv)).getText().toString());
+        assertEquals("您没有可用优惠券", Host.text(pay, R.id.pay_coupon_name_tv));
     }
 
     @Test
@@ -108,7 +106,7 @@ public class ContractBranchesTest {
                 .putExtra("transferLawyerName", "王明").putExtra("transferLawyerId", "11"));
         TextView type = (TextView) made.findViewById(R.id.contract_made_contract_name_tv);
         Host.until(() -> type.getText().length() > 0);
-        Writs.tap(made.findViewById(R.id.contract_made_submit_bt));
+        Host.tap(made.findViewById(R.id.contract_made_submit_bt));
         Host.run(1000);
         assertEquals("需求说明不能为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.db.table("contractMades").isEmpty());
@@ -121,20 +119,20 @@ public class ContractBranchesTest {
         ContractDetailActivity detail = Host.start(ContractDetailActivity.class, new Intent().putExtra("transferUserPKID", id));
         View send = detail.findViewById(R.id.contract_detail_send_email_bt);
         Host.until(() -> send.getVisibility() == View.VISIBLE);
-        Writs.tap(send);
+        Host.tap(send);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText address = (EditText) dialog.findViewById(R.id.common_dialog_et);
         assertEquals("zhangsan@mail.example", address.getText().toString());
 
         address.setText("zhangsan at mail");
-        Writs.tap(dialog.findViewById(R.id.common_dialog_confirm_btn));
+        Host.tap(dialog.findViewById(R.id.common_dialog_confirm_btn));
         Host.run(1000);
         assertTrue(dialog.isShowing());
         assertTrue(StandInServer.db.table("outbox").isEmpty());
 
         address.setText("lawdept@company.cn");
-        Writs.tap(dialog.findViewById(R.id.common_dialog_confirm_btn));
-        Host.until(() -> "发送邮件成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.tap(dialog.findViewById(R.id.common_dialog_confirm_btn));
+        Host.toast("发送邮件成功");
         assertFalse(dialog.isShowing());
         JsonObject mail = StandInServer.db.table("outbox").get(0);
         assertEquals("lawdept@company.cn", mail.get("to").getAsString());

@@ -2,8 +2,6 @@ package com.velvebex.lawapp.writ;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,9 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.StandInServer;
@@ -51,21 +47,21 @@ public class ContractReviewTest {
         CouponMineActivity coupons = Host.start(CouponMineActivity.class, new Intent());
         ListView couponRows = (ListView) coupons.findViewById(R.id.list);
         Host.until(() -> couponRows.getAdapter().getCount() > couponRows.getHeaderViewsCount());
-        Writs.tap(couponRows.getAdapter().getView(couponRows.getHeaderViewsCount(), null, couponRows).findViewById(R.id.item_coupons_list_use_btn));
+        Host.tap(couponRows.getAdapter().getView(couponRows.getHeaderViewsCount(), null, couponRows).findViewById(R.id.item_coupons_list_use_btn));
         ContractReviewActivity review = (ContractReviewActivity) Host.follow();
 
-        Writs.tap(review.findViewById(R.id.btn_contract_write));
-        Writs.tap(review.findViewById(R.id.btn_contract_jump));
+        Host.tap(review.findViewById(R.id.btn_contract_write));
+        Host.tap(review.findViewById(R.id.btn_contract_jump));
         assertEquals(WritActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
-        Writs.tap(review.findViewById(R.id.btn_contract_upload_img));
-        Writs.tap(review.findViewById(R.id.btn_contract_jump));
+        Host.tap(review.findViewById(R.id.btn_contract_upload_img));
+        Host.tap(review.findViewById(R.id.btn_contract_jump));
         UploadImageActivity upload = (UploadImageActivity) Host.follow();
         Host.run(100);
 
         GridView photos = (GridView) upload.findViewById(R.id.update_image_pickselect_view);
-        Writs.pickRow(photos, 0);
+        Host.tapRow(photos, 0);
         PopupWindow choose = shadowOf(Host.app()).getLatestPopupWindow();
-        Writs.tap(choose.getContentView().findViewById(R.id.albums));
+        Host.tap(choose.getContentView().findViewById(R.id.albums));
         Intent pick = shadowOf(upload).peekNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
         picked.add(Writs.photo("IMG_0001.jpg", 600, 800));
@@ -73,11 +69,10 @@ public class ContractReviewTest {
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         assertEquals(3, photos.getAdapter().getCount());
 
-        ((EditText) upload.findViewById(R.id.update_image_title_et)).setText("房屋租赁合同");
-        ((EditText) upload.findViewById(R.id.update_image_content)).setText("请看押金条款");
-        Writs.tap(upload.findViewById(R.id.update_image_submit));
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发布成功"));
+        Host.type(upload, R.id.update_image_title_et, "房屋租赁合同");
+        Host.type(upload, R.id.update_image_content, "请看押金条款");
+        Host.tap(upload.findViewById(R.id.update_image_submit));
+        Host.dialog("发布成功");
         JsonObject saved = StandInServer.db.find("contractReviews", "title", "房屋租赁合同");
         PdfReader pdf = new PdfReader(StandInServer.db.file(saved.get("userFileVid").getAsString()));
         assertEquals(2, pdf.getNumberOfPages());
@@ -87,7 +82,7 @@ public class ContractReviewTest {
         ListView rows = (ListView) list.findViewById(R.id.contract_select_contract_review_lv);
         Host.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
         assertTrue(Host.texts(rows.getAdapter().getView(1, null, rows)).contains("待受理"));
-        Writs.pickRow(rows, 1);
+        Host.tapRow(rows, 1);
         ContractDetailActivity detail = (ContractDetailActivity) Host.follow();
         TextView name = (TextView) detail.findViewById(R.id.contract_detail_file_name_tv);
         Host.until(() -> name.getText().toString().equals("房屋租赁合同"));

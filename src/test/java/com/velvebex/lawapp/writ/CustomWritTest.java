@@ -1,6 +1,5 @@
 package com.velvebex.lawapp.writ;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,15 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the custom writ, ordered on WritActivity's second tab or from an unused service, followed in CustomWritDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +47,19 @@ public class CustomWritTest {
     @Test
     public void orderPayAndConfirmACustomWrit() throws Exception {
         WritActivity writ = Host.start(WritActivity.class, new Intent().putExtra("currentItem", 1));
-        View tab = Writs.fragment(writ, CustomWritFragment.class).getView();
+        View tab = Host.fragment(writ, CustomWritFragment.class).getView();
         TextView type = (TextView) tab.findViewById(R.id.custom_writ_type_name);
         Host.until(() -> type.getText().toString().equals("《公司章程》"));
 
-        Writs.tap(tab.findViewById(R.id.writ_type));
-        Intent pick = shadowOf(writ).peekNextStartedActivityForResult().intent;
+        Host.tap(tab.findViewById(R.id.writ_type));
         WritTypeSelectedActivity types = (WritTypeSelectedActivity) Host.follow();
-        Writs.pickRow((ListView) types.findViewById(R.id.common_selected), 2);
-        shadowOf(writ).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Host.tapRow((ListView) types.findViewById(R.id.common_selected), 2);
+        Host.back(writ, types);
         assertEquals("《劳动合同》", type.getText().toString());
         assertEquals("300", ((TextView) tab.findViewById(R.id.custom_money)).getText().toString());
         ((EditText) tab.findViewById(R.id.content)).setText("一份试用期三个月的劳动合同");
-        Writs.tap(tab.findViewById(R.id.btn_submit));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        PaymentActivityV3 checkout = (PaymentActivityV3) Host.follow();
+        Host.tap(tab.findViewById(R.id.btn_submit));
+        PaymentActivityV3 checkout = (PaymentActivityV3) Host.next();
         TextView total = (TextView) checkout.findViewById(R.id.pay_count);
         Host.until(() -> total.getText().toString().equals("300.0"));
 
@@ -76,15 +68,13 @@ public class CustomWritTest {
         CustomWritDetailActivity detail = (CustomWritDetailActivity) Host.follow();
         ListView nodes = (ListView) detail.findViewById(R.id.custom_writ_detail_lawyer_list);
         Host.until(() -> nodes.getChildCount() == 5);
-        Writs.tap(nodes.getChildAt(0).findViewById(R.id.payment_states));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Intent payIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        PaymentActivity pay = (PaymentActivity) Host.follow();
-        assertTrue(Host.texts(pay.getWindow().getDecorView()).contains("《劳动合同》"));
-        Writs.tap(pay.findViewById(R.id.btn_pay));
+        Host.tap(nodes.getChildAt(0).findViewById(R.id.payment_states));
+        PaymentActivity pay = (PaymentActivity) Host.next();
+        assertTrue(Host.texts(pay).contains("《劳动合同》"));
+        Host.tap(pay.findViewById(R.id.btn_pay));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.until(pay::isFinishing);
-        shadowOf(detail).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Host.back(detail, pay);
         Host.run(100);
         assertEquals("待受理", ((TextView) nodes.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
 
@@ -95,8 +85,8 @@ public class CustomWritTest {
         detail = (CustomWritDetailActivity) Host.follow();
         ListView made = (ListView) detail.findViewById(R.id.custom_writ_detail_lawyer_list);
         Host.until(() -> made.getChildCount() == 5);
-        Writs.tap(made.getChildAt(3).findViewById(R.id.payment_states));
-        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.tap(made.getChildAt(3).findViewById(R.id.payment_states));
+        Host.toast("操作成功");
         assertEquals(7, StandInServer.db.byId("docCustomizes", id).get("status").getAsInt());
         assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
     }
@@ -122,43 +112,32 @@ public class CustomWritTest {
         TextView lawyer = (TextView) sponsor.findViewById(R.id.lawyer_list_selector_tv);
         Host.until(() -> type.getText().toString().equals("《公司章程》") && sponsor.findViewById(R.id.lawyer_userd_server_ll).isEnabled());
 
-        Writs.tap(sponsor.findViewById(R.id.writ_type));
-        Intent pick = shadowOf(sponsor).peekNextStartedActivityForResult().intent;
+        Host.tap(sponsor.findViewById(R.id.writ_type));
         WritTypeSelectedActivity types = (WritTypeSelectedActivity) Host.follow();
-        Writs.pickRow((ListView) types.findViewById(R.id.common_selected), 1);
-        shadowOf(sponsor).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Host.tapRow((ListView) types.findViewById(R.id.common_selected), 1);
+        Host.back(sponsor, types);
         assertEquals("《股权协议》", type.getText().toString());
 
-        Writs.tap(sponsor.findViewById(R.id.area_ll));
+        Host.tap(sponsor.findViewById(R.id.area_ll));
         Dialog area = ShadowDialog.getLatestDialog();
-        turn(area, 0, 2);
-        turn(area, 1, 1);
-        Writs.tap(((ViewGroup) ((ViewGroup) ((ViewGroup) area.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2));
-        assertEquals("广东省-深圳市", ((TextView) sponsor.findViewById(R.id.area_selector_tv)).getText().toString());
+        Host.turn(area, 0, 2);
+        Host.turn(area, 1, 1);
+        Host.tap(((ViewGroup) ((ViewGroup) ((ViewGroup) area.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2));
+        assertEquals("广东省-深圳市", Host.text(sponsor, R.id.area_selector_tv));
 
-        Writs.tap(sponsor.findViewById(R.id.lawyer_userd_server_ll));
-        pick = shadowOf(sponsor).peekNextStartedActivityForResult().intent;
+        Host.tap(sponsor.findViewById(R.id.lawyer_userd_server_ll));
         WritTypeSelectedActivity lawyers = (WritTypeSelectedActivity) Host.follow();
-        Writs.pickRow((ListView) lawyers.findViewById(R.id.common_selected), 1);
-        shadowOf(sponsor).receiveResult(pick, Activity.RESULT_OK, shadowOf(lawyers).getResultIntent());
+        Host.tapRow((ListView) lawyers.findViewById(R.id.common_selected), 1);
+        Host.back(sponsor, lawyers);
         assertEquals("王明", lawyer.getText().toString());
 
-        ((EditText) sponsor.findViewById(R.id.content)).setText("两位股东各占一半");
-        Writs.tap(sponsor.findViewById(R.id.btn_submit));
-        Host.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.type(sponsor, R.id.content, "两位股东各占一半");
+        Host.tap(sponsor.findViewById(R.id.btn_submit));
+        Host.toast("操作成功");
         JsonObject w = StandInServer.db.find("docCustomizes", "content", "两位股东各占一半");
         assertEquals("《股权协议》 9 广东省 深圳市 11 1", w.get("title").getAsString() + " " + w.get("enResolutionId").getAsString() + " "
                 + w.get("province").getAsString() + " " + w.get("city").getAsString() + " " + w.get("appointedLawyerId").getAsString()
                 + " " + w.get("status").getAsInt());
         assertEquals(2, StandInServer.db.byId("unusedServices", w.get("unUseServiceId").getAsString()).get("initiateTime").getAsInt());
-    }
-
-    /** Turns wheel n of the picker dialog to this entry, as a fling that stops there does. */
-    private static void turn(Dialog dialog, int n, int value) throws Exception {
-        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker wheel = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(n);
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(wheel, value, true);
     }
 }

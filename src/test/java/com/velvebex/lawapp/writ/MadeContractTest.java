@@ -1,8 +1,6 @@
 package com.velvebex.lawapp.writ;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: a contract made by the lawyer who reviewed it, ordered from the review's detail and followed to the user's confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,33 +44,30 @@ public class MadeContractTest {
         ContractDetailActivity review = (ContractDetailActivity) Host.follow();
         View make = review.findViewById(R.id.contract_detail_made_bt);
         Host.until(() -> make.getVisibility() == View.VISIBLE);
-        Writs.tap(review.findViewById(R.id.contract_detail_lawyer_contract_ly));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        PDFPreviewActivity reviewed = (PDFPreviewActivity) Host.follow();
-        assertTrue(((TextView) reviewed.findViewById(R.id.pdf_preview_tv)).getText().toString().contains("Reviewed by the lawyer"));
-        Writs.tap(make);
+        Host.tap(review.findViewById(R.id.contract_detail_lawyer_contract_ly));
+        PDFPreviewActivity reviewed = (PDFPreviewActivity) Host.next();
+        assertTrue(Host.text(reviewed, R.id.pdf_preview_tv).contains("Reviewed by the lawyer"));
+        Host.tap(make);
 
         MadeContractActivity made = (MadeContractActivity) Host.follow();
-        assertEquals("王明", ((TextView) made.findViewById(R.id.contract_made_lawyer_name_tv)).getText().toString());
+        assertEquals("王明", Host.text(made, R.id.contract_made_lawyer_name_tv));
         TextView type = (TextView) made.findViewById(R.id.contract_made_contract_name_tv);
         Host.until(() -> type.getText().toString().equals("《公司章程》"));
-        Writs.tap(type);
-        Intent pick = shadowOf(made).peekNextStartedActivityForResult().intent;
+        Host.tap(type);
         TypeSelectedActivity types = (TypeSelectedActivity) Host.follow();
-        Writs.pickRow((ListView) types.findViewById(R.id.common_selected), 2);
-        shadowOf(made).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        Host.tapRow((ListView) types.findViewById(R.id.common_selected), 2);
+        Host.back(made, types);
         assertEquals("《劳动合同》", type.getText().toString());
-        ((EditText) made.findViewById(R.id.contract_made_content_edt)).setText("按审查意见改写劳动合同");
-        Writs.tap(made.findViewById(R.id.contract_made_submit_bt));
+        Host.type(made, R.id.contract_made_content_edt, "按审查意见改写劳动合同");
+        Host.tap(made.findViewById(R.id.contract_made_submit_bt));
 
         // The payment screen: the user pays from his balance.
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        PaymentActivityV3 pay = (PaymentActivityV3) Host.follow();
+        PaymentActivityV3 pay = (PaymentActivityV3) Host.next();
         TextView total = (TextView) pay.findViewById(R.id.pay_count);
         Host.until(() -> total.getText().toString().equals("300.0"));
-        Writs.tap(pay.findViewById(R.id.btn_pay));
-        Writs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
-        Host.until(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("购买成功"));
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
+        Host.dialog("购买成功");
 
         // Lawyer 11 takes it and uploads the made contract from the website.
         JsonObject m = StandInServer.db.find("contractMades", "content", "按审查意见改写劳动合同");
@@ -86,14 +80,14 @@ public class MadeContractTest {
         ListView axis = (ListView) detail.findViewById(R.id.contract_made_detail_axis_list);
         Host.until(() -> axis.getChildCount() == 6);
         assertEquals("文件已上传", ((TextView) axis.getChildAt(3).findViewById(R.id.item_tel_tv_content)).getText().toString());
-        Writs.tap(axis.getChildAt(3).findViewById(R.id.item_tel_button));
+        Host.tap(axis.getChildAt(3).findViewById(R.id.item_tel_button));
         FileSelectedActivity files = (FileSelectedActivity) Host.follow();
         ListView fileRows = (ListView) files.findViewById(R.id.common_selected);
         assertTrue(Host.texts(fileRows.getAdapter().getView(0, null, fileRows)).contains("《劳动合同》"));
 
-        Writs.tap(axis.getChildAt(4).findViewById(R.id.item_tel_button));
-        Writs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
-        Host.until(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更新成功！"));
+        Host.tap(axis.getChildAt(4).findViewById(R.id.item_tel_button));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
+        Host.dialog("更新成功！");
         assertEquals(4, m.get("status").getAsInt());
         assertEquals(300.0, StandInServer.db.byId("lawyers", "11").get("balance").getAsDouble(), 0.001);
     }

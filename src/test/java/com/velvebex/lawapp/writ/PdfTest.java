@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -26,7 +25,6 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: PDFs downloaded from the server and shown, and the lawyer's annotated copy uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +50,23 @@ public class PdfTest {
                 .putExtra("transferUserPKID", id).putExtra("transferUserName", "张三").putExtra("transferUserPhone", ""));
         TextView name = (TextView) detail.findViewById(R.id.lawyer_contract_detail_file_name_tv);
         Host.until(() -> name.getText().toString().equals("房屋租赁合同"));
-        Writs.tap(detail.findViewById(R.id.lawyer_contract_detail_user_contract_ly));
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity preview = Host.follow();
+        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_user_contract_ly));
+        Activity preview = Host.next();
         assertTrue(preview instanceof PDFPreviewActivity);
         assertTrue(new File(preview.getIntent().getData().getPath()).length() > 0);
         // Robolectric's PdfRenderer draws nothing, so the screen shows the pages' text instead.
         TextView text = (TextView) preview.findViewById(R.id.pdf_preview_tv);
         assertTrue(text.getText().toString().contains("deposit is two months"));
 
-        Writs.tap(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
+        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
         PDFAnnotationActivity annotate = (PDFAnnotationActivity) Host.follow();
         PDFViewCtrl viewer = (PDFViewCtrl) annotate.findViewById(R.id.pdfviewer);
         Host.until(() -> viewer.getUIExtensionsManager() != null);
-        Writs.tap(annotate.findViewById(R.id.annotation_pdf_text));
-        Writs.tap(annotate.findViewById(R.id.annotation_pdf_paint));
-        Writs.tap(annotate.findViewById(R.id.annotation_pdf_save));
-        Writs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
-        Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.tap(annotate.findViewById(R.id.annotation_pdf_text));
+        Host.tap(annotate.findViewById(R.id.annotation_pdf_paint));
+        Host.tap(annotate.findViewById(R.id.annotation_pdf_save));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn));
+        Host.toast("上传成功");
         PdfReader uploaded = new PdfReader(StandInServer.db.file(review.get("lawyerFileVid").getAsString()));
         assertEquals(1, uploaded.getNumberOfPages());
     }

@@ -47,23 +47,22 @@ public class SmartWritTest {
         // The default theme's first question.
         Host.until(() -> topic.getText().toString().equals("1.是否约定试用期？"));
 
-        Writs.tap(writ.findViewById(R.id.writ_type));
-        Intent pick = shadowOf(writ).peekNextStartedActivityForResult().intent;
+        Host.tap(writ.findViewById(R.id.writ_type));
         WritTypeSelectedActivity types = (WritTypeSelectedActivity) Host.follow();
         ListView themes = (ListView) types.findViewById(R.id.common_selected);
         Host.until(() -> themes.getAdapter() != null && themes.getAdapter().getCount() == 3);
-        Writs.pickRow(themes, 0);
-        shadowOf(writ).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Host.tapRow(themes, 0);
+        Host.back(writ, types);
         Host.until(() -> topic.getText().toString().equals("1.借款是否约定利息？"));
 
         ListView options = (ListView) writ.findViewById(R.id.question_lv);
         NumberProgressBar progress = (NumberProgressBar) writ.findViewById(R.id.progress_bar);
-        Writs.pickRow(options, 0);
+        Host.tapRow(options, 0);
         assertEquals("2.是否有担保人？", topic.getText().toString());
         assertEquals(50, progress.getProgress());
-        Writs.pickRow(options, 0);
+        Host.tapRow(options, 0);
         assertEquals(100, progress.getProgress());
-        Writs.tap(writ.findViewById(R.id.btn_submits));
+        Host.tap(writ.findViewById(R.id.btn_submits));
 
         PreViewWritActivity preview = (PreViewWritActivity) Host.follow();
         assertEquals("{1:1,2:3}", preview.getIntent().getStringExtra("content"));
@@ -74,16 +73,15 @@ public class SmartWritTest {
             assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("有息担保借款合同"));
         }
 
-        Writs.tap(pay);
-        Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-        Activity payment = Host.follow();
+        Host.tap(pay);
+        Activity payment = Host.next();
         assertTrue(payment instanceof PaymentActivity);
-        assertTrue(Host.texts(payment.getWindow().getDecorView()).contains("有息担保借款合同"));
+        assertTrue(Host.texts(payment).contains("有息担保借款合同"));
 
         Writs.openOrder(0, "有息担保借款合同");
         RoutineWritActivity order = (RoutineWritActivity) Host.follow();
         TextView status = (TextView) order.findViewById(R.id.routine_writ_status);
         Host.until(() -> status.getText().toString().equals("未付款"));
-        assertEquals("[智能合同] 有息担保借款合同", ((TextView) order.findViewById(R.id.roution_writ_name)).getText().toString());
+        assertEquals("[智能合同] 有息担保借款合同", Host.text(order, R.id.roution_writ_name));
     }
 }

@@ -3,10 +3,8 @@ package com.velvebex.lawapp.writ;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.lowagie.text.Document;
@@ -44,25 +42,6 @@ final class Writs {
     }
 
     /**
-     * Taps a view as a person does, no faster than twice a second: the app's double-tap guard
-     * (UtilsAntiShake) reads the wall clock, and ButterKnife's re-enables clicks on the looper.
-     */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        Host.run(10);
-        view.performClick();
-        Host.run(10);
-    }
-
-    /** Taps row pos of a list, likewise. */
-    static void pickRow(AbsListView list, int pos) throws InterruptedException {
-        Thread.sleep(510);
-        Host.run(10);
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
-        Host.run(10);
-    }
-
-    /**
      * Opens the order that shows this title in the user's orders tab (MainActivity), on page 0
      * (in use, RoutineFragment) or 1 (not used, UnUseRoutineFragment), as a person taps it. The
      * orders screen is then destroyed, as Android may do to a screen in the background: left
@@ -75,7 +54,7 @@ final class Writs {
         MainActivity main = orders.get();
         ((ViewPager) main.findViewById(R.id.order_vp)).setCurrentItem(page);
         Host.run(10);
-        Fragment list = page == 0 ? fragment(main, RoutineFragment.class) : fragment(main, UnUseRoutineFragment.class);
+        Fragment list = page == 0 ? Host.fragment(main, RoutineFragment.class) : Host.fragment(main, UnUseRoutineFragment.class);
         ListView rows = (ListView) list.getView().findViewById(page == 0 ? R.id.routine_listview : R.id.unuse_routine_listview);
         int[] at = {-1};
         Host.until(() -> {
@@ -86,9 +65,9 @@ final class Writs {
         });
         View row = rows.getAdapter().getView(at[0], null, rows);
         if (page == 0) {
-            tap(row.findViewById(R.id.routine_ll));
+            Host.tap(row.findViewById(R.id.routine_ll));
         } else {
-            pickRow(rows, at[0]);
+            Host.tapRow(rows, at[0]);
         }
         orders.pause().stop().destroy();
     }
@@ -132,14 +111,6 @@ final class Writs {
         g.dispose();
         ImageIO.write(image, "jpg", file);
         return file.getPath();
-    }
-
-    /** The activity's fragment of the given type. */
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** A call made by the other party's app (e.g. the lawyer accepting), straight to the server; answers its text. */
