@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 
 import com.velvebex.lawapp.bussiness.AccountService;
 import com.velvebex.lawapp.common.LawApplication;
+import com.velvebex.lawapp.ui.activity.main.LoginActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.MD5Utils;
 import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
@@ -99,6 +100,13 @@ public final class Host {
         if (volley.get(null) != null) VolleyWrapper.newVolleyWrapper().getRequestQueue().stop();
         volley.set(null, null);
         VolleyWrapper.initialize(app());
+    }
+
+    /** fresh(), permissions granted and user 1 (张三, 13800000001) logged in: where most user-side tests start. */
+    public static void freshUser() throws Exception {
+        fresh();
+        grantAll();
+        login("13800000001", "123456", "0");
     }
 
     /**
@@ -306,6 +314,15 @@ public final class Host {
         type(login, R.id.user_name, phone);
         type(login, R.id.password, password);
         tap(login.findViewById(R.id.login_btn));
+    }
+
+    /** Signs in on the login screen the app opened for caller; once it closes, its result goes back to caller. */
+    public static void signInFor(Activity caller, String phone, String password) throws Exception {
+        Activity login = next();
+        if (!(login instanceof LoginActivity)) throw new AssertionError("not the login screen: " + login);
+        signIn(login, phone, password);
+        until(login::isFinishing);
+        back(caller, login);
     }
 
     /** The rows the app's own adapter holds, without the list's header and footer views. */

@@ -41,11 +41,7 @@ public class ChatTest {
         Host.until(() -> question.getText().toString().startsWith("2."));
         options.performItemClick(options.getChildAt(0), 0, 0);
         Host.tap(exam.findViewById(R.id.examined_btn_submits));
-        Activity login = Host.follow();
-        assertTrue(login instanceof LoginActivity);
-        Host.signIn(login, "13800000001", "123456");
-        Host.until(login::isFinishing);
-        Host.back(exam, login);
+        Host.signInFor(exam, "13800000001", "123456");
 
         Activity result = Host.next();
         assertTrue(result instanceof ResultActivity);

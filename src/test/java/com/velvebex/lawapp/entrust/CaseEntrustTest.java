@@ -64,11 +64,7 @@ public class CaseEntrustTest {
 
         Host.type(entrust, R.id.submit_entrust_content, "公司拖欠三个月工资，想请律师代理仲裁。");
         Host.tap(entrust.findViewById(R.id.btn));
-        Activity login = Host.follow();
-        assertTrue(login instanceof LoginActivity);
-        Host.signIn(login, "13800000001", "123456");
-        Host.until(login::isFinishing);
-        Host.back(entrust, login);
+        Host.signInFor(entrust, "13800000001", "123456");
 
         List<JsonObject> rows = StandInServer.db.table("entrusts");
         // The reply closes the entrust screen, leaving the home shell.

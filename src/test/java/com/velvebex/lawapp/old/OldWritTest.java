@@ -44,11 +44,11 @@ public class OldWritTest {
     @Before
     public void setUp() throws Exception {
         Host.fresh();
+        Host.login("13800000001", "123456", "0");
     }
 
     @Test
     public void customWritFromAThemeIsOrderedAndStaysUnpaid() throws Exception {
-        Host.login("13800000001", "123456", "0");
         WritCustomThemeActivity themes = Host.start(WritCustomThemeActivity.class, new Intent());
         GridView grid = (GridView) themes.findViewById(R.id.load_more_grid_view);
         Host.until(() -> Host.rows(grid) == 2);
@@ -103,7 +103,6 @@ public class OldWritTest {
 
     @Test
     public void themeSearchWithoutAMatchLeavesTheOtherTile() throws Exception {
-        Host.login("13800000001", "123456", "0");
         WritCustomThemeActivity themes = Host.start(WritCustomThemeActivity.class, new Intent());
         GridView grid = (GridView) themes.findViewById(R.id.load_more_grid_view);
         Host.until(() -> Host.rows(grid) == 2);
@@ -118,7 +117,6 @@ public class OldWritTest {
 
     @Test
     public void customWritPaidFromTheBalanceCannotBeDeleted() throws Exception {
-        Host.login("13800000001", "123456", "0");
         AddWritCustomActivity form = Host.start(AddWritCustomActivity.class, new Intent());
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择案件类型", ShadowToast.getTextOfLatestToast());
@@ -152,7 +150,6 @@ public class OldWritTest {
 
     @Test
     public void writChosenByTheAnswersIsBoughtFromTheBalance() throws Exception {
-        Host.login("13800000001", "123456", "0");
         ServiceQuestionActivity questions = Host.start(ServiceQuestionActivity.class, new Intent()
                 .putExtra("themeid", "31").putExtra("themetype", 3).putExtra("case_type_name", "债务债权").putExtra("case_type_id", 4));
         ListView options = (ListView) questions.findViewById(R.id.question_lv);
@@ -197,7 +194,6 @@ public class OldWritTest {
 
     @Test
     public void unpaidWritOrderOpensPaymentAndIsDeleted() throws Exception {
-        Host.login("13800000001", "123456", "0");
         SelectWritActivity writ = Host.start(SelectWritActivity.class, new Intent().putExtra("themeid", "32").putExtra("content", "3:5"));
         Host.until(() -> "房屋租赁合同".equals(Host.text(writ, R.id.name)));
         writ.findViewById(R.id.buy_btn).performClick();
@@ -220,7 +216,6 @@ public class OldWritTest {
 
     @Test
     public void questionsGoBackAndNeedATextAnswer() throws Exception {
-        Host.login("13800000001", "123456", "0");
         ServiceQuestionActivity questions = Host.start(ServiceQuestionActivity.class, new Intent()
                 .putExtra("themeid", "33").putExtra("themetype", 4).putExtra("case_type_name", "劳动纠纷").putExtra("case_type_id", 2));
         ListView options = (ListView) questions.findViewById(R.id.question_lv);

@@ -14,7 +14,6 @@ import com.velvebex.lawapp.bean.entity.PayServiceEntity;
 import com.velvebex.lawapp.ui.activity.common.PaymentActivityV2;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.ui.activity.writ.CustomWritDetailActivity;
-import com.velvebex.lawapp.ui.activity.writ.PreViewWritActivity;
 import com.velvebex.lawapp.ui.activity.writ.WritActivity;
 import com.velvebex.lawapp.wxapi.WXPayEntryActivity;
 
@@ -49,9 +48,7 @@ public class OlderPaymentTest {
     @Test
     public void previewedWritPaidFromBalance() throws Exception {
         Host.login("13800000001", "123456", "0");
-        Activity preview = Host.start(PreViewWritActivity.class, Pay.writ());
-        Host.shows(preview, "支付30元");
-        Host.tap(preview.findViewById(R.id.preview_pay_btn));
+        Pay.payForWrit();
 
         Activity pay = Pay.payAndConfirm(Host.next());
         Host.until(pay::isFinishing);
@@ -62,13 +59,7 @@ public class OlderPaymentTest {
 
     @Test
     public void loggingInFirstStillMakesTheOrderBeforePaying() throws Exception {
-        Activity preview = Host.start(PreViewWritActivity.class, Pay.writ());
-        Host.shows(preview, "支付30元");
-        Host.tap(preview.findViewById(R.id.preview_pay_btn));
-        Activity login = Host.next();
-        Host.signIn(login, "13800000001", "123456");
-        Host.until(login::isFinishing);
-        Host.back(preview, login);
+        Host.signInFor(Pay.payForWrit(), "13800000001", "123456");
 
         Activity pay = Pay.payAndConfirm(Host.next());
         Host.until(pay::isFinishing);

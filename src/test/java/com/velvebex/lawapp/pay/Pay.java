@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.ui.activity.my.PaymentActivity;
+import com.velvebex.lawapp.ui.activity.writ.PreViewWritActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -17,12 +18,15 @@ final class Pay {
     private Pay() {
     }
 
-    /** PreViewWritActivity's intent for theme 31 answered 1:1, 2:3 (有息担保借款合同, 30 元). */
-    static Intent writ() {
+    /** PreViewWritActivity for theme 31 answered 1:1, 2:3 (有息担保借款合同, 30 元), "支付30元" tapped; answers the preview. */
+    static Activity payForWrit() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("themeid", "31");
         intent.putExtra("content", "{1:1,2:3}");
-        return intent;
+        Activity preview = Host.start(PreViewWritActivity.class, intent);
+        Host.shows(preview, "支付30元");
+        Host.tap(preview.findViewById(R.id.preview_pay_btn));
+        return preview;
     }
 
     /** On ui.activity.my.PaymentActivity: "立即支付", then "确定" on "您确定要购买吗？". */

@@ -10,7 +10,6 @@ import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.ui.activity.my.MyRecordActivity;
 import com.velvebex.lawapp.ui.activity.my.MyRecordDetailsActivity;
-import com.velvebex.lawapp.ui.activity.writ.PreViewWritActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class StatementTest {
     @Test
     public void userSeesABalancePaymentAsALineAndItsDetail() throws Exception {
         Host.login("13800000001", "123456", "0");
-        Activity preview = Host.start(PreViewWritActivity.class, Pay.writ());
-        Host.shows(preview, "支付30元");
-        Host.tap(preview.findViewById(R.id.preview_pay_btn));
+        Pay.payForWrit();
         Activity pay = Pay.payAndConfirm(Host.next());
         Host.until(pay::isFinishing);
         while (shadowOf(Host.app()).getNextStartedActivity() != null) {

@@ -32,9 +32,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
         MainActivity.currentPageIndex = 0;
     }
 

@@ -34,9 +34,7 @@ public class MessageBranchesTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
         UserScreens.serverHas("messages");
     }
 

@@ -30,9 +30,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
         MainActivity.currentPageIndex = 0;
         LoadingActivity.isFirstStart = true;
     }

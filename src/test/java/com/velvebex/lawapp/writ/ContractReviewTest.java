@@ -37,9 +37,7 @@ public class ContractReviewTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
     }
 
     @Test

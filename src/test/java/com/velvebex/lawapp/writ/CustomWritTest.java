@@ -39,9 +39,7 @@ public class CustomWritTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
     }
 
     @Test

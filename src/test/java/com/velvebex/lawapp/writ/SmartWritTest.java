@@ -35,9 +35,7 @@ public class SmartWritTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.fresh();
-        Host.grantAll();
-        Host.login("13800000001", "123456", "0");
+        Host.freshUser();
     }
 
     @Test
