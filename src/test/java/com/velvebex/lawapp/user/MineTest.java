@@ -70,11 +70,11 @@ public class MineTest {
         assertEquals("1", saved.get("userId").getAsString());
 
         // Share: the board offers the platforms; none can be reached from here.
-        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         Host.tap(mine.findViewById(R.id.my_share_friend_ll));
-        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        // The share details load behind a loading dialog first: wait for the board itself.
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Host.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("分享到"));
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Host.texts(board.getWindow().getDecorView()).contains("分享到"));
         org.robolectric.Shadows.shadowOf(board).clickOnItem(0);
         Host.run(100);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("分享失败!"));
