@@ -1,34 +1,7 @@
 package com.velvebex.lawapp.bean.business;
 
-import com.velvebex.lawapp.bean.base.BaseBusinessBean;
-
 /**
- * 文书付款的业务BEAN (/law/if/pay/save).
- * data carries the account amounts after the operation.
+ * 文书付款的业务BEAN (/law/if/pay/save): the account amounts after the operation.
  */
-public class PayWritBussniseBean extends BaseBusinessBean {
-
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public static class Data {
-        private double BALANCE;
-        private double PACKET;
-        private double FROZEN_AMOUNT;
-
-        public double getBALANCE() {
-            return BALANCE;
-        }
-
-        public double getPACKET() {
-            return PACKET;
-        }
-
-        public double getFROZEN_AMOUNT() {
-            return FROZEN_AMOUNT;
-        }
-    }
+public class PayWritBussniseBean extends QueryMoneyBussniseBean {
 }

@@ -3,7 +3,8 @@ package com.velvebex.lawapp.bean.business;
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
 
 /**
- * 账户金额的业务BEAN (/law/if/user/getmoney, /law/if/lawyer/getmoney).
+ * 账户金额的业务BEAN (/law/if/user/getmoney, /law/if/lawyer/getmoney). The pay and recharge replies
+ * carry the same account amounts (after the operation) and extend it.
  */
 public class QueryMoneyBussniseBean extends BaseBusinessBean {
 
