@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Rows of the "my solutions" list (MySolutionActivity), one line of text each. A null list shows no
- * rows.
+ * rows. The test log list (MyTestLogAdapter) shows its rows the same way.
  */
 public class MySolutionTestAdapter extends BaseAdapter {
     private List<String> mData;
