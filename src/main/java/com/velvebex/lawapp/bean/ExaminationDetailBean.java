@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
+import com.velvebex.lawapp.bean.base.JsonParcel;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class ExaminationDetailBean extends BaseBusinessBean implements Parcelabl
         return data;
     }
 
-    public static class DataBean implements Parcelable {
+    public static class DataBean {
 
         private String title;
         private int state;
@@ -51,7 +52,7 @@ public class ExaminationDetailBean extends BaseBusinessBean implements Parcelabl
             return enResolutions;
         }
 
-        public static class EnResolutionsBean implements Parcelable {
+        public static class EnResolutionsBean {
 
             private String title;
             private double price;
@@ -63,69 +64,7 @@ public class ExaminationDetailBean extends BaseBusinessBean implements Parcelabl
             public double getPrice() {
                 return price;
             }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(title);
-                dest.writeDouble(price);
-            }
-
-            protected EnResolutionsBean(Parcel in) {
-                title = in.readString();
-                price = in.readDouble();
-            }
-
-            public static final Creator<EnResolutionsBean> CREATOR = new Creator<EnResolutionsBean>() {
-                @Override
-                public EnResolutionsBean createFromParcel(Parcel source) {
-                    return new EnResolutionsBean(source);
-                }
-
-                @Override
-                public EnResolutionsBean[] newArray(int size) {
-                    return new EnResolutionsBean[size];
-                }
-            };
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(title);
-            dest.writeInt(state);
-            dest.writeString(lawyerId);
-            dest.writeString(orderNum);
-            dest.writeTypedList(enResolutions);
-        }
-
-        protected DataBean(Parcel in) {
-            title = in.readString();
-            state = in.readInt();
-            lawyerId = in.readString();
-            orderNum = in.readString();
-            enResolutions = in.createTypedArrayList(EnResolutionsBean.CREATOR);
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel source) {
-                return new DataBean(source);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
     }
 
     @Override
@@ -135,26 +74,8 @@ public class ExaminationDetailBean extends BaseBusinessBean implements Parcelabl
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getResultcode());
-        dest.writeString(getResultdesc());
-        dest.writeParcelable(data, flags);
+        JsonParcel.write(this, dest);
     }
 
-    protected ExaminationDetailBean(Parcel in) {
-        setResultcode(in.readString());
-        setResultdesc(in.readString());
-        data = in.readParcelable(DataBean.class.getClassLoader());
-    }
-
-    public static final Creator<ExaminationDetailBean> CREATOR = new Creator<ExaminationDetailBean>() {
-        @Override
-        public ExaminationDetailBean createFromParcel(Parcel source) {
-            return new ExaminationDetailBean(source);
-        }
-
-        @Override
-        public ExaminationDetailBean[] newArray(int size) {
-            return new ExaminationDetailBean[size];
-        }
-    };
+    public static final Creator<ExaminationDetailBean> CREATOR = JsonParcel.creator(ExaminationDetailBean.class);
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.velvebex.lawapp.bean.base.JsonParcel;
 import com.velvebex.lawapp.bean.base.NewBasePagedDataBusiness;
 
 /**
@@ -77,41 +78,9 @@ public class LawyerGetlawyerAcceptableListBean extends NewBasePagedDataBusiness<
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(affairType);
-            dest.writeString(affairTypeName);
-            dest.writeString(foreignTablePkId);
-            dest.writeString(userId);
-            dest.writeString(userRelName);
-            dest.writeString(photo);
-            dest.writeString(title);
-            dest.writeString(content);
-            dest.writeString(price);
-            dest.writeLong(createDate);
+            JsonParcel.write(this, dest);
         }
 
-        protected DataBean(Parcel in) {
-            affairType = in.readInt();
-            affairTypeName = in.readString();
-            foreignTablePkId = in.readString();
-            userId = in.readString();
-            userRelName = in.readString();
-            photo = in.readString();
-            title = in.readString();
-            content = in.readString();
-            price = in.readString();
-            createDate = in.readLong();
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel source) {
-                return new DataBean(source);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
+        public static final Creator<DataBean> CREATOR = JsonParcel.creator(DataBean.class);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
+import com.velvebex.lawapp.bean.base.JsonParcel;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class OrderGenerateBean extends BaseBusinessBean implements Parcelable {
         return data;
     }
 
-    public static class DataBean implements Parcelable {
+    public static class DataBean {
 
         private String orderNum;
         private List<ResolutionsBean> resolutions;
@@ -32,7 +33,7 @@ public class OrderGenerateBean extends BaseBusinessBean implements Parcelable {
             return resolutions;
         }
 
-        public static class ResolutionsBean implements Parcelable {
+        public static class ResolutionsBean {
 
             private String title;
             private double price;
@@ -44,63 +45,7 @@ public class OrderGenerateBean extends BaseBusinessBean implements Parcelable {
             public double getPrice() {
                 return price;
             }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(title);
-                dest.writeDouble(price);
-            }
-
-            protected ResolutionsBean(Parcel in) {
-                title = in.readString();
-                price = in.readDouble();
-            }
-
-            public static final Creator<ResolutionsBean> CREATOR = new Creator<ResolutionsBean>() {
-                @Override
-                public ResolutionsBean createFromParcel(Parcel source) {
-                    return new ResolutionsBean(source);
-                }
-
-                @Override
-                public ResolutionsBean[] newArray(int size) {
-                    return new ResolutionsBean[size];
-                }
-            };
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(orderNum);
-            dest.writeTypedList(resolutions);
-        }
-
-        protected DataBean(Parcel in) {
-            orderNum = in.readString();
-            resolutions = in.createTypedArrayList(ResolutionsBean.CREATOR);
-        }
-
-        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
-            @Override
-            public DataBean createFromParcel(Parcel source) {
-                return new DataBean(source);
-            }
-
-            @Override
-            public DataBean[] newArray(int size) {
-                return new DataBean[size];
-            }
-        };
     }
 
     @Override
@@ -110,26 +55,8 @@ public class OrderGenerateBean extends BaseBusinessBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getResultcode());
-        dest.writeString(getResultdesc());
-        dest.writeParcelable(data, flags);
+        JsonParcel.write(this, dest);
     }
 
-    protected OrderGenerateBean(Parcel in) {
-        setResultcode(in.readString());
-        setResultdesc(in.readString());
-        data = in.readParcelable(DataBean.class.getClassLoader());
-    }
-
-    public static final Creator<OrderGenerateBean> CREATOR = new Creator<OrderGenerateBean>() {
-        @Override
-        public OrderGenerateBean createFromParcel(Parcel source) {
-            return new OrderGenerateBean(source);
-        }
-
-        @Override
-        public OrderGenerateBean[] newArray(int size) {
-            return new OrderGenerateBean[size];
-        }
-    };
+    public static final Creator<OrderGenerateBean> CREATOR = JsonParcel.creator(OrderGenerateBean.class);
 }
