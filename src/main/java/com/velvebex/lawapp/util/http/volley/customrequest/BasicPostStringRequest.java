@@ -1,15 +1,11 @@
 package com.velvebex.lawapp.util.http.volley.customrequest;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.velvebex.lawapp.util.http.volley.HttpCallBack;
 import com.velvebex.lawapp.util.http.volley.HttpParams;
 import com.velvebex.lawapp.util.http.volley.RequestConfig;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,15 +13,13 @@ import java.util.Map;
  * Form post (application/x-www-form-urlencoded) whose answer is delivered as text (UTF-8 unless
  * the server names another charset).
  */
-public class BasicPostStringRequest extends Request<String> {
+public class BasicPostStringRequest extends TextRequest {
 
-    private final Response.Listener<String> mListener;
     private final Map<String, String> mParams;
 
     public BasicPostStringRequest(int method, String url, HashMap<String, String> params,
                                   Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
-        mListener = listener;
+        super(method, url, listener, errorListener);
         mParams = params;
     }
 
@@ -49,23 +43,5 @@ public class BasicPostStringRequest extends Request<String> {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return mParams;
-    }
-
-    @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String parsed;
-        try {
-            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.data);
-        }
-        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(String response) {
-        if (mListener != null) {
-            mListener.onResponse(response);
-        }
     }
 }

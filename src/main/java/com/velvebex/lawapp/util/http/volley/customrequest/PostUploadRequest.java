@@ -2,33 +2,26 @@ package com.velvebex.lawapp.util.http.volley.customrequest;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.velvebex.lawapp.util.http.volley.FormImage;
 import com.velvebex.lawapp.util.http.volley.NetListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
  * Uploads pictures as a multipart/form-data post, one file part per FormImage; the answer is
- * delivered to the listener as text.
+ * delivered to the listener as text. PostUploadFileRequest uploads files the same way.
  */
-public class PostUploadRequest extends Request<String> {
+public class PostUploadRequest extends TextRequest {
 
     private static final String BOUNDARY = "----LawAppFormBoundary7MA4YWxkTrZu0gW";
 
     private final List<FormImage> mFormImages;
-    private final NetListener<String> mListener;
 
     public PostUploadRequest(String url, List<FormImage> formImages, NetListener<String> listener) {
-        super(Method.POST, url, listener);
+        super(Method.POST, url, listener, listener);
         mFormImages = formImages;
-        mListener = listener;
         setShouldCache(false);
         setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
@@ -42,17 +35,7 @@ public class PostUploadRequest extends Request<String> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            if (mFormImages != null) {
-                for (FormImage image : mFormImages) {
-                    String head = "--" + BOUNDARY + "\r\n"
-                            + "Content-Disposition: form-data; name=\"" + image.getName()
-                            + "\"; filename=\"" + image.getFileName() + "\"\r\n"
-                            + "Content-Type: " + image.getMime() + "\r\n\r\n";
-                    bos.write(head.getBytes("UTF-8"));
-                    bos.write(image.getValue());
-                    bos.write("\r\n".getBytes("UTF-8"));
-                }
-            }
+            writeParts(bos);
             bos.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
         } catch (IOException e) {
             throw new AuthFailureError("upload body", e);
@@ -60,21 +43,24 @@ public class PostUploadRequest extends Request<String> {
         return bos.toByteArray();
     }
 
-    @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String parsed;
-        try {
-            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.data);
+    /** The file parts of the body, one per picture. */
+    protected void writeParts(ByteArrayOutputStream bos) throws IOException {
+        if (mFormImages != null) {
+            for (FormImage image : mFormImages) {
+                writePart(bos, image.getName(), image.getFileName(), image.getMime(), image.getValue());
+            }
         }
-        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
-    @Override
-    protected void deliverResponse(String response) {
-        if (mListener != null) {
-            mListener.onResponse(response);
+    protected static void writePart(ByteArrayOutputStream bos, String name, String fileName, String mime,
+                                    byte[] bytes) throws IOException {
+        String head = "--" + BOUNDARY + "\r\n"
+                + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + fileName + "\"\r\n"
+                + "Content-Type: " + mime + "\r\n\r\n";
+        bos.write(head.getBytes("UTF-8"));
+        if (bytes != null) {
+            bos.write(bytes);
         }
+        bos.write("\r\n".getBytes("UTF-8"));
     }
 }
