@@ -178,7 +178,7 @@ final class AccountCalls {
     /** user/detailV300: the user (userid) or lawyer (lawyerid) record with upper-case keys, password left out. */
     private static Object detail(Req req) throws Fail {
         boolean lawyer = req.p("userid").isEmpty() && !req.p("lawyerid").isEmpty();
-        JsonObject account = lawyer ? Calls.needLawyer(req.p("lawyerid")) : Calls.needUser(req.p("userid"));
+        JsonObject account = Calls.needAccount(lawyer, lawyer ? req.p("lawyerid") : req.p("userid"));
         JsonObject view = loginView(account, lawyer);
         view.remove("PASSWORD");
         return view;
@@ -197,7 +197,7 @@ final class AccountCalls {
 
     /** netUserUpdate / lawyer/update: the fields sent change; a photo comes as the vid of an uploaded file. */
     private static Object update(Req req, boolean lawyer) throws Fail {
-        JsonObject account = lawyer ? Calls.needLawyer(req.p("id")) : Calls.needUser(req.p("id"));
+        JsonObject account = Calls.needAccount(lawyer, req.p("id"));
         boolean newPhone = !req.p("myphone").isEmpty() && !req.p("myphone").equals(s(account, "myPhone"));
         if (newPhone && byPhone(lawyer, phone(req)) != null) throw new Fail("7004", "该手机号已被使用");
         if (!req.p("photo").isEmpty() && db().file(req.p("photo")) == null) throw new Fail("9002", "头像文件不存在，请重新上传");
@@ -209,8 +209,6 @@ final class AccountCalls {
         for (String[] f : UPDATE_FIELDS) {
             if (req.params.containsKey(f[0])) account.addProperty(f[1], req.p(f[0]));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("photo", s(account, "photo"));
-        return data;
+        return Calls.json("photo", s(account, "photo"));
     }
 }

@@ -99,6 +99,15 @@ final class Calls {
         return out;
     }
 
+    /** An object of the given keys and values: json("ORDER_NUM", num). */
+    static JsonObject json(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int k = 0; k + 1 < kv.length; k += 2) {
+            o.add((String) kv[k], StandInServer.GSON.toJsonTree(kv[k + 1]));
+        }
+        return o;
+    }
+
     /** The row's camel-case fields under upper-case keys (relName -> REL_NAME), as the DB-column beans read them. */
     static JsonObject upper(JsonObject row, String... fields) {
         JsonObject out = new JsonObject();
@@ -140,6 +149,10 @@ final class Calls {
 
     static JsonObject needLawyer(String id) throws Fail {
         return need("lawyers", id, "律师");
+    }
+
+    static JsonObject needAccount(boolean lawyer, String id) throws Fail {
+        return lawyer ? needLawyer(id) : needUser(id);
     }
 
     /** A lawyer whose documents passed review (status 2): only such a lawyer may take work. */

@@ -38,9 +38,7 @@ final class ConsultCalls {
         StandInServer.on("reply/save", ConsultCalls::reply);
         StandInServer.on("consulting/update", ConsultCalls::update);
         StandInServer.on("netConsultingTelConsultingCount", req -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("count", i(Calls.needUser(req.p("userId")), "telCount"));
-            return data;
+            return Calls.json("count", i(Calls.needUser(req.p("userId")), "telCount"));
         });
         StandInServer.on("netTelConsultingUseTelConsulting", ConsultCalls::useTel);
         StandInServer.on("netTelConsultingUseTelConsultingById", req -> {
@@ -262,9 +260,7 @@ final class ConsultCalls {
     private static JsonObject call(JsonObject tel, int status) {
         tel.addProperty("status", status);
         tel.addProperty("updateDate", now());
-        JsonObject data = new JsonObject();
-        data.addProperty("id", Calls.n(tel, "id"));
-        return data;
+        return Calls.json("id", Calls.n(tel, "id"));
     }
 
     private static Object telDetail(Req req) throws Fail {

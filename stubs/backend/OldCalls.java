@@ -76,9 +76,7 @@ final class OldCalls {
             for (JsonObject o : db().where("orders", o -> same(o, "kind", "entrust") && same(o, "refId", s(e, "id")) && i(o, "status") == 1)) {
                 paid += d(o, "amount");
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("PAID", round2(paid));
-            return data;
+            return Calls.json("PAID", round2(paid));
         });
 
         // The lawyer-fee calculator.
@@ -226,9 +224,7 @@ final class OldCalls {
             Calls.flow(false, user, 1, -tip, "咨询悬赏：" + s(c, "title"), "", 4, 4);
             Calls.payLawyer(req.p("lawyerid"), tip, "咨询悬赏：" + s(c, "title"), "", 4);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("BALANCE", round2(d(user, "balance")));
-        return data;
+        return Calls.json("BALANCE", round2(d(user, "balance")));
     }
 
     /** A report of a reply: userid and usertype name the one reported. */
@@ -533,10 +529,6 @@ final class OldCalls {
         return data;
     }
 
-    private static JsonObject account(boolean lawyer, String id) throws Fail {
-        return lawyer ? Calls.needLawyer(id) : Calls.needUser(id);
-    }
-
     /** A line of the money record; a lawyer's recharge account keeps its lines apart (ledger "recharge"). */
     private static JsonObject flow(boolean lawyer, JsonObject account, boolean recharge, int way, double amount, String purpose,
                                    String orderNum, int transWay, int orderType) {
@@ -632,15 +624,13 @@ final class OldCalls {
     /** temptype 2: an order to recharge the account (usertype 0 a lawyer's recharge account, 1 a user's balance). */
     private static Object rechargeOrder(Req req) throws Fail {
         boolean lawyer = req.p("usertype").equals("0");
-        JsonObject account = account(lawyer, req.p("userid"));
+        JsonObject account = Calls.needAccount(lawyer, req.p("userid"));
         double amount = Calls.toDouble(req.p("amount"));
         if (amount <= 0) throw new Fail("9999", "请输入正确的充值金额");
         JsonObject o = PayCalls.newOrder(account, "recharge", "", "账户充值", amount, 1);
         o.addProperty("accountType", lawyer ? "lawyer" : "user");
         o.addProperty("transWay", req.i("transway", 0));
-        JsonObject data = new JsonObject();
-        data.addProperty("ORDER_NUM", s(o, "orderNum"));
-        return data;
+        return Calls.json("ORDER_NUM", s(o, "orderNum"));
     }
 
     /** The recharge after the payment: billing, so it only counts once Alipay/WeChat has been paid. */
@@ -651,7 +641,7 @@ final class OldCalls {
         int transWay = i(o, "transWay");
         if (!StandInServer.paid) throw new Fail("8100", "支付未完成：未收到" + (transWay == 0 ? "支付宝" : "微信") + "付款");
         boolean lawyer = same(o, "accountType", "lawyer");
-        JsonObject account = account(lawyer, s(o, "userId"));
+        JsonObject account = Calls.needAccount(lawyer, s(o, "userId"));
         String field = lawyer ? "rechargeBalance" : "balance";
         double amount = d(o, "amount");
         account.addProperty(field, round2(d(account, field) + amount));
@@ -673,7 +663,7 @@ final class OldCalls {
             if (!req.p(f[0]).isEmpty() && db().file(req.p(f[0])) == null) throw new Fail("9002", "证件照片不存在，请重新上传");
         }
         Object out = base.handle(req);
-        JsonObject account = account(req.path.endsWith("lawyer/update"), req.p("id"));
+        JsonObject account = Calls.needAccount(req.path.endsWith("lawyer/update"), req.p("id"));
         if (!req.p("password").isEmpty()) account.addProperty("password", req.p("password"));
         for (String[] f : photos) {
             if (!req.p(f[0]).isEmpty()) account.addProperty(f[1], Db.fileUrl(req.p(f[0])));
@@ -750,9 +740,7 @@ final class OldCalls {
     }
 
     private static JsonObject attenData(String[] who) {
-        JsonObject data = new JsonObject();
-        data.addProperty("ATTEN_NUMBER", attenNumber(who));
-        return data;
+        return Calls.json("ATTEN_NUMBER", attenNumber(who));
     }
 
     private static Object follow(Req req) throws Fail {
@@ -944,9 +932,7 @@ final class OldCalls {
         w.addProperty("updateDate", now());
         db().insert("docCustomizes", w);
         w.addProperty("orderNum", s(PayCalls.newOrder(user, "docCustomize", s(w, "id"), s(w, "title"), d(w, "price"), 1), "orderNum"));
-        JsonObject data = new JsonObject();
-        data.addProperty("ORDERNUM", s(w, "orderNum"));
-        return data;
+        return Calls.json("ORDERNUM", s(w, "orderNum"));
     }
 
     /** Deleting (status 5) a custom writ by its order number, unless a lawyer is to take it or at work on it. */

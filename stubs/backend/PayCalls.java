@@ -184,9 +184,7 @@ final class PayCalls {
         if (bid == null) throw new Fail("7508", "该律师未对此委托报价");
         JsonObject o = newOrder(user, "entrust", s(e, "id"), s(e, "title"), d(bid, "bidPrice"), 1);
         o.addProperty("lawyerId", req.p("lawerid"));
-        JsonObject data = new JsonObject();
-        data.addProperty("ORDER_NUM", s(o, "orderNum"));
-        return data;
+        return Calls.json("ORDER_NUM", s(o, "orderNum"));
     }
 
     /**

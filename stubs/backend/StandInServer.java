@@ -294,14 +294,6 @@ public class StandInServer {
     }
 
     /** JSON helpers for the calls. */
-    static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int k = 0; k + 1 < kv.length; k += 2) {
-            o.add((String) kv[k], GSON.toJsonTree(kv[k + 1]));
-        }
-        return o;
-    }
-
     static JsonElement parse(InputStream in) {
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
     }

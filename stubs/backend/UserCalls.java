@@ -87,12 +87,10 @@ final class UserCalls {
             for (JsonObject f : flows(req.p("userid"), lawyer)) {
                 if (i(f, "entryExitWay") == (lawyer ? 0 : 1)) total += Math.abs(d(f, "amount"));
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("amount", Calls.money(total));
-            return data;
+            return Calls.json("amount", Calls.money(total));
         });
         StandInServer.on("withdraw/getAliaccount", req -> {
-            JsonObject account = account(req);
+            JsonObject account = Calls.needAccount(req.p("usertype").equals("0"), req.p("userid"));
             JsonObject data = new JsonObject();
             data.addProperty("type", s(account, "aliAccount").isEmpty() ? 0 : 1);
             JsonObject ali = new JsonObject();
@@ -210,14 +208,9 @@ final class UserCalls {
         return db().where("transflows", f -> same(f, "accountId", accountId) && same(f, "accountType", lawyer ? "lawyer" : "user"));
     }
 
-    /** usertype 0 a lawyer, 1 a user (userid is the id of either). */
-    private static JsonObject account(Req req) throws Fail {
-        return req.p("usertype").equals("0") ? Calls.needLawyer(req.p("userid")) : Calls.needUser(req.p("userid"));
-    }
-
     private static Object withdraw(Req req) throws Fail {
         boolean lawyer = req.p("usertype").equals("0");
-        JsonObject account = account(req);
+        JsonObject account = Calls.needAccount(lawyer, req.p("userid"));
         String aliAccount = req.need("aliaccount", "请填写支付宝账号");
         double amount = Calls.toDouble(req.p("amount"));
         if (amount < 20) throw new Fail("7901", "提现金额不能少于20");

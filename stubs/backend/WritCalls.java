@@ -218,9 +218,7 @@ final class WritCalls {
         JsonObject order = PayCalls.newOrder(user, "writ", s(p, "id"), s(p, "docName"), d(p, "proUnit"), 1);
         order.addProperty("proId", s(p, "id"));
         order.addProperty("content", "智能合同");
-        JsonObject data = new JsonObject();
-        data.addProperty("ORDER_NUM", s(order, "orderNum"));
-        return data;
+        return Calls.json("ORDER_NUM", s(order, "orderNum"));
     }
 
     private static Object writOrderView(JsonObject o) throws Fail {
@@ -263,9 +261,7 @@ final class WritCalls {
         if (!fromPack) {
             w.addProperty("orderNum", s(PayCalls.newOrder(user, "docCustomize", s(w, "id"), s(w, "title"), d(w, "price"), 1), "orderNum"));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("ordernum", s(w, "orderNum"));
-        return data;
+        return Calls.json("ordernum", s(w, "orderNum"));
     }
 
     private static JsonObject customView(JsonObject w) {
@@ -408,9 +404,7 @@ final class WritCalls {
         m.addProperty("updateDate", now());
         db().insert("contractMades", m);
         m.addProperty("orderNum", s(PayCalls.newOrder(user, "contractMade", s(m, "id"), s(m, "title"), d(m, "price"), 1), "orderNum"));
-        JsonObject data = new JsonObject();
-        data.addProperty("ordernum", s(m, "orderNum"));
-        return data;
+        return Calls.json("ordernum", s(m, "orderNum"));
     }
 
     private static JsonObject madeView(JsonObject m) {

@@ -35,10 +35,6 @@ public class PDFViewCtrl extends View {
     private PDFDoc mDoc;
     private UIExtensionsManager mUIExtensionsManager;
 
-    public PDFViewCtrl(Context context) {
-        this(context, null);
-    }
-
     public PDFViewCtrl(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);

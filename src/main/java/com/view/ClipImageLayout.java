@@ -29,10 +29,6 @@ public class ClipImageLayout extends RelativeLayout {
     private final ClipZoomImageView mZoomImageView;
     private final ClipBorderView mClipBorderView;
 
-    public ClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, HORIZONTAL_PADDING_DP,

@@ -10,16 +10,8 @@ import android.webkit.WebView;
  */
 public class WebViewForScrollView extends WebView {
 
-    public WebViewForScrollView(Context context) {
-        super(context);
-    }
-
     public WebViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebViewForScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -40,10 +40,6 @@ public class PhotoPickerSelectView extends GridView {
     private Activity mActivity;
     private int mAction = ACTION_SELECT;
 
-    public PhotoPickerSelectView(Context context) {
-        this(context, null);
-    }
-
     public PhotoPickerSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int spacing = (int) (4 * getResources().getDisplayMetrics().density);

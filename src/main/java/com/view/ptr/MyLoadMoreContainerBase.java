@@ -26,11 +26,6 @@ public abstract class MyLoadMoreContainerBase extends LinearLayout implements My
     private View mFooterView;
     private AbsListView mAbsListView;
 
-    public MyLoadMoreContainerBase(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public MyLoadMoreContainerBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

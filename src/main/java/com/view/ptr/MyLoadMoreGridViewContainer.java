@@ -15,10 +15,6 @@ public class MyLoadMoreGridViewContainer extends MyLoadMoreContainerBase {
 
     private GridViewWithHeaderAndFooter mGridView;
 
-    public MyLoadMoreGridViewContainer(Context context) {
-        super(context);
-    }
-
     public MyLoadMoreGridViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class MyLoadMoreListViewContainer extends MyLoadMoreContainerBase {
 
     private ListView mListView;
 
-    public MyLoadMoreListViewContainer(Context context) {
-        super(context);
-    }
-
     public MyLoadMoreListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

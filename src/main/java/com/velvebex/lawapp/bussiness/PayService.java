@@ -3,14 +3,10 @@ package com.velvebex.lawapp.bussiness;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
 import com.velvebex.lawapp.bean.bussiness.BuyWritBussniseBean;
-import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.util.CommonUtils;
-import com.velvebex.lawapp.util.ToastUtils;
 import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -18,10 +14,7 @@ import java.util.HashMap;
  * 支付相关的业务: the temporary order every payment starts with, and the state of a WeChat order
  * whose result callback did not arrive.
  */
-public class PayService implements Response.ErrorListener {
-    private Context mContext;
-    private VolleyWrapper volleyWrapper;
-    private Gson gson;
+public class PayService extends VolleyService {
 
     public interface SubmitTempOrderCallback {
         void doCallback(String orderNum);
@@ -32,9 +25,7 @@ public class PayService implements Response.ErrorListener {
     }
 
     public PayService(Context context, VolleyWrapper volleyWrapper) {
-        gson = new Gson();
-        mContext = context;
-        this.volleyWrapper = volleyWrapper;
+        super(context, volleyWrapper);
     }
 
     /**
@@ -43,20 +34,15 @@ public class PayService implements Response.ErrorListener {
      */
     public void submitTempOrder(boolean isShowLoadingDialog, HashMap<String, String> submitParams,
                                 final SubmitTempOrderCallback callback) {
-        if (isShowLoadingDialog) {
-            CommonUtils.showLoadingProgressDialog(mContext);
-        }
-        volleyWrapper.post("getSubmitTempOrder", CommonData.REMOTE_REQUEST_URL_HTTP + "/if/orderTemp/save",
-                submitParams, new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        CommonUtils.dismissProgressDialog();
-                        BuyWritBussniseBean tempOrder = gson.fromJson(response, BuyWritBussniseBean.class);
-                        if (CommonUtils.handleRequestResult(mContext, tempOrder) && callback != null) {
-                            callback.doCallback(tempOrder.getData().getORDER_NUM());
-                        }
-                    }
-                }, this, 0);
+        post(isShowLoadingDialog, "getSubmitTempOrder", "/if/orderTemp/save", submitParams, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                BuyWritBussniseBean tempOrder = gson.fromJson(response, BuyWritBussniseBean.class);
+                if (CommonUtils.handleRequestResult(mContext, tempOrder) && callback != null) {
+                    callback.doCallback(tempOrder.getData().getORDER_NUM());
+                }
+            }
+        }, 0);
     }
 
     /**
@@ -65,25 +51,14 @@ public class PayService implements Response.ErrorListener {
      */
     public void queryOrderStatus(boolean isShowLoadingDialog, HashMap<String, String> queryParams,
                                  final QueryOrderStatusCallback callback) {
-        if (isShowLoadingDialog) {
-            CommonUtils.showLoadingProgressDialog(mContext);
-        }
-        volleyWrapper.post("getWeChatOrderStatus", CommonData.REMOTE_REQUEST_URL_HTTP + "/if/wxpay/query",
-                queryParams, new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        CommonUtils.dismissProgressDialog();
-                        BaseBusinessBean orderStatus = gson.fromJson(response, BaseBusinessBean.class);
-                        if (CommonUtils.handleRequestResult(mContext, orderStatus) && callback != null) {
-                            callback.doCallback();
-                        }
-                    }
-                }, this, 30);
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError volleyError) {
-        CommonUtils.dismissProgressDialog();
-        ToastUtils.showShort(mContext, "网络异常，请稍后重试。");
+        post(isShowLoadingDialog, "getWeChatOrderStatus", "/if/wxpay/query", queryParams, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                BaseBusinessBean orderStatus = gson.fromJson(response, BaseBusinessBean.class);
+                if (CommonUtils.handleRequestResult(mContext, orderStatus) && callback != null) {
+                    callback.doCallback();
+                }
+            }
+        }, 30);
     }
 }

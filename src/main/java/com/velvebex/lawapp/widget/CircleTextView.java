@@ -15,10 +15,6 @@ public class CircleTextView extends TextView {
 
     private final Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircleTextView(Context context) {
-        this(context, null);
-    }
-
     public CircleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCirclePaint.setColor(Color.GRAY);

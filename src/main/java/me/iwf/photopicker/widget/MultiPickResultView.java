@@ -11,10 +11,6 @@ import com.sollalor.photopicker.PhotoPickerSelectView;
  */
 public class MultiPickResultView extends PhotoPickerSelectView {
 
-    public MultiPickResultView(Context context) {
-        super(context);
-    }
-
     public MultiPickResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

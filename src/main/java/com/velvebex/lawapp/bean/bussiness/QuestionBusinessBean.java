@@ -6,7 +6,7 @@ import com.velvebex.lawapp.bean.base.BaseBusinessBean;
 import java.util.List;
 
 /**
- * Questions of an automatic writ (netQuestionList).
+ * Questions of an automatic writ (netQuestionList, /law/if/question/list), in order.
  */
 public class QuestionBusinessBean extends BaseBusinessBean {
 
@@ -17,12 +17,13 @@ public class QuestionBusinessBean extends BaseBusinessBean {
     }
 
     /**
-     * One question with its options.
+     * One question. QUE_TYPE 0 is a single choice, 2 an open answer; OPTIONLIST holds the choices.
      */
     public static class Data {
 
         private String ID;
         private String TOPIC;
+        private int QUE_TYPE;
         private List<OptionBean> OPTIONLIST;
 
         public String getID() {
@@ -31,6 +32,10 @@ public class QuestionBusinessBean extends BaseBusinessBean {
 
         public String getTOPIC() {
             return TOPIC;
+        }
+
+        public int getQUE_TYPE() {
+            return QUE_TYPE;
         }
 
         public List<OptionBean> getOPTIONLIST() {

@@ -6,20 +6,11 @@ import android.util.AttributeSet;
 import com.velvebex.lawapp.widget.TextDrawable;
 
 /**
- * Title text of the detail screens: a TextDrawable, so an icon beside the title can be given a
- * size with app:drawableWidth / app:drawableHeight.
+ * Title text of the detail screens: a TextDrawable, so an icon may stand beside the title.
  */
 public class RichText extends TextDrawable {
 
-    public RichText(Context context) {
-        super(context);
-    }
-
     public RichText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RichText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -13,16 +13,8 @@ public class CircleNetImageView extends ImageView {
 
     private final Path mPath = new Path();
 
-    public CircleNetImageView(Context context) {
-        super(context);
-    }
-
     public CircleNetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleNetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
