@@ -34,6 +34,12 @@ public class Db {
                 }
             }
         }
+        // Files stored before (the seed's "files"): a one-page PDF each, from its name and text.
+        for (JsonObject f : db.table("files")) {
+            db.files.put(s(f, "vid"), Calls.pdf(s(f, "name"), s(f, "text")));
+            db.fileNames.put(s(f, "vid"), s(f, "name"));
+            db.fileTypes.put(s(f, "vid"), "application/pdf");
+        }
         return db;
     }
 

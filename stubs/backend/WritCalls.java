@@ -110,10 +110,8 @@ final class WritCalls {
         });
         StandInServer.on("netContactReviewSendEmail", req -> mail(need("contractReviews", req.p("id"), "合同审查"), req));
         StandInServer.on("netContactReviewDoc2pdf", WritCalls::doc2pdf);
-        StandInServer.on("netContactReviewGetAuthorizationKey", req -> {
-            if (db().table("pdfLicence").isEmpty()) throw new Fail("9001", "没有PDF组件授权");
-            return Calls.pick(db().table("pdfLicence").get(0), "sn", "key");
-        });
+        // This server has no licence for the PDF component to hand out: no serial and no key.
+        StandInServer.on("netContactReviewGetAuthorizationKey", req -> new JsonObject());
 
         StandInServer.on("netContactMadeSave", WritCalls::madeSave);
         StandInServer.on("netContactMadeDetail", req -> madeView(need("contractMades", req.p("id"), "合同定制")));

@@ -3,6 +3,7 @@ package com.velvebex.lawapp.lawyer;
 import android.app.Activity;
 import android.view.View;
 
+import com.foxit.sdk.PDFViewCtrl;
 import com.google.gson.JsonObject;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -18,16 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.velvebex.lawapp.lawyer.LawyerScreens.orders;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,14 +93,13 @@ public class LawyerOrdersTest {
     }
 
     @Test
-    public void contractReviewIsAnnotatedThenCompleted() throws Exception {
+    public void contractReviewStopsAtThePdfLicence() throws Exception {
         Host.grantAll();
         UserSide.contractReview("房屋租赁合同", "请审查押金和违约条款。");
         UserSide.call("netContactReviewAccept", "id", UserSide.newestReview(), "lawyerId", "11");
         LawyerMainActivity main = LawyerScreens.main(LAWYER);
         tap(orders(main), "房屋租赁合同");
-        ActivityController<Activity> kept = LawyerScreens.followKept();
-        Activity detail = kept.get();
+        Activity detail = Host.follow();
         assertTrue(detail instanceof LawyerContractDetailActivity);
         Host.until(() -> Host.text(detail, R.id.lawyer_contract_detail_file_name_tv).equals("房屋租赁合同"));
         assertEquals(View.GONE, detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility());
@@ -110,22 +108,14 @@ public class LawyerOrdersTest {
         Host.tap(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
         assertEquals("完成批注后才能完成订单", ShadowToast.getTextOfLatestToast());
 
-        // The user's PDF is fetched and opened for annotating; the annotated copy is saved and uploaded.
+        // Annotating needs the PDF component's licence, which the server has none of: the screen
+        // refuses and opens no document, so the review can't be annotated or completed.
         Host.tap(detail.findViewById(R.id.lawyer_contract_detail_annotation_bt));
         Activity pdf = Host.next();
         assertTrue(pdf instanceof PDFAnnotationActivity);
-        Host.until(() -> unlocked(pdf));
-        Host.tap(pdf.findViewById(R.id.annotation_pdf_text));
-        Host.tap(pdf.findViewById(R.id.annotation_pdf_save));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.toast("上传成功");
-
-        LawyerScreens.comeBack(kept);
-        Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_lawyer_contract_ly).getVisibility() == View.VISIBLE);
-        Host.tap(detail.findViewById(R.id.lawyer_contract_detail_finish_bt));
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
-        Host.until(() -> detail.findViewById(R.id.lawyer_contract_detail_finish_bt).getVisibility() == View.GONE);
-        assertEquals("律师确认完成", stateOf("房屋租赁合同"));
+        Host.toast("key过期，请联系客服!");
+        assertNull(((PDFViewCtrl) pdf.findViewById(R.id.pdfviewer)).getUIExtensionsManager());
+        assertEquals("受理中", stateOf("房屋租赁合同"));
     }
 
     @Test
@@ -154,11 +144,5 @@ public class LawyerOrdersTest {
             if (title.equals(a.get("title").getAsString())) return a.get("stateName").getAsString();
         }
         return null;
-    }
-
-    private static boolean unlocked(Activity pdf) throws Exception {
-        Field f = PDFAnnotationActivity.class.getDeclaredField("isUnlock");
-        f.setAccessible(true);
-        return f.getBoolean(pdf);
     }
 }

@@ -9,12 +9,7 @@ import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import java.lang.reflect.Method;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What a lawyer does on his screens that the shared Host does not cover. */
 final class LawyerScreens {
@@ -54,23 +49,6 @@ final class LawyerScreens {
         int p = row(list, title);
         Host.tapRow(list, p);
         return list.getAdapter().getItem(p);
-    }
-
-    /** Starts the activity the app asked for last, as Host.follow does, keeping its controller. */
-    @SuppressWarnings("unchecked")
-    static ActivityController<Activity> followKept() throws Exception {
-        Intent next = shadowOf(Host.app()).getNextStartedActivity();
-        ActivityController<Activity> c = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).create().start().postCreate(null).resume();
-        Host.idle();
-        c.visible();
-        return c;
-    }
-
-    /** The screen another screen covered comes back: stopped while covered, then started and resumed, as Android does. */
-    static void comeBack(ActivityController<Activity> c) {
-        c.pause().stop().restart().start().resume();
-        Host.run(10);
     }
 
     /** Opens the main screen's "orders" tab. */

@@ -101,7 +101,7 @@ public class ContractBranchesTest {
     @Test
     public void anEmptyRequirementIsRefused() throws Exception {
         Host.login("13800000001", "123456", "0");
-        String review = Writs.finishedReview("1", "股权转让协议");
+        String review = Writs.FINISHED_REVIEW;
         MadeContractActivity made = Host.start(MadeContractActivity.class, new Intent().putExtra("transferUserPKID", review)
                 .putExtra("transferLawyerName", "王明").putExtra("transferLawyerId", "11"));
         TextView type = (TextView) made.findViewById(R.id.contract_made_contract_name_tv);
@@ -115,7 +115,7 @@ public class ContractBranchesTest {
     @Test
     public void theContractIsMailedOnlyToAnAddress() throws Exception {
         Host.login("13800000001", "123456", "0");
-        String id = Writs.finishedReview("1", "股权转让协议");
+        String id = Writs.FINISHED_REVIEW;
         ContractDetailActivity detail = Host.start(ContractDetailActivity.class, new Intent().putExtra("transferUserPKID", id));
         View send = detail.findViewById(R.id.contract_detail_send_email_bt);
         Host.until(() -> send.getVisibility() == View.VISIBLE);

@@ -37,7 +37,6 @@ public class MadeContractTest {
 
     @Test
     public void orderPayAndConfirmAMadeContract() throws Exception {
-        Writs.finishedReview("1", "股权转让协议");
         Writs.openOrder(0, "股权转让协议");
         ContractDetailActivity review = (ContractDetailActivity) Host.follow();
         View make = review.findViewById(R.id.contract_detail_made_bt);

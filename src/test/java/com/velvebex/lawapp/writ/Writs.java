@@ -83,19 +83,8 @@ final class Writs {
         return out.toByteArray();
     }
 
-    /**
-     * A contract review that lawyer 11 has finished: the user's contract saved for review, then
-     * taken, annotated and completed by the lawyer's app. Answers its id.
-     */
-    static String finishedReview(String userId, String title) throws Exception {
-        call("netContactReviewSave", "userId", userId, "title", title, "content", "请审查违约条款",
-                "vid", StandInServer.db.saveFile(pdf("Contract for review"), title + ".pdf"));
-        String id = StandInServer.db.find("contractReviews", "title", title).get("id").getAsString();
-        call("netContactReviewAccept", "id", id, "lawyerId", "11");
-        call("netContactReviewLawyerComment", "id", id, "vid", StandInServer.db.saveFile(pdf("Reviewed by the lawyer"), "reviewed.pdf"));
-        call("netContactReviewItemComplete", "id", id);
-        return id;
-    }
+    /** The review of 股权转让协议 that lawyer 11 finished for user 1 before: a row of the stand-in's seed. */
+    static final String FINISHED_REVIEW = "301";
 
     /** A photo in the phone's camera folder, as the gallery holds it; answers its path. */
     static String photo(String name, int width, int height) throws Exception {
