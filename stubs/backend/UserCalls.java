@@ -1,7 +1,7 @@
 // Stand-in backend: the user side around the work itself. Version and banners, home scenes,
 // messages, the routine (affairs) list, dossier notes, the money record and withdrawals,
-// promotions, sharing texts, case types, finding lawyers, feedback. Part of the backend stand-in
-// (see StandInServer).
+// promotions, sharing texts, case types, finding lawyers, feedback, the older app's dictionary.
+// Part of the backend stand-in (see StandInServer).
 //
 // A withdrawal to Alipay is a payout that can't be made here: the balance is taken and a
 // withdrawal request is recorded ("withdrawals", status 0 waiting), which the platform's staff
@@ -36,6 +36,7 @@ final class UserCalls {
 
     static void register() {
         StandInServer.on("version/detail", UserCalls::version);
+        StandInServer.on("dict/list", UserCalls::dicts);
         StandInServer.on("homeScreenList", req -> Calls.page(EntrustCalls.sceneList("homeScenes"), req));
         StandInServer.on("message/list", UserCalls::messages);
         StandInServer.on("message/delete", req -> {
@@ -162,6 +163,15 @@ final class UserCalls {
         JsonObject data = banners(req.p("type").equals("1") ? "lawyer" : "user");
         data.add("appMap", Calls.upper(v, "versionCode", "releaseNote", "fileUrl"));
         return data;
+    }
+
+    /** The older app's dictionary: the seed's entries, and the custom-writ fee at the price charged for a custom writ. */
+    private static Object dicts(Req req) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : db().table("dicts")) out.add(Calls.upper(d, "dictCode", "dictValue", "note"));
+        out.add(Calls.json("DICT_CODE", "DICT_DOC_CUSTOMIZE", "DICT_VALUE", String.valueOf(PayCalls.unitPrice(Affairs.WRITE_MADE)),
+                "NOTE", "文书定制费用"));
+        return out;
     }
 
     private static Object messages(Req req) {

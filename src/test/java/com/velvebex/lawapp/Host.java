@@ -30,6 +30,7 @@ import android.widget.WrapperListAdapter;
 import com.google.gson.JsonParser;
 
 import com.velvebex.lawapp.bussiness.AccountService;
+import com.velvebex.lawapp.bussiness.SystemService;
 import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.ui.activity.main.LoginActivity;
 import com.velvebex.lawapp.util.CommonUtils;
@@ -127,6 +128,12 @@ public final class Host {
             }
         });
         until(() -> done[0]);
+    }
+
+    /** The server's dictionary in dictInfo, loaded by the app's own call at its start (CommonUtils.checkUpdate). */
+    public static void dictionary() throws Exception {
+        new SystemService(app(), VolleyWrapper.newVolleyWrapper()).getDictInfo();
+        until(() -> CommonUtils.dictInfo(app()).contains("DICT_DOC_CUSTOMIZE"));
     }
 
     public static Application app() {

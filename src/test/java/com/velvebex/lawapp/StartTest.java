@@ -62,6 +62,7 @@ public class StartTest {
         Activity main = Host.follow();
         assertTrue(main instanceof MainActivity);
         assertTrue(CommonUtils.sysInfo(main).getBoolean("been_booted", false));
+        Host.until(() -> "200.0".equals(CommonUtils.dictInfo(main).getString("DICT_DOC_CUSTOMIZE", "")));
         assertTrue(visible(main, HomeFragment.class));
     }
 

@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.velvebex.lawapp.bean.DictBean;
 import com.velvebex.lawapp.bean.VersionBean;
 import com.velvebex.lawapp.bean.bussiness.GetAppLatestVersionInfoBusinessBean;
+import com.velvebex.lawapp.bean.bussiness.GetDictInfoBusinessBean;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -75,6 +77,28 @@ public class SystemService implements Response.ErrorListener {
             queryParams.put("type","1");
         }
         LawApi.appUpdateInfo(queryParams, listener, errorListener == null ? this : errorListener);
+    }
+
+    /**
+     * Loads the server's dictionary into dictInfo, each DICT_VALUE under its DICT_CODE. A failure
+     * is not shown: the values stored before stay.
+     */
+    public void getDictInfo() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String arg0) {
+                GetDictInfoBusinessBean dictInfo = gson.fromJson(arg0, GetDictInfoBusinessBean.class);
+                if (CommonUtils.handleRequestResultWithoutErrorInfo(mContext, dictInfo)) {
+                    SharedPreferences.Editor editor = mDictInfo.edit();
+                    for (DictBean dictBean : dictInfo.getData()) {
+                        editor.putString(dictBean.getDICT_CODE(), dictBean.getDICT_VALUE());
+                    }
+                    editor.apply();
+                }
+            }
+        };
+        LawApi.dictInfo(new HashMap<String, String>(), listener, null);
     }
 
     @Override

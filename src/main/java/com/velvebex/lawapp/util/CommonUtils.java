@@ -19,12 +19,14 @@ import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.bean.LoginBean;
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
 import com.velvebex.lawapp.bean.base.BaseBusinessBeanV2;
+import com.velvebex.lawapp.bussiness.SystemService;
 import com.velvebex.lawapp.common.LawApplication;
 import com.velvebex.lawapp.openim.OpenIMHelper;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.update.CheckUpdateManager;
 import com.velvebex.lawapp.util.http.volley.LawApi;
+import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -543,12 +545,13 @@ public class CommonUtils {
     // ============================ 版本更新 ============================
 
     /**
-     * 检查新版本；有新版本时弹框，确认后交给 caller 下载
+     * 检查新版本；有新版本时弹框，确认后交给 caller 下载。同时取服务器的字典存入 dictInfo
      */
     public static void checkUpdate(Context context, CheckUpdateManager.RequestPermissions caller) {
         CheckUpdateManager manager = new CheckUpdateManager(context, false);
         manager.setCaller(caller);
         manager.checkUpdate();
+        new SystemService(context, VolleyWrapper.newVolleyWrapper()).getDictInfo();
     }
 
     /**

@@ -45,6 +45,7 @@ public class OldWritTest {
     public void setUp() throws Exception {
         Host.fresh();
         Host.login("13800000001", "123456", "0");
+        Host.dictionary();
     }
 
     @Test
@@ -75,10 +76,11 @@ public class OldWritTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
         form.findViewById(R.id.btn_submit).performClick();
         AlertDialog placed = OldScreens.nextAlert(null);
-        assertTrue(shown(placed.findViewById(R.id.msg)).startsWith("下单成功！"));
+        assertEquals("下单成功！需支付200.00元文书定制费用。", shown(placed.findViewById(R.id.msg)));
         placed.findViewById(R.id.btn_2).performClick();
 
         WritCustomPayActivity pay = (WritCustomPayActivity) Host.follow();
+        assertEquals("200.00", Host.text(pay, R.id.pay_amount));
         pay.findViewById(R.id.payment_type_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(placed), DialogInterface.BUTTON_POSITIVE);
@@ -150,6 +152,8 @@ public class OldWritTest {
 
     @Test
     public void writChosenByTheAnswersIsBoughtFromTheBalance() throws Exception {
+        StandInServer.db.byId("users", "1").addProperty("packet", 5.0);
+        Host.login("13800000001", "123456", "0");
         ServiceQuestionActivity questions = Host.start(ServiceQuestionActivity.class, new Intent()
                 .putExtra("themeid", "31").putExtra("themetype", 3).putExtra("case_type_name", "债务债权").putExtra("case_type_id", 4));
         ListView options = (ListView) questions.findViewById(R.id.question_lv);
@@ -167,11 +171,15 @@ public class OldWritTest {
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
         PaymentActivity pay = (PaymentActivity) Host.next();
-        assertEquals("¥30.00", Host.text(pay, R.id.remain_amount));
+        assertEquals("¥3.00", Host.text(pay, R.id.packet));
+        assertEquals("¥27.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.use_packet).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(pay).getNextStartedActivityForResult();
         shadowOf(Host.app()).getNextStartedActivity();
         SelectPacketActivity packet = Host.start(SelectPacketActivity.class, choose.intent);
+        assertEquals("1.使用红包-按照您消费金额的10%可选择用红包进行减免部分金额；", Host.text(packet, R.id.packet_tip));
+        assertEquals("¥3.00", Host.text(packet, R.id.usable_packet));
+        assertEquals("¥2.00", Host.text(packet, R.id.packet_balance));
         packet.findViewById(R.id.not_use_packet).performClick();
         packet.findViewById(R.id.btn_submit).performClick();
         Host.back(pay, packet);

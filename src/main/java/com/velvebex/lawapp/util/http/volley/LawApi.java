@@ -138,6 +138,12 @@ public class LawApi {
                 hashMap, listener, errorlistener, 30);
     }
 
+    public static void dictInfo(final HashMap<String, String> hashMap, Response.Listener<String> listener,
+                                Response.ErrorListener errorlistener) {
+        VolleyWrapper.newVolleyWrapper().post("getDictInfo", CommonData.REMOTE_REQUEST_URL_HTTP + "/if/dict/list",
+                hashMap, listener, errorlistener, 30);
+    }
+
     public static void lawyerInfo(final HashMap<String, String> hashMap, final NetListener<String> listener) {
         // Posts under the tag "getLawyerInfo" with a trailing 30, and the same listener receives
         // success and error.
