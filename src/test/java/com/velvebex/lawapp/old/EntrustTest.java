@@ -126,6 +126,8 @@ public class EntrustTest {
         host.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
         Host.until(() -> "委托完成".equals(Host.text(host, R.id.title_middle_tv)));
+        assertEquals("线上交易", Host.text(host, R.id.end_trade_type));
+        assertEquals("已付款", Host.text(host, R.id.end_pay_status));
         assertEquals("200.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
     }
 

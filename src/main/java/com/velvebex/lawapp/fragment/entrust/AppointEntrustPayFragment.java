@@ -185,6 +185,8 @@ public class AppointEntrustPayFragment extends BaseFragment {
 					user_sp.edit().putString("frozen_amount", entrustPayBussniseBean.getData().getFROZEN_AMOUNT()+"").apply();
 					entrustActivity.selectedPageIndex=3;
 					entrustActivity.is_switch=1;
+					entrustActivity.trade_type=1;
+					entrustActivity.is_paid=1;
 					entrustActivity.switchPage(3);
 					entrustActivity.changeProgressBarClickEvent(true,false,false,true);
 				}
