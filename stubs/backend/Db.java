@@ -36,9 +36,7 @@ public class Db {
         }
         // Files stored before (the seed's "files"): a one-page PDF each, from its name and text.
         for (JsonObject f : db.table("files")) {
-            db.files.put(s(f, "vid"), Calls.pdf(s(f, "name"), s(f, "text")));
-            db.fileNames.put(s(f, "vid"), s(f, "name"));
-            db.fileTypes.put(s(f, "vid"), "application/pdf");
+            db.putFile(s(f, "vid"), Calls.pdf(s(f, "name"), s(f, "text")), s(f, "name"));
         }
         return db;
     }
@@ -84,6 +82,11 @@ public class Db {
 
     public String saveFile(byte[] data, String name) {
         String vid = Long.toHexString(newId() * 7919 + data.length).toUpperCase();
+        putFile(vid, data, name);
+        return vid;
+    }
+
+    private void putFile(String vid, byte[] data, String name) {
         files.put(vid, data);
         fileNames.put(vid, name == null ? vid : name);
         String lower = name == null ? "" : name.toLowerCase();
@@ -91,7 +94,6 @@ public class Db {
                 : lower.endsWith(".html") ? "text/html;charset=UTF-8"
                 : lower.endsWith(".doc") || lower.endsWith(".docx") ? "application/msword"
                 : lower.endsWith(".wav") ? "audio/wav" : "image/jpeg");
-        return vid;
     }
 
     public byte[] file(String vid) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,8 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +138,14 @@ public final class Host {
     public static void dictionary() throws Exception {
         new SystemService(app(), VolleyWrapper.newVolleyWrapper()).getDictInfo();
         until(() -> CommonUtils.dictInfo(app()).contains("DICT_DOC_CUSTOMIZE"));
+    }
+
+    /** The page this web view loaded last, fetched from its address. */
+    public static String webPage(Activity activity, int webViewId) throws Exception {
+        String url = shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static Application app() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,10 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.StandInServer;
 
@@ -81,10 +76,7 @@ public class OldJoinTest {
 
         Activity contract = Host.follow();
         assertTrue(contract instanceof ContractActivity);
-        String agreement = shadowOf((WebView) contract.findViewById(R.id.webView)).getLastLoadedUrl();
-        try (InputStream page = new URL(agreement).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>用户注册协议</h1>"));
-        }
+        assertTrue(Host.webPage(contract, R.id.webView).contains("<h1>用户注册协议</h1>"));
         contract.findViewById(R.id.btn_next).performClick();
         assertEquals(null, shadowOf(Host.app()).peekNextStartedActivity());
         contract.findViewById(R.id.btn_agree).performClick();

@@ -2,7 +2,6 @@ package com.velvebex.lawapp.writ;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the smart writ, from WritActivity's first tab to the payment screen and the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +59,7 @@ public class SmartWritTest {
         assertEquals("{1:1,2:3}", preview.getIntent().getStringExtra("content"));
         TextView pay = (TextView) preview.findViewById(R.id.preview_pay_btn);
         Host.until(() -> pay.getText().toString().equals("支付30元"));
-        String page = shadowOf((WebView) preview.findViewById(R.id.writ_content)).getLastLoadedUrl();
-        try (InputStream in = new URL(page).openStream()) {
-            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("有息担保借款合同"));
-        }
+        assertTrue(Host.webPage(preview, R.id.writ_content).contains("有息担保借款合同"));
 
         Host.tap(pay);
         Activity payment = Host.next();
