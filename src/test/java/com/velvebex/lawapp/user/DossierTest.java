@@ -95,6 +95,8 @@ public class DossierTest {
         Host.run(1500);
         Host.until(() -> Host.rows(notes) == 2);
         assertTrue(Host.texts(notes.getAdapter().getView(1, null, notes)).contains("租房合同"));
+        // Each reload's pull-to-refresh ends after its shortest loading time, before the next can start.
+        Host.run(1000);
 
         // Open it, "编辑", change the text, "保存".
         notes.performItemClick(null, 1, 1);
@@ -107,6 +109,7 @@ public class DossierTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Host.run(1500);
         Host.until(() -> Host.texts(notes.getAdapter().getView(1, null, notes)).contains("押金两个月，已续租到2026年6月。"));
+        Host.run(1000);
 
         // Open it again, "删除", confirm.
         notes.performItemClick(null, 1, 1);
