@@ -264,14 +264,16 @@ final class PayCalls {
     }
 
     /**
-     * Pays an order: the balance part is taken from the user's balance, an Alipay/WeChat part only
-     * counts when a test has set StandInServer.paid. Answers the user.
+     * Pays an order: a packetpay share from the user's red packet, the balance part from the user's
+     * balance; an Alipay/WeChat part only counts when a test has set StandInServer.paid. Answers the user.
      */
     private static JsonObject settle(Req req, String orderNumParam, String userParam, int payment) throws Fail {
         JsonObject o = unpaid(order(req.p(orderNumParam)));
         if (!req.p(userParam).isEmpty() && !same(o, "userId", req.p(userParam))) throw new Fail("8003", "订单与用户不符");
         JsonObject user = Calls.needUser(s(o, "userId"));
-        double amount = d(o, "amount");
+        // packetpay (the older writ payment): that share comes from the red packet, as far as it holds it.
+        double fromPacket = round2(Math.max(0, Math.min(toDouble(req.p("packetpay")), Math.min(d(o, "amount"), d(user, "packet")))));
+        double amount = round2(d(o, "amount") - fromPacket);
         double balance = d(user, "balance");
         double fromBalance;
         if (payment == BALANCE) {
@@ -285,8 +287,10 @@ final class PayCalls {
         if (fromBalance > balance + 0.001) throw new Fail("8002", "余额不足");
         if (outside > 0 && !StandInServer.paid) throw new Fail("8100", "支付未完成：未收到" + (payment % 2 == 1 ? "支付宝" : "微信") + "付款");
         user.addProperty("balance", round2(balance - fromBalance));
+        user.addProperty("packet", round2(d(user, "packet") - fromPacket));
         o.addProperty("status", 1);
         o.addProperty("payWay", payment);
+        o.addProperty("packetPay", fromPacket);
         o.addProperty("balancePay", round2(fromBalance));
         o.addProperty("otherPay", outside);
         o.addProperty("updateDate", now());

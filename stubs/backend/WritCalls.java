@@ -29,6 +29,7 @@ import static backend.Calls.i;
 import static backend.Calls.need;
 import static backend.Calls.newestFirst;
 import static backend.Calls.now;
+import static backend.Calls.round2;
 import static backend.Calls.s;
 import static backend.Calls.same;
 import static backend.Calls.upper;
@@ -229,8 +230,8 @@ final class WritCalls {
         v.addProperty("DOC_DESC", s(p, "docDesc"));
         v.addProperty("HTML_URL", htmlUrl(p));
         v.addProperty("PAYMENT", i(o, "payWay"));
-        v.addProperty("PACKET_PAY", 0);
-        v.addProperty("OTHER_PAY", d(o, "otherPay"));
+        v.addProperty("PACKET_PAY", d(o, "packetPay"));
+        v.addProperty("OTHER_PAY", round2(d(o, "balancePay") + d(o, "otherPay")));
         return v;
     }
 

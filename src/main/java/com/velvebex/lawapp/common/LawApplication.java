@@ -28,6 +28,8 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.common.QueuedWork;
 
+import in.srain.cube.util.LocalDisplay;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -105,6 +107,7 @@ public class LawApplication extends Application {
 		VolleyWrapper.initialize(mLawApp);
 		PicassoImageLoader.initialize(mLawApp);
 		x.Ext.init(mLawApp);
+		LocalDisplay.init(mLawApp);
 	}
 
 	public static void initNeedPermissionsSDK() {

@@ -57,7 +57,7 @@ public class FindLawyerTest {
         FindLawyerActivity find = (FindLawyerActivity) Host.follow();
         ListView list = (ListView) find.findViewById(R.id.lawyer_listview);
         Host.until(() -> names(list).size() == 10);
-        list.smoothScrollBy(5000, 100);
+        list.smoothScrollBy(5000, 1000);
         Host.until(() -> names(list).size() == 11);
         assertEquals("上海律师9", names(list).get(10));
 

@@ -3,6 +3,7 @@ package com.velvebex.lawapp.old;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -171,6 +172,8 @@ public class OldWritTest {
         OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
         PaymentActivity pay = (PaymentActivity) Host.next();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.use_packet).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.payment_type_01).getVisibility());
         assertEquals("¥3.00", Host.text(pay, R.id.packet));
         assertEquals("¥27.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.use_packet).performClick();
@@ -181,32 +184,44 @@ public class OldWritTest {
         assertEquals("¥3.00", Host.text(packet, R.id.usable_packet));
         assertEquals("¥2.00", Host.text(packet, R.id.packet_balance));
         packet.findViewById(R.id.not_use_packet).performClick();
+        assertEquals("¥5.00", Host.text(packet, R.id.packet_balance));
+        packet.findViewById(R.id.use_packet).performClick();
         packet.findViewById(R.id.btn_submit).performClick();
         Host.back(pay, packet);
-        assertEquals("¥30.00", Host.text(pay, R.id.remain_amount));
+        assertEquals("¥27.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
 
         MyWritOrderActivity orders = (MyWritOrderActivity) Host.next();
-        assertEquals("470.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
+        assertEquals("473.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
+        assertEquals(2.0, StandInServer.db.byId("users", "1").get("packet").getAsDouble(), 0.001);
         ListView list = (ListView) orders.findViewById(R.id.load_more_small_image_list_view);
         OldScreens.listed(list, 1);
         assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("有息担保借款合同", "¥30.00", "已付款")));
+        assertEquals(Math.round(20 * Host.app().getResources().getDisplayMetrics().density), list.getChildAt(0).getLayoutParams().height);
         list.performItemClick(list.getChildAt(1), 1, 1);
         WritOrderDetailActivity detail = (WritOrderDetailActivity) Host.follow();
         Host.until(() -> "有息担保借款合同".equals(Host.text(detail, R.id.name)));
+        assertEquals("红包付款：¥3.00\n其他方式付款：¥27.00", Host.text(detail, R.id.payment));
         detail.findViewById(R.id.btn_resend_email).performClick();
         Host.toast("重发成功");
         assertEquals("zhangsan@mail.example", StandInServer.db.table("outbox").get(0).get("to").getAsString());
     }
 
     @Test
-    public void unpaidWritOrderOpensPaymentAndIsDeleted() throws Exception {
-        SelectWritActivity writ = Host.start(SelectWritActivity.class, new Intent().putExtra("themeid", "32").putExtra("content", "3:5"));
-        Host.until(() -> "房屋租赁合同".equals(Host.text(writ, R.id.name)));
-        writ.findViewById(R.id.buy_btn).performClick();
-        OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+    public void withoutAPacketTheWholeWritIsPaidFromTheBalance() throws Exception {
+        PaymentActivity pay = buyTheRentalWrit();
+        assertEquals("红包余额不足", Host.text(pay, R.id.packet));
+        pay.findViewById(R.id.btn_pay).performClick();
+        OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
         Host.next();
+        assertEquals("480.0", CommonUtils.user_sp(Host.app()).getString("balance", ""));
+        assertEquals(0.0, StandInServer.db.byId("users", "1").get("packet").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void unpaidWritOrderOpensPaymentAndIsDeleted() throws Exception {
+        buyTheRentalWrit();
 
         MyWritOrderActivity orders = Host.start(MyWritOrderActivity.class, new Intent());
         ListView list = (ListView) orders.findViewById(R.id.load_more_small_image_list_view);
@@ -238,6 +253,15 @@ public class OldWritTest {
         Intent skipped = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(AddWritCustomActivity.class.getName(), skipped.getComponent().getClassName());
         assertEquals("", skipped.getStringExtra("content"));
+    }
+
+    /** Buys the rental writ from its page: the order is made and the older payment screen opens. */
+    private static PaymentActivity buyTheRentalWrit() throws Exception {
+        SelectWritActivity writ = Host.start(SelectWritActivity.class, new Intent().putExtra("themeid", "32").putExtra("content", "3:5"));
+        Host.until(() -> "房屋租赁合同".equals(Host.text(writ, R.id.name)));
+        writ.findViewById(R.id.buy_btn).performClick();
+        OldScreens.tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        return (PaymentActivity) Host.next();
     }
 
     private static String shown(android.view.View view) {
