@@ -16,6 +16,20 @@ public class FormHandler {
     private final List<? extends TextView> mViews;
     private final List<String> mInitTexts = new ArrayList<>();
     private boolean mTextChange = false;
+    private final TextWatcher mWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            mTextChange = compare();
+        }
+    };
 
     public FormHandler(List<? extends TextView> views) {
         mViews = views;
@@ -30,20 +44,8 @@ public class FormHandler {
         for (int i = 0; i < mViews.size(); i++) {
             final TextView view = mViews.get(i);
             mInitTexts.add(view.getText().toString());
-            view.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    mTextChange = compare();
-                }
-            });
+            view.removeTextChangedListener(mWatcher);
+            view.addTextChangedListener(mWatcher);
         }
     }
 
