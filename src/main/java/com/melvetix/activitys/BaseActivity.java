@@ -2,6 +2,7 @@ package com.melvetix.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -41,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param intent
      */
     public void navigatorTo(String activityName, Intent intent){
-        // An unknown class name is swallowed, so nothing opens and no error reaches the caller.
+        // An unknown class name is logged, so nothing opens and no error reaches the caller.
         try{
             Class<?> clz = Class.forName(activityName);
             if (clz != null){
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         } catch (Exception e){
-
+            Log.e("BaseActivity", "navigatorTo failed: " + activityName, e);
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 startActivityForResult(intent, requestCode);
             }
         } catch (Exception e){
-
+            Log.e("BaseActivity", "navigatorToForResult failed: " + activityName, e);
         }
     }
 
