@@ -173,6 +173,7 @@ public class ConsultListActivity extends BaseActivity {
                     if (InputValidateUtils.validate(getContext(), search_et.getText().toString(), "关键字")) {
                         CommonUtils.hideSoftKeyboard(search_et);
                         page_no = 1;
+                        queryParams.put("pagesize", "10");
                         queryParams.put("pageno", page_no + "");
                         mListView.setSelection(mListView.getTop());
                         getConsultList(true, true);
@@ -200,6 +201,9 @@ public class ConsultListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one because the spacer header added below takes adapter position 0.
+                if (position < 1) {
+                    return;
+                }
                 ConsultBean consultBean = consultBeans.get(position - 1);
                 String userId;
                 if (CommonUtils.isLawyer(user_sp)) {//律师
@@ -232,6 +236,7 @@ public class ConsultListActivity extends BaseActivity {
                 if (InputValidateUtils.validate(getContext(), search_et.getText().toString(), "关键字")) {
                     CommonUtils.hideSoftKeyboard(search_et);
                     page_no = 1;
+                    queryParams.put("pagesize", "10");
                     queryParams.put("pageno", page_no + "");
                     mListView.setSelection(mListView.getTop());
                     getConsultList(true, true);
@@ -255,6 +260,7 @@ public class ConsultListActivity extends BaseActivity {
                                 queryParams.put("casetype", "");
                             }
                             page_no = 1;
+                            queryParams.put("pagesize", "10");
                             queryParams.put("pageno", page_no + "");
                             mListView.setSelection(mListView.getTop());
                             getConsultList(true, true);
@@ -291,6 +297,7 @@ public class ConsultListActivity extends BaseActivity {
                                 consult_tab2_tv.setText(mCurrentProviceName);
                             }
                             page_no = 1;
+                            queryParams.put("pagesize", "10");
                             queryParams.put("pageno", page_no + "");
                             mListView.setSelection(mListView.getTop());
                             getConsultList(true, true);
@@ -337,12 +344,14 @@ public class ConsultListActivity extends BaseActivity {
                 mPtrFrameLayout.refreshComplete();
 
                 BasePagedData<?> pagedData = consultBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0;
-                // Only the page numbers decide whether load-more stays enabled.
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                boolean hasMoreRecords = pagedData.getTotalrecord() > pagedData.getPagesize();
+                if (pagedData != null) {
+                    boolean isEmpty = pagedData.getTotalrecord() == 0;
+                    // Only the page numbers decide whether load-more stays enabled.
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                    boolean hasMoreRecords = pagedData.getTotalrecord() > pagedData.getPagesize();
 
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, hasMoreRecords);
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, hasMoreRecords);
+                }
 
                 CommonUtils.dismissProgressDialog();
             }
