@@ -242,6 +242,7 @@ public class MyConsultActivity extends BaseActivity {
                         // itself is read in getConsultList.
                         page_no = 1;
                         queryParams.put("pageno", page_no+"");
+                        queryParams.put("pagesize", "10");
                         mListView.setSelection(mListView.getTop());
                         getConsultList(true, true);
                     }
@@ -259,7 +260,11 @@ public class MyConsultActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // position includes the header margin view
-                ConsultBean consultBean = consultBeans.get(position - 1);
+                int index = position - 1;
+                if (index < 0 || index >= consultBeans.size()) {
+                    return;
+                }
+                ConsultBean consultBean = consultBeans.get(index);
                 String userid = "";
                 if (CommonUtils.isLawyer(user_sp)) {
                     userid = user_sp.getString("lawyerid", "");
@@ -308,8 +313,10 @@ public class MyConsultActivity extends BaseActivity {
                         BasePagedData pagedData = consultBusinessBean.getData();
                         // Paging is driven by the server's counts. No records means empty, and
                         // more pages remain while the current page differs from the last one.
-                        myLoadMoreListViewContainer.loadMoreFinish(pagedData.getTotalrecord() == 0,
-                                pagedData.getCurrentpage() != pagedData.getTotalpage(), pagedData.getTotalrecord() > pagedData.getPagesize());
+                        if (pagedData != null) {
+                            myLoadMoreListViewContainer.loadMoreFinish(pagedData.getTotalrecord() == 0,
+                                    pagedData.getCurrentpage() != pagedData.getTotalpage(), pagedData.getTotalrecord() > pagedData.getPagesize());
+                        }
                         CommonUtils.dismissProgressDialog();
                     }
                 }, 1);
@@ -356,6 +363,7 @@ public class MyConsultActivity extends BaseActivity {
                 if (InputValidateUtils.validate(getContext(), search_et.getText().toString(), "关键字")) {
                     page_no = 1;
                     queryParams.put("pageno", page_no + "");
+                    queryParams.put("pagesize", "10");
                     mListView.setSelection(mListView.getTop());
                     getConsultList(true, true);
                 }
