@@ -231,6 +231,7 @@ public class EntrustListActivity extends BaseActivity
                         CommonUtils.hideSoftKeyboard(search_et);
                         page_no = 1;
                         queryParams.put("pageno", "1");
+                        queryParams.put("pagesize", "10");
                         mListView.setSelection(mListView.getTop());
                         getEntrustList(true, true);
                     }
@@ -352,6 +353,7 @@ public class EntrustListActivity extends BaseActivity
                     CommonUtils.hideSoftKeyboard(search_et);
                     page_no = 1;
                     queryParams.put("pageno", "1");
+                    queryParams.put("pagesize", "10");
                     mListView.setSelection(mListView.getTop());
                     getEntrustList(true, true);
                 }
@@ -381,6 +383,7 @@ public class EntrustListActivity extends BaseActivity
                             }
                             page_no = 1;
                             queryParams.put("pageno", String.valueOf(page_no));
+                            queryParams.put("pagesize", "10");
                             mListView.setSelection(mListView.getTop());
                             getEntrustList(true, true);
                             // Dismissed after the request starts. The response updates the list
@@ -431,6 +434,7 @@ public class EntrustListActivity extends BaseActivity
 
                             page_no = 1;
                             queryParams.put("pageno", String.valueOf(page_no));
+                            queryParams.put("pagesize", "10");
                             mListView.setSelection(mListView.getTop());
                             getEntrustList(true, true);
                             city_dialog.dismiss();
@@ -472,17 +476,17 @@ public class EntrustListActivity extends BaseActivity
                     }
                     entrustBeans.addAll(entrustBusinessBean.getData().getLstdata());
                     entrustListAdapter.notifyDataSetChanged();
+                    BasePagedData<?> basePagedData = entrustBusinessBean.getData();
+                    //是否为空
+                    boolean isEmpty = basePagedData.getTotalrecord() == 0;
+                    //是否还有更多页
+                    boolean hasMore = basePagedData.getCurrentpage() != basePagedData.getTotalpage();
+                    //是否需要auto加载更多
+                    boolean needAutoLoadMore = basePagedData.getTotalrecord() > basePagedData.getPagesize();
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, needAutoLoadMore);
                 }
                 //刷新和加载更多
                 mPtrFrameLayout.refreshComplete();
-                BasePagedData<?> basePagedData = entrustBusinessBean.getData();
-                //是否为空
-                boolean isEmpty = basePagedData.getTotalrecord() == 0;
-                //是否还有更多页
-                boolean hasMore = basePagedData.getCurrentpage() != basePagedData.getTotalpage();
-                //是否需要auto加载更多
-                boolean needAutoLoadMore = basePagedData.getTotalrecord() > basePagedData.getPagesize();
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, needAutoLoadMore);
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
