@@ -30,6 +30,7 @@ import com.velvebex.lawapp.wxapi.WXPayEntryActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.testin.agent.TestinAgent;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -116,6 +117,7 @@ public class EntrustPayActivity extends BaseActivity {
                     new PayService.QueryOrderStatusCallback() {
                         @Override
                         public void doCallback() {
+                            pay_success = true;
                             entrustPay();
                         }
                     });
@@ -403,7 +405,8 @@ public class EntrustPayActivity extends BaseActivity {
                             pay_items.setVisibility(View.VISIBLE);
 
                             // 求取剩余分量
-                            balance_amount = bid_amount - paid_amount;
+                            balance_amount = BigDecimal.valueOf(bid_amount)
+                                    .subtract(BigDecimal.valueOf(paid_amount)).doubleValue();
                             balance_amount_label.setText("还需支付金额");
                             balance_amount_tv.setText(MathUtils.formatMoneyTo2DotInString(
                                     balance_amount) + "元");
