@@ -228,6 +228,7 @@ public class MyCaseEntrustActivty extends BaseActivity {
 					if (InputValidateUtils.validate(getContext(), search_et.getText().toString(), "关键字")) {
 						page_no = 1;
 						queryParams.put("pageno", "1");
+						queryParams.put("pagesize", "10");
 						// Scrolls back to the start before the filtered first page replaces the
 						// rows.
 						mListView.setSelection(mListView.getTop());
@@ -367,6 +368,7 @@ public class MyCaseEntrustActivty extends BaseActivity {
 			if (InputValidateUtils.validate(getContext(), search_et.getText().toString(), "关键字")) {
 				page_no = 1;
 				queryParams.put("pageno", "1");
+				queryParams.put("pagesize", "10");
 				mListView.setSelection(mListView.getTop());
 				getEntrustList(true, true);
 			}
@@ -392,7 +394,7 @@ public class MyCaseEntrustActivty extends BaseActivity {
 					}
 					// An empty page steps page_no back so the next load-more asks for the same
 					// page number again rather than skipping past it.
-					if (entrustBusinessBean.getData().getLstdata().isEmpty()) {
+					if (entrustBusinessBean.getData().getLstdata().isEmpty() && page_no > 1) {
 						--page_no;
 					}
 					entrustBeans.addAll(entrustBusinessBean.getData().getLstdata());
@@ -402,13 +404,15 @@ public class MyCaseEntrustActivty extends BaseActivity {
 				// the load-more footer always stop spinning.
 				mPtrFrameLayout.refreshComplete();
 				BasePagedData<?> pagedData = entrustBusinessBean.getData();
-				final boolean isEmpty = pagedData.getTotalrecord() == 0;
-				// hasMore is true until the server reports the last page as current. The footer
-				// shows only when the total exceeds the page size just asked for, so a reload with
-				// pagesize 30 and 25 records hides it.
-				final boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-				final boolean showLoadMoreFooter = pagedData.getTotalrecord() > pagedData.getPagesize();
-				myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, showLoadMoreFooter);
+				if (pagedData != null) {
+					final boolean isEmpty = pagedData.getTotalrecord() == 0;
+					// hasMore is true until the server reports the last page as current. The footer
+					// shows only when the total exceeds the page size just asked for, so a reload
+					// with pagesize 30 and 25 records hides it.
+					final boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+					final boolean showLoadMoreFooter = pagedData.getTotalrecord() > pagedData.getPagesize();
+					myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, showLoadMoreFooter);
+				}
 				CommonUtils.dismissProgressDialog();
 			}
 		}, 1);
