@@ -192,6 +192,7 @@ public class FindLawyerActivity extends BaseActivity {
                         CommonUtils.hideSoftKeyboard(search_et);
                         page_no = 1;
                         queryParams.put("pageno", String.valueOf(page_no));
+                        queryParams.put("pagesize", "10");
                         mListView.setSelection(mListView.getTop());
                         getLawyerList(true, true);
                     }
@@ -252,6 +253,7 @@ public class FindLawyerActivity extends BaseActivity {
                     CommonUtils.hideSoftKeyboard(search_et);
                     page_no = 1;
                     queryParams.put("pageno", String.valueOf(page_no));
+                    queryParams.put("pagesize", "10");
                     mListView.setSelection(mListView.getTop());
                     getLawyerList(true, true);
                 }
@@ -278,6 +280,7 @@ public class FindLawyerActivity extends BaseActivity {
                                     }
                                     page_no = 1;
                                     queryParams.put("pageno", String.valueOf(page_no));
+                                    queryParams.put("pagesize", "10");
                                     mListView.setSelection(mListView.getTop());
                                     getLawyerList(true, true);
                                     type_dialog.dismiss();
@@ -316,6 +319,7 @@ public class FindLawyerActivity extends BaseActivity {
                                     }
                                     page_no = 1;
                                     queryParams.put("pageno", String.valueOf(page_no));
+                                    queryParams.put("pagesize", "10");
                                     mListView.setSelection(mListView.getTop());
                                     getLawyerList(true, true);
                                     city_dialog.dismiss();
@@ -362,11 +366,13 @@ public class FindLawyerActivity extends BaseActivity {
                 // This runs whether or not handleRequestResult accepted the response, so the
                 // refresh header and load-more footer are always released.
                 BasePagedData<?> pagedData = lawyerBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0;
-                // More pages remain while the current page differs from the total page count.
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                boolean error = pagedData.getTotalrecord() > pagedData.getPagesize();
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                if (pagedData != null) {
+                    boolean isEmpty = pagedData.getTotalrecord() == 0;
+                    // More pages remain while the current page differs from the total page count.
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                    boolean error = pagedData.getTotalrecord() > pagedData.getPagesize();
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                }
 
                 CommonUtils.dismissProgressDialog();
             }
@@ -504,7 +510,10 @@ public class FindLawyerActivity extends BaseActivity {
 
                 // The assessment must have exactly five "|"-separated fields: [0] is the order
                 // count and [1] is the average score. For example, "12|3.2|..." shows "12单" with
-                // the first four stars filled, since 3.2 rounds up to 4.
+                // the first four stars filled, since 3.2 rounds up to 4. Any other shape leaves
+                // both fields empty.
+                assess_count.setText("");
+                assess_avg.setText("");
                 if (!TextUtils.isEmpty(assess) && assess.contains("|")) {
                     String[] array = assess.split("\\|");
                     if (array.length == 5) {
