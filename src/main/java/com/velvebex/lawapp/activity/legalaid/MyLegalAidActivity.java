@@ -224,13 +224,15 @@ public class MyLegalAidActivity extends BaseActivity {
                 // Stops the pull-to-refresh header whether or not the request succeeded.
                 mPtrFrameLayout.refreshComplete();
                 BasePagedData<?> pagedData = legalAidBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0 ? true : false;
-                // More pages remain until the current page equals the total page count. With 25
-                // records and page size 10, pages 1 and 2 report more and page 3 does not.
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage() ? true : false;
-                // The load-more footer is only enabled when the records exceed one page.
-                boolean pagerEnable = pagedData.getTotalrecord() > pagedData.getPagesize() ? true : false;
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, pagerEnable);
+                if (pagedData != null) {
+                    boolean isEmpty = pagedData.getTotalrecord() == 0 ? true : false;
+                    // More pages remain until the current page equals the total page count. With 25
+                    // records and page size 10, pages 1 and 2 report more and page 3 does not.
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage() ? true : false;
+                    // The load-more footer is only enabled when the records exceed one page.
+                    boolean pagerEnable = pagedData.getTotalrecord() > pagedData.getPagesize() ? true : false;
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, pagerEnable);
+                }
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
