@@ -175,6 +175,9 @@ public class FansDetailActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position < mListView.getHeaderViewsCount()){
+                	return;
+                }
                 selected_list_index = position;
                 String userId;
                 // The current user's role picks both the detail screen and which stored id the
@@ -322,10 +325,10 @@ public class FansDetailActivity extends BaseActivity {
 				// This runs whether or not the result was handled, so the refresh indicator and
 				// load-more footer are always released.
 				mPtrFrameLayout.refreshComplete();
-				// More pages are offered until page_no equals totalpage. The footer shows only
-				// when records exceed one page: for example, 25 records with pagesize 10 shows it,
-				// and 8 records does not.
-				boolean hasMore = page_no == getFansDetailBusinessBean.getTotalpage() ? false : true;
+				// More pages are offered while the list holds fewer rows than totalrecord. The
+				// footer shows only when records exceed one page: for example, 25 records with
+				// pagesize 10 shows it, and 8 records does not.
+				boolean hasMore = consultBeans.size() < getFansDetailBusinessBean.getTotalrecord();
 				boolean showFooter = getFansDetailBusinessBean.getTotalrecord() > getFansDetailBusinessBean.getPagesize();
 				myLoadMoreListViewContainer.loadMoreFinish(consultBeans.isEmpty(), hasMore, showFooter);
 				
@@ -372,6 +375,8 @@ public class FansDetailActivity extends BaseActivity {
 		
 					// Reload the profile with the list cleared, so counts and button state come
 					// from the server after the save; the error path reloads too.
+					queryParams.put("pageno", "1");
+					queryParams.put("pagesize", new StringBuilder(String.valueOf(page_no * 10)).toString());
 					getFansDetail(false, true);
 				}
 				CommonUtils.dismissProgressDialog();
@@ -383,6 +388,8 @@ public class FansDetailActivity extends BaseActivity {
                 TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
+                queryParams.put("pageno", "1");
+                queryParams.put("pagesize", new StringBuilder(String.valueOf(page_no * 10)).toString());
                 getFansDetail(false, true);
             }
         });
