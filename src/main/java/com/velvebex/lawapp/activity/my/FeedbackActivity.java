@@ -112,7 +112,6 @@ public class FeedbackActivity extends BaseActivity {
 
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
-                finish();
             }
         });
     }
