@@ -205,10 +205,12 @@ public class GainStatementActivity extends BaseActivity {
 
                         mPtrFrameLayout.refreshComplete();
                         BasePagedData<?> pagedData = tradeStatementBusinessBean.getData();
-                        boolean isEmpty = pagedData.getTotalrecord() == 0;
-                        boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                        boolean isMoreThanOnePage = pagedData.getTotalrecord() > pagedData.getPagesize();
-                        myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, isMoreThanOnePage);
+                        if (pagedData != null) {
+                            boolean isEmpty = pagedData.getTotalrecord() == 0;
+                            boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                            boolean isMoreThanOnePage = pagedData.getTotalrecord() > pagedData.getPagesize();
+                            myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, isMoreThanOnePage);
+                        }
 
                         CommonUtils.dismissProgressDialog();
                     }
