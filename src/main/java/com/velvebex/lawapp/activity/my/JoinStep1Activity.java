@@ -49,6 +49,7 @@ public class JoinStep1Activity extends BaseActivity
 
     private final int SELECT_SKILLS_REQUEST_CODE = 0;
     private int join_status;
+    private BaiduRequestLocation mLocationRequest;
 
     @Override protected void onCreate(Bundle savedInstanceState)
     {
@@ -251,7 +252,11 @@ public class JoinStep1Activity extends BaseActivity
                 ToastUtils.showShort(getContext(),"重新定位开始");
                 // The variable is final so the callback can cancel this same request once its one
                 // result arrives.
+                if (mLocationRequest != null) {
+                    mLocationRequest.cancelLocation();
+                }
                 final BaiduRequestLocation mBaiduRequestLocation = new BaiduRequestLocation(getContext());
+                mLocationRequest = mBaiduRequestLocation;
                 mBaiduRequestLocation.location(new BaiduRequestLocation.LocationListener() {
                     @Override
                     public void located(BDLocation location, boolean isSuccess) {
@@ -269,11 +274,18 @@ public class JoinStep1Activity extends BaseActivity
                             province = location.getProvince();
                             city = location.getCity();
                             district = location.getDistrict();
-                            location_tv.setText(province + "-" + city + "-" + district);
+                            if (TextUtils.isEmpty(district)) {
+                                location_tv.setText(province + "-" + city);
+                            } else {
+                                location_tv.setText(province + "-" + city + "-" + district);
+                            }
                             location_tv.setTextColor(getResources().getColor(android.R.color.black));
                         }
                         // This runs on both outcomes, so each tap yields one result.
                         mBaiduRequestLocation.cancelLocation();
+                        if (mLocationRequest == mBaiduRequestLocation) {
+                            mLocationRequest = null;
+                        }
                     }
                 });
                 break;
@@ -372,5 +384,14 @@ public class JoinStep1Activity extends BaseActivity
                 break;
             default:break;
         }
+    }
+
+    @Override protected void onDestroy()
+    {
+        if (mLocationRequest != null) {
+            mLocationRequest.cancelLocation();
+            mLocationRequest = null;
+        }
+        super.onDestroy();
     }
 }
