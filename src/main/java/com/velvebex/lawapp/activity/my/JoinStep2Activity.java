@@ -368,9 +368,9 @@ public class JoinStep2Activity extends BaseActivity {
             byte[] myByteArray = baos.toByteArray();
             ByteArrayInputStream myByteArrayInputStream = new ByteArrayInputStream(myByteArray);
 
-            // The upload name is the path after its first '/', so "/sdcard/a.jpg" becomes
-            // "sdcard/a.jpg".
-            params.put("myfile", myByteArrayInputStream, path.substring(path.indexOf("/") + 1));
+            // The upload name is the path after its last '/', so "/sdcard/a.jpg" becomes
+            // "a.jpg".
+            params.put("myfile", myByteArrayInputStream, path.substring(path.lastIndexOf("/") + 1));
             CommonUtils.showLoadingProgressDialog(getContext());
             AsyncHttpClient client = new AsyncHttpClient();
             //注意这里使用的是文件服务器提供的上传接口地址
@@ -402,6 +402,7 @@ public class JoinStep2Activity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getContext(), "图片上传失败，请重试");
                     }
                     // The dialog is closed even when parsing fails, and in that case no vid or
                     // photo is added.
