@@ -192,10 +192,9 @@ public class MessageActivity extends BaseActivity {
         myLoadMoreListViewContainer.setLoadMoreHandler(new MyLoadMoreHandler() {
             @Override
             public void onLoadMore(MyLoadMoreContainer loadMoreContainer) {
-                // page_no is advanced before the request, and clear_data false appends the new
-                // page to the existing items.
-                page_no++;
-                queryParams.put("pageno", page_no + "");
+                // The next page is requested, and page_no is advanced only once it has arrived.
+                // clear_data false appends the new page to the existing items.
+                queryParams.put("pageno", (page_no + 1) + "");
                 queryParams.put("pagesize", "10");
                 getMessages(false, false);
             }
@@ -406,6 +405,8 @@ public class MessageActivity extends BaseActivity {
                     // already shown.
                     if (clear_data) {
                         messageBeans.clear();
+                    } else {
+                        page_no++;
                     }
                     messageBeans.addAll(messageBusinessBean.getData().getLstdata());
                     msgListAdapter.notifyDataSetChanged();
@@ -413,6 +414,7 @@ public class MessageActivity extends BaseActivity {
                 // Called on success and failure alike, so the refresh header never stays spinning.
                 mPtrFrameLayout.refreshComplete();
                 BasePagedData<?> pagedData = messageBusinessBean.getData();
+                if (pagedData != null) {
                 boolean isEmpty = pagedData.getTotalrecord() == 0;
                 // More pages exist while the current page differs from the total, e.g. page 2 of
                 // 5.
@@ -421,6 +423,7 @@ public class MessageActivity extends BaseActivity {
                 // here, while the same 25 at pagesize 10 gives true.
                 boolean ptrFrameLayoutEnable = pagedData.getTotalrecord() > pagedData.getPagesize();
                 myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, ptrFrameLayoutEnable);
+                }
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
