@@ -135,6 +135,9 @@ public class MyFansActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > fansBeans.size()) {
+                    return;
+                }
                 FansBean selected_item = fansBeans.get(position - 1);
                 Intent intent = new Intent(getContext(), FansDetailActivity.class);
                 if (CommonUtils.isLawyer(user_sp)) {
@@ -169,10 +172,12 @@ public class MyFansActivity extends BaseActivity {
                         }
                         mPtrFrameLayout.refreshComplete();
                         BasePagedData<?> basePagedData = fansBusinessBean.getData();
-                        boolean isEmpty = basePagedData.getTotalrecord() == 0;
-                        boolean hasMore = basePagedData.getCurrentpage() != basePagedData.getTotalpage();
-                        boolean showFooterView = basePagedData.getTotalrecord() > basePagedData.getPagesize();
-                        myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, showFooterView);
+                        if (basePagedData != null) {
+                            boolean isEmpty = basePagedData.getTotalrecord() == 0;
+                            boolean hasMore = basePagedData.getCurrentpage() != basePagedData.getTotalpage();
+                            boolean showFooterView = basePagedData.getTotalrecord() > basePagedData.getPagesize();
+                            myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, showFooterView);
+                        }
                         CommonUtils.dismissProgressDialog();
                     }
                 }, 1
@@ -208,6 +213,8 @@ public class MyFansActivity extends BaseActivity {
                         TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                         CommonUtils.dismissProgressDialog();
                         ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
+                        page_no = 1;
+                        queryParams.put("pageno", page_no + "");
                         getFocusList(true, true);
                     }
                 }
@@ -243,6 +250,8 @@ public class MyFansActivity extends BaseActivity {
                         TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                         CommonUtils.dismissProgressDialog();
                         ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
+                        page_no = 1;
+                        queryParams.put("pageno", page_no + "");
                         getFocusList(true, true);
                     }
                 }
@@ -275,7 +284,7 @@ public class MyFansActivity extends BaseActivity {
             TextView name = ViewHolder.get(convertView, R.id.name);
             TextView note = ViewHolder.get(convertView, R.id.note);
             final ImageView focus_img = ViewHolder.get(convertView, R.id.focus_img);
-            focus_img.setImageDrawable(getResources().getDrawable(R.drawable.fans_remove));
+            focus_img.setImageDrawable(getResources().getDrawable(selected_item.getStatus() == 0 ? R.drawable.fans_add : R.drawable.fans_remove));
             if (selected_item.getUSER_ID() != -1) {
                 mImageLoader.displayImageForAvatar(selected_item.getUSERPHOTO(), avatar);
                 name.setText(selected_item.getUSERNAME());
