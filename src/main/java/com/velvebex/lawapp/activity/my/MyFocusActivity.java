@@ -158,13 +158,13 @@ public class MyFocusActivity extends BaseActivity {
                         fansBeans.clear();
                     fansBeans.addAll(fansBusinessBean.getData().getLstdata());
                     focusListAdapter.notifyDataSetChanged();
+                    BasePagedData<?> pagedData = fansBusinessBean.getData();
+                    boolean isEmpty = pagedData.getTotalrecord() == 0;
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                    boolean hasPage = pagedData.getTotalrecord() > pagedData.getPagesize();
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, hasPage);
                 }
                 mPtrFrameLayout.refreshComplete();
-                BasePagedData<?> pagedData = fansBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0;
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                boolean hasPage = pagedData.getTotalrecord() > pagedData.getPagesize();
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, hasPage);
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
@@ -196,6 +196,8 @@ public class MyFocusActivity extends BaseActivity {
                 TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
+                page_no = 1;
+                queryParams.put("pageno", page_no + "");
                 getFocusList(true, true);
             }
         });
@@ -227,6 +229,8 @@ public class MyFocusActivity extends BaseActivity {
                 TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
+                page_no = 1;
+                queryParams.put("pageno", page_no + "");
                 getFocusList(true, true);
             }
         });
@@ -260,7 +264,7 @@ public class MyFocusActivity extends BaseActivity {
             TextView name = ViewHolder.get(convertView, R.id.name);
             TextView note = ViewHolder.get(convertView, R.id.note);
             final ImageView focus_img = ViewHolder.get(convertView, R.id.focus_img);
-            focus_img.setImageDrawable(getResources().getDrawable(R.drawable.fans_remove));
+            focus_img.setImageDrawable(getResources().getDrawable(selected_item.getStatus() == 0 ? R.drawable.fans_add : R.drawable.fans_remove));
 
             if (selected_item.getATTEN_USER_ID() != -1) {
                 mImageLoader.displayImageForAvatar(selected_item.getATTENUSERPHOTO(), avatar);
