@@ -229,11 +229,13 @@ public class MyWritOrderActivity extends BaseActivity {
                 }
 
                 mPtrFrameLayout.refreshComplete();
-                BasePagedData<?> pagedData = writOrderBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0;
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                boolean isVisibleShowMessage = pagedData.getTotalrecord() > pagedData.getPagesize();
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, isVisibleShowMessage);
+                BasePagedData<?> pagedData = writOrderBusinessBean == null ? null : writOrderBusinessBean.getData();
+                if (pagedData != null) {
+                    boolean isEmpty = pagedData.getTotalrecord() == 0;
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                    boolean isVisibleShowMessage = pagedData.getTotalrecord() > pagedData.getPagesize();
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, isVisibleShowMessage);
+                }
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
