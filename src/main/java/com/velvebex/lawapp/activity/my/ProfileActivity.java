@@ -408,9 +408,9 @@ public class ProfileActivity extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
                     RequestParams params = new RequestParams();
                     byte[] myByteArray = baos.toByteArray();
-                    // The upload file name is the path after its first "/". For example,
-                    // "/sdcard/a.jpg" is sent as "sdcard/a.jpg".
-                    params.put("myfile", new ByteArrayInputStream(myByteArray), path.substring(path.indexOf("/") + 1));
+                    // The upload file name is the path after its last "/". For example,
+                    // "/sdcard/a.jpg" is sent as "a.jpg".
+                    params.put("myfile", new ByteArrayInputStream(myByteArray), path.substring(path.lastIndexOf("/") + 1));
                     try {
                         // Deleting the clipped file here is fine because the upload reads from
                         // myByteArray, not from the file.
@@ -443,6 +443,7 @@ public class ProfileActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showShort(getContext(), "头像上传失败");
                                 }
                                 CommonUtils.dismissProgressDialog();
                             }
