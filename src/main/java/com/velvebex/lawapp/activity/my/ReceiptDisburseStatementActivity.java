@@ -191,10 +191,12 @@ public class ReceiptDisburseStatementActivity extends BaseActivity {
                 mPtrFrameLayout.refreshComplete();
 
                 BasePagedData<?> pagedData = tradeStatementBusinessBean.getData();
-                boolean isEmpty = (pagedData.getTotalrecord() == 0);
-                boolean isHasMore = (pagedData.getCurrentpage() != pagedData.getTotalpage());
-                boolean hasMoreRecords = (pagedData.getTotalrecord() > pagedData.getPagesize());
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, isHasMore, hasMoreRecords);
+                if (pagedData != null) {
+                    boolean isEmpty = (pagedData.getTotalrecord() == 0);
+                    boolean isHasMore = (pagedData.getCurrentpage() != pagedData.getTotalpage());
+                    boolean hasMoreRecords = (pagedData.getTotalrecord() > pagedData.getPagesize());
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, isHasMore, hasMoreRecords);
+                }
 
                 CommonUtils.dismissProgressDialog();
             }
