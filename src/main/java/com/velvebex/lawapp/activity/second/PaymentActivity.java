@@ -109,6 +109,7 @@ public class PaymentActivity extends BaseActivity {
 					payService.queryOrderStatus(true, queryParams, new PayService.QueryOrderStatusCallback() {
 						@Override
 						public void doCallback() {
+							pay_success = true;
 							payWrit();
 						}
 					});
@@ -145,8 +146,8 @@ public class PaymentActivity extends BaseActivity {
 		double DICT_PACKET_LIMIT = Double.parseDouble(dict_sp.getString("DICT_PACKET_LIMIT", "0"));
 		// Example: amount 100 and DICT_PACKET_LIMIT 0.1 give packet_amount 10.00 and other_pay
 		// 90.0. If no limit is stored it defaults to "0", so the packet share is 0 and other_pay
-		// equals amount.
-		packet_amount = MathUtils.formatMoneyTo2Dot(DoubleOperationUtil.mul(amount, DICT_PACKET_LIMIT));
+		// equals amount. A stored packet that does not cover the share makes the share 0.
+		packet_amount = isPacketUsable() ? MathUtils.formatMoneyTo2Dot(DoubleOperationUtil.mul(amount, DICT_PACKET_LIMIT)) : 0.0;
 		other_pay = DoubleOperationUtil.sub(amount, packet_amount);
 		buyParams.put("otherpay", other_pay + "");// 还需支付的金额即为otherpay
 		buyParams.put("packetpay", packet_amount + "");
