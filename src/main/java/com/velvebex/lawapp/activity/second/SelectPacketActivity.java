@@ -107,6 +107,8 @@ public class SelectPacketActivity extends BaseActivity {
 			not_use_packet.setOnClickListener(this);
 		} else {
 			not_use_packet_img.setImageDrawable(getResources().getDrawable(R.drawable.payment_img_unselected));
+			packet_balance.setText("¥" + MathUtils.formatMoneyTo2DotInString(packet));
+			use_packet_flag = false;
 		}
 	}
 
