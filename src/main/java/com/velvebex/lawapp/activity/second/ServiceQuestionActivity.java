@@ -218,7 +218,8 @@ public class ServiceQuestionActivity extends BaseActivity {
                     question_lv.setVisibility(View.VISIBLE);
                     question_input.setVisibility(View.GONE);
                     optionlistBeans.clear();
-                    optionlistBeans.addAll(data.getOPTIONLIST());
+                    if (data.getOPTIONLIST() != null)
+                        optionlistBeans.addAll(data.getOPTIONLIST());
                     singleQuestionOptionListAdapter.resetStates(item_index);
                     singleQuestionOptionListAdapter.notifyDataSetChanged();
                     break;
@@ -340,7 +341,8 @@ public class ServiceQuestionActivity extends BaseActivity {
                             question_lv.setVisibility(View.VISIBLE);
                             question_input.setVisibility(View.GONE);
                             optionlistBeans.clear();
-                            optionlistBeans.addAll(data.getOPTIONLIST());
+                            if (data.getOPTIONLIST() != null)
+                                optionlistBeans.addAll(data.getOPTIONLIST());
                             singleQuestionOptionListAdapter.resetStates(item_index);
                             singleQuestionOptionListAdapter.notifyDataSetChanged();
                             break;
@@ -472,7 +474,8 @@ public class ServiceQuestionActivity extends BaseActivity {
                         question_lv.setVisibility(View.VISIBLE);
                         question_input.setVisibility(View.GONE);
                         optionlistBeans.clear();
-                        optionlistBeans.addAll(data.getOPTIONLIST());
+                        if (data.getOPTIONLIST() != null)
+                            optionlistBeans.addAll(data.getOPTIONLIST());
                         singleQuestionOptionListAdapter.resetStates(item_index);
                         singleQuestionOptionListAdapter.notifyDataSetChanged();
                         break;
