@@ -279,6 +279,7 @@ public class AddWritCustomActivity extends BaseActivity {
                                 OpenIMHelper.getInstance().contact_cs(getContext());
                                 clicked = true;
                             } else {
+                                dialog.dismiss();
                                 startActivity(new Intent(getContext(), MyWritCustomActivity.class));
                                 finish();
                             }
@@ -290,6 +291,7 @@ public class AddWritCustomActivity extends BaseActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(getContext(), WritCustomPayActivity.class);
                             intent.putExtra("ordernum", addWritBusinessBean.getData().getORDERNUM());
+                            dialog.dismiss();
                             startActivity(intent);
                             finish();
                         }
