@@ -196,6 +196,9 @@ public class MyWritCustomActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 WritCustomBean writCustomBean = writCustoms.get(position - 1);
                 Intent intent = new Intent(getContext(), WritCustomDetailActivity.class);
                 intent.putExtra("id", writCustomBean.getID());
@@ -231,11 +234,13 @@ public class MyWritCustomActivity extends BaseActivity {
                     writCustomListAdapter.notifyDataSetChanged();
                 }
                 mPtrFrameLayout.refreshComplete();
-                BasePagedData<?> pagedData = writCustomBusinessBean.getData();
-                boolean isEmpty = pagedData.getTotalrecord() == 0;
-                boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
-                boolean autoHideFooterWhenComplete = pagedData.getTotalrecord() > pagedData.getPagesize();
-                myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, autoHideFooterWhenComplete);
+                BasePagedData<?> pagedData = writCustomBusinessBean == null ? null : writCustomBusinessBean.getData();
+                if (pagedData != null) {
+                    boolean isEmpty = pagedData.getTotalrecord() == 0;
+                    boolean hasMore = pagedData.getCurrentpage() != pagedData.getTotalpage();
+                    boolean autoHideFooterWhenComplete = pagedData.getTotalrecord() > pagedData.getPagesize();
+                    myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, autoHideFooterWhenComplete);
+                }
                 CommonUtils.dismissProgressDialog();
             }
         }, 1);
