@@ -233,15 +233,17 @@ public class WritCustomThemeActivity extends BaseActivity {
 						mPtrFrameLayout.refreshComplete();
 						BasePagedData<?> pagedData = themeBusinessBean
 								.getData();
-						boolean isEmpty = pagedData.getTotalrecord() == 0;
-						// More pages remain until the current page equals the total page count.
-						boolean hasMore = pagedData.getCurrentpage() != pagedData
-								.getTotalpage();
-						// The record total is compared with the page size, so with 14 per page, 15
-						// records means more than one page.
-						boolean totalPageMoreThanOne = pagedData.getTotalrecord() > pagedData.getPagesize();
-						myLoadMoreGridViewContainer
-								.loadMoreFinish(isEmpty,hasMore,totalPageMoreThanOne);
+						if (pagedData != null) {
+							boolean isEmpty = pagedData.getTotalrecord() == 0;
+							// More pages remain until the current page equals the total page count.
+							boolean hasMore = pagedData.getCurrentpage() != pagedData
+									.getTotalpage();
+							// The record total is compared with the page size, so with 14 per page, 15
+							// records means more than one page.
+							boolean totalPageMoreThanOne = pagedData.getTotalrecord() > pagedData.getPagesize();
+							myLoadMoreGridViewContainer
+									.loadMoreFinish(isEmpty,hasMore,totalPageMoreThanOne);
+						}
 						CommonUtils.dismissProgressDialog();
 					}
 				}, 1);
