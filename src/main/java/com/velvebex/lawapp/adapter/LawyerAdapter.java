@@ -106,8 +106,9 @@ public class LawyerAdapter extends BaseAdapter {
 			TextView value2 = ViewHolder.get(convertView, R.id.assess_avg);
 
 			// Expects "count|average", e.g. "12|4.5", which shows "12单" and "4.5". split takes a
-			// regex, so the pipe is escaped. With any other shape, both fields keep their previous
-			// text.
+			// regex, so the pipe is escaped. With any other shape, both fields are left empty.
+			value1.setText("");
+			value2.setText("");
 			if (!TextUtils.isEmpty(assess) && assess.contains("|")) {
 				String[] array = assess.split("\\|");
 				if (array.length == 2) {
