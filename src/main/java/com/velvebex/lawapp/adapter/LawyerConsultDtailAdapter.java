@@ -134,6 +134,7 @@ public class LawyerConsultDtailAdapter extends BaseAdapter {
                     adoptBtn.setVisibility(View.INVISIBLE);
                 }
             } else {
+                mAdoptClickListener = null;
                 if (mAdoptClickListener == null) {
                     mAdoptClickListener = new View.OnClickListener() {
                         @Override
@@ -201,7 +202,6 @@ public class LawyerConsultDtailAdapter extends BaseAdapter {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
-                ToastUtils.showShort(mContext, "采纳律师回复成功");
                 Gson gson = new Gson();
                 ConsultingUpdateBean loginBeen = gson.fromJson(response, ConsultingUpdateBean.class);
                 // On success the button is locked and row clicks are dropped. Unlike the other
@@ -210,6 +210,7 @@ public class LawyerConsultDtailAdapter extends BaseAdapter {
                     adoptBtn.setText("已采纳");
                     adoptBtn.setClickable(false);
                     listView.setOnItemClickListener(null);
+                    ToastUtils.showShort(mContext, "采纳律师回复成功");
                 }
             }
 
