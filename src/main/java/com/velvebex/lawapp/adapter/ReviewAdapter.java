@@ -237,6 +237,7 @@ public class ReviewAdapter extends BaseAdapter {
                 // reply's BE_LAWER_ID.
                 user_content.setText(reviewBean.getREPLY_COMENT());
                 //lawyer view can long click the user's reply to report.
+                user_content.setOnLongClickListener(null);
                 if (TextUtils.equals(user_sp.getString("lawyerid", ""), reviewBean.getBE_LAWER_ID()))
                     user_content.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -364,6 +365,7 @@ public class ReviewAdapter extends BaseAdapter {
             lawyer_content.setText(reviewBean.getREPLY_COMENT());
             //user view can long click the lawyer's reply to report.
 
+            lawyer_content.setOnLongClickListener(null);
             if (TextUtils.equals(user_sp.getString("userid", ""), reviewBean.getBE_USER_ID()))
                 lawyer_content.setOnLongClickListener(new View.OnLongClickListener() {
 
