@@ -51,7 +51,7 @@ public class ShowHomePageActivity extends AppBaseActivity {
         });
         mHomePagerContent.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mHomePagerContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mHomePagerContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Together with overview mode, the page is laid out at its own viewport width and zoomed
         // out to fit the screen.
