@@ -76,6 +76,7 @@ public class OrderInfoEntity implements Serializable {
      */
     public void setOrderServiceList(ArrayList<TotalPayAddOrderJsonV2.TotalPayAddOrderData.TempOrderListBean> orderServiceList) {
         mOrderServiceList = orderServiceList;
+        mTotalPrice = 0;
         //计算总价格
         for (TotalPayAddOrderJsonV2.TotalPayAddOrderData.TempOrderListBean item : mOrderServiceList) {
             mTotalPrice += item.getUnitPrice() * item.getCount();
