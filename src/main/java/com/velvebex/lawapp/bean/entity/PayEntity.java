@@ -51,6 +51,7 @@ public class PayEntity implements Serializable {
      */
     public void setPayServiceBeanV2List(ArrayList<PayServiceEntity> payServiceBeanV2List) {
         mPayServiceBeanV2List = payServiceBeanV2List;
+        mPayTotalCount = 0;
         //计算总价格
         for (PayServiceEntity itme : mPayServiceBeanV2List) {
             mPayTotalCount += itme.getServicePrice() * itme.getServiceNum();
