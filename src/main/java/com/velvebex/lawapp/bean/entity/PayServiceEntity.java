@@ -20,7 +20,7 @@ public class PayServiceEntity implements Serializable {
      * becomes 20.0.
      */
     public void setServicePrice(double servicePrice) {
-        BigDecimal bigDecimal = new BigDecimal(servicePrice);
+        BigDecimal bigDecimal = BigDecimal.valueOf(servicePrice);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         mServicePrice = bigDecimal.doubleValue();
     }
