@@ -26,6 +26,7 @@ public class OpenIMAutoLoginStateBroadcastReceiver extends BroadcastReceiver {
         if (state == YWLoginState.success.getValue()) {
             // loginSuccess
             Intent in = new Intent(LawApplication.getInstance(), MainActivity.class);
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LawApplication.getInstance().startActivity(in);
         } else {
             // 登录已经失败，可能是网络问题，也可能是密码过期，引导用户使用账号登录
@@ -37,15 +38,18 @@ public class OpenIMAutoLoginStateBroadcastReceiver extends BroadcastReceiver {
                 YWLoginState loginState = mYWIMKit.getIMCore().getLoginState();
                 if (loginState == YWLoginState.success) {
                     Intent in = new Intent(LawApplication.getInstance(), MainActivity.class);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     LawApplication.getInstance().startActivity(in);
                 } else {
                     // loginFail
                     Intent in = new Intent(LawApplication.getInstance(), LoginActivity.class);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     LawApplication.getInstance().startActivity(in);
                 }
             } else {
                 // loginFail
                 Intent in = new Intent(LawApplication.getInstance(), LoginActivity.class);
+                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LawApplication.getInstance().startActivity(in);
             }
         }
