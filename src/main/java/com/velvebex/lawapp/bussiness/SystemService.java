@@ -54,6 +54,9 @@ public class SystemService implements Response.ErrorListener {
 
             @Override
             public void onResponse(String arg0) {
+                if (isShowingLoadingDialog) {
+                    CommonUtils.dismissProgressDialog();
+                }
                 GetAppLatestVersionInfoBusinessBean update = gson.fromJson(arg0, GetAppLatestVersionInfoBusinessBean.class);
                 L.e("hello", arg0.toString());
                 // The callback fires only when the result check passes, and it receives only the
