@@ -218,7 +218,7 @@ public class LawApplication extends Application {
 	}
 
 	/**
-	 * Any failure to load the class or start the activity is swallowed, and the call then has no
+	 * Any failure to load the class or start the activity is printed, and the call then has no
 	 * effect.
 	 */
 	public void navigatorTo(String className, Intent intent) {
@@ -231,7 +231,7 @@ public class LawApplication extends Application {
 				return;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
