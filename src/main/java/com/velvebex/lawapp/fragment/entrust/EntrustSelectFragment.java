@@ -99,6 +99,8 @@ public class EntrustSelectFragment extends BaseFragment {
         entrustActivity = (CaseEntrustActivity) getActivity();
         entrust_id = entrustActivity.entrust_id;
         queryParams.put("entrustid", entrust_id);
+        page_no = 1;
+        queryParams.remove("pageno");
     }
 
     private void initViews(View view) {
@@ -123,6 +125,11 @@ public class EntrustSelectFragment extends BaseFragment {
         rate_star_04 = (ImageView) view.findViewById(R.id.rate_star_04);
         rate_star_05 = (ImageView) view.findViewById(R.id.rate_star_05);
 
+        rateStars.clear();
+        rateStars_01.clear();
+        rateStars_02.clear();
+        rateStars_03.clear();
+        rateStars_04.clear();
         rateStars.add(rate_star_01);
         rateStars.add(rate_star_02);
         rateStars.add(rate_star_03);
@@ -539,13 +546,15 @@ public class EntrustSelectFragment extends BaseFragment {
                 // accepted the response, so the pull header and the dialog never stay open.
                 mPtrFrameLayout.refreshComplete();
 
-                BasePagedData basePagedData = businessBean.getData();
+                BasePagedData basePagedData = businessBean == null ? null : businessBean.getData();
                 // The first flag is true only when the server has no records at all. The second is
                 // true while the current page is not the last one. The third is true when the
                 // total is more than one page. With 25 records, page size 10 and page 3 of 3, this
                 // passes (false, false, true).
-                myLoadMoreListViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
-                        basePagedData.getCurrentpage() != basePagedData.getTotalpage(), basePagedData.getTotalrecord() > basePagedData.getPagesize());
+                if (basePagedData != null) {
+                    myLoadMoreListViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
+                            basePagedData.getCurrentpage() != basePagedData.getTotalpage(), basePagedData.getTotalrecord() > basePagedData.getPagesize());
+                }
 
                 CommonUtils.dismissProgressDialog();
             }
