@@ -379,6 +379,8 @@ public class SelectEntrustFragment extends BaseFragment {
 	 */
 	private class GetLawyerListTask extends BaseAsyncTask {
 		private LawyerBusinessBean lawyerBusinessBean;
+		private int requestedPage = page_no;
+		private HashMap<String, String> requestMap = new HashMap<String, String>(getLawyerMap);
 
 		public GetLawyerListTask(boolean showProgressDialog, boolean clearData) {
             super(getContext(), showProgressDialog, clearData, mPtrFrameLayout, myLoadMoreListViewContainer);
@@ -388,9 +390,9 @@ public class SelectEntrustFragment extends BaseFragment {
 		protected Void doInBackground(Void... params) {
 			// Coordinates are read again on every request, so each page uses the latest stored
 			// location; they are empty strings if none are stored.
-			getLawyerMap.put("longitude", location_sp.getString("longitude", ""));
-			getLawyerMap.put("latitude", location_sp.getString("latitude", ""));
-			lawyerBusinessBean = RemoteService.getLawyerList(getLawyerMap);
+			requestMap.put("longitude", location_sp.getString("longitude", ""));
+			requestMap.put("latitude", location_sp.getString("latitude", ""));
+			lawyerBusinessBean = RemoteService.getLawyerList(requestMap);
 			// The result is handed to BaseAsyncTask through pagedDataBussniseBean as well as kept
 			// locally.
 			pagedDataBussniseBean = lawyerBusinessBean;
@@ -413,6 +415,8 @@ public class SelectEntrustFragment extends BaseFragment {
                     entrustActivity.switchPage(1);
                     entrustActivity.changeProgressBarClickEvent(true, true, false, false);
                 }
+			} else if (!clearData && page_no == requestedPage) {
+				page_no--;
 			}
 			// The base handling runs last, after the list and adapter are updated, whether or not
 			// the request succeeded.
