@@ -102,13 +102,22 @@ public class CaseEntrustment4LawyerFragment extends BaseFragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				EntrustBean entrustBean = entrustBeans.get(position - 1);
+				int index = position - mListView.getHeaderViewsCount();
+				if (index < 0 || index >= entrustBeans.size()) {
+					return;
+				}
+				EntrustBean entrustBean = entrustBeans.get(index);
 				Intent intent = new Intent(getContext(),LawyerCaseEntrustDetailActivity.class);
 				intent.putExtra("is_appoint", entrustBean.getIS_APPOINT());
 				intent.putExtra("case_entrust_id", entrustBean.getID());
 				startActivity(intent);
 
-				String userId = user_sp.getString("lawyerid", "");
+				String userId;
+				if (CommonUtils.isLawyer(user_sp)){
+					userId = user_sp.getString("lawyerid", "");
+				}else {
+					userId = user_sp.getString("userid", "");
+				}
 				BrowsingHistoryUtils.record(userId, entrustBean.getID(), 2);
 			}
 		});
@@ -133,6 +142,7 @@ public class CaseEntrustment4LawyerFragment extends BaseFragment {
 	public void refreshData() {
 		page_no = 1;
 		queryParams.put("pageno", page_no + "");
+		queryParams.put("pagesize", "10");
 		mListView.setSelection(mListView.getTop());
 		getCaseEntrustmentList(true, true);
 	}
@@ -157,7 +167,7 @@ public class CaseEntrustment4LawyerFragment extends BaseFragment {
 				mPtrFrameLayout.refreshComplete();
 
 				BasePagedData basePagedData = entrustBusinessBean.getData();
-				myLoadMoreListViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
+				if (basePagedData != null) myLoadMoreListViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
 						basePagedData.getCurrentpage() != basePagedData.getTotalpage(),
 						basePagedData.getTotalrecord() > basePagedData.getPagesize());
 				CommonUtils.dismissProgressDialog();
