@@ -99,8 +99,7 @@ public class CaseEntrustmentFragment extends BaseFragment {
 		myLoadMoreGridViewContainer.setLoadMoreHandler(new MyLoadMoreHandler() {
 			@Override
 			public void onLoadMore(MyLoadMoreContainer loadMoreContainer) {
-				page_no++;
-				queryParams.put("pageno", page_no + "");
+				queryParams.put("pageno", (page_no + 1) + "");
 				getCaseEntrustmentList(false, false);
 			}
 		});
@@ -137,6 +136,8 @@ public class CaseEntrustmentFragment extends BaseFragment {
 				if (handleRequestResult(themeBusinessBean)){
 					if (clearData){
 						themes.clear();
+					} else {
+						page_no++;
 					}
 					themes.addAll(themeBusinessBean.getData().getLstdata());
 					gridViewAdapter.notifyDataSetChanged();
@@ -144,7 +145,7 @@ public class CaseEntrustmentFragment extends BaseFragment {
 				mPtrFrameLayout.refreshComplete();
 
 				BasePagedData basePagedData = themeBusinessBean.getData();
-				myLoadMoreGridViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
+				if (basePagedData != null) myLoadMoreGridViewContainer.loadMoreFinish(basePagedData.getTotalrecord() == 0,
 						basePagedData.getCurrentpage() != basePagedData.getTotalpage(),
 						basePagedData.getTotalrecord() > basePagedData.getPagesize());
 				CommonUtils.dismissProgressDialog();
@@ -195,7 +196,7 @@ public class CaseEntrustmentFragment extends BaseFragment {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_ACTION_SEARCH){
 					CommonUtils.hideSoftKeyboard(search_et);
-					refreshData(selectedCaseType);
+					refreshData(CaseEntrustmentFragment.this.selectedCaseType);
 					return true;
 				}
 				return false;
