@@ -132,10 +132,9 @@ public class ConsultFragment extends BaseFragment {
 			@Override
 			public void onLoadMore(MyLoadMoreContainer loadMoreContainer) {
 
-				// page_no is advanced before the request is sent, and clearData false appends the
-				// next page to themes.
-				page_no++;
-				queryParams.put("pageno", page_no + "");
+				// The next page is requested, page_no is advanced only once it is accepted, and
+				// clearData false appends it to themes.
+				queryParams.put("pageno", (page_no + 1) + "");
 				getConsultList(false, false);
 			}
 		});
@@ -183,6 +182,8 @@ public class ConsultFragment extends BaseFragment {
 						if (handleRequestResult(themeBusinessBean)) {
 							if(clearData)
 								themes.clear();
+							else
+								page_no++;
 							themes.addAll(themeBusinessBean.getData()
 									.getLstdata());
 							gridViewAdapter.notifyDataSetChanged();
@@ -194,6 +195,7 @@ public class ConsultFragment extends BaseFragment {
 
 						BasePagedData<?> pagedData = themeBusinessBean
 								.getData();
+						if (pagedData != null) {
 						boolean isEmpty = pagedData.getTotalrecord() == 0;
 						// Example: 30 records at 12 per page make 3 pages. Once page 3 is loaded,
 						// current equals total and load-more stops.
@@ -203,6 +205,7 @@ public class ConsultFragment extends BaseFragment {
 						boolean isAutoLoad = pagedData.getTotalrecord() > pagedData.getPagesize();
 						myLoadMoreGridViewContainer.loadMoreFinish(isEmpty,
 								isHasMore, isAutoLoad);
+						}
 
 						// Runs even when no dialog was requested.
 						CommonUtils.dismissProgressDialog();
@@ -220,10 +223,7 @@ public class ConsultFragment extends BaseFragment {
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					CommonUtils.hideSoftKeyboard(search_et);
-					// selectedCaseType here is the setFilter parameter, not the field. A search
-					// therefore always uses the case type given when the filter was set, even if
-					// refreshData later changed the field.
-					refreshData(selectedCaseType);
+					refreshData(ConsultFragment.this.selectedCaseType);
 					return true;
 				}
 				return false;
