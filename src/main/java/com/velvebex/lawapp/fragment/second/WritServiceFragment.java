@@ -124,10 +124,9 @@ public class WritServiceFragment extends BaseFragment {
 			@Override
 			public void onLoadMore(MyLoadMoreContainer loadMoreContainer) {
 
-				// The page number is advanced first, and the results are appended rather than
-				// replacing the current items.
-				page_no++;
-				queryParams.put("pageno", page_no + "");
+				// The next page is requested, page_no is advanced only once it is accepted, and the
+				// results are appended rather than replacing the current items.
+				queryParams.put("pageno", (page_no + 1) + "");
 				getWritServiceList(false, false);
 			}
 		});
@@ -171,6 +170,8 @@ public class WritServiceFragment extends BaseFragment {
 						if (handleRequestResult(themeBusinessBean)) {
 							if(clearData)
 								themes.clear();
+							else
+								page_no++;
 							themes.addAll(themeBusinessBean.getData()
 									.getLstdata());
 							gridViewAdapter.notifyDataSetChanged();
@@ -182,6 +183,7 @@ public class WritServiceFragment extends BaseFragment {
 
 						BasePagedData<?> pagedData = themeBusinessBean
 								.getData();
+						if (pagedData != null) {
 						boolean isEmpty = pagedData.getTotalrecord() == 0;
 						// Example: 25 records at 12 per page give 3 pages. Loading stops once
 						// currentpage reaches 3.
@@ -191,6 +193,7 @@ public class WritServiceFragment extends BaseFragment {
 						boolean isAutoLoad = pagedData.getTotalrecord() > pagedData.getPagesize();
 						myLoadMoreGridViewContainer.loadMoreFinish(isEmpty,
 								isHasMore, isAutoLoad);
+						}
 
 						CommonUtils.dismissProgressDialog();
 					}
@@ -207,9 +210,7 @@ public class WritServiceFragment extends BaseFragment {
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					CommonUtils.hideSoftKeyboard(search_et);
-					// Refers to the captured setFilter argument, which shadows the field, so later
-					// refreshData values do not change what a search uses.
-					refreshData(selectedCaseType);
+					refreshData(WritServiceFragment.this.selectedCaseType);
 					return true;
 				}
 				return false;
