@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every header value is read once, when the class loads, so later session or user changes never
- * reach these headers.
+ * Device header values are read once, when the class loads; the session and user headers are read
+ * again for every request.
  */
 public class OkHttpWrapper {
     private static OkHttpClient client;
@@ -52,7 +52,14 @@ public class OkHttpWrapper {
                 params.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
-        Request request = requestBuilder.url(url).post(params.build()).build();
+        Request request;
+        synchronized (requestBuilder) {
+            requestBuilder.header("Session", CommonUtils.getSession());
+            requestBuilder.header("UserType", CommonUtils.getUserType());
+            requestBuilder.header("UserID", CommonUtils.getUserId());
+            requestBuilder.header("LawerID", CommonUtils.getLawyerId());
+            request = requestBuilder.url(url).post(params.build()).build();
+        }
         Response response = client.newCall(request).execute();
         return response.body().string();
     }
