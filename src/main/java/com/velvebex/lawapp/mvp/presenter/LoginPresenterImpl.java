@@ -117,6 +117,8 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
                         @Override
                         public void onError(int arg0, String arg1) {
+                            CommonUtils.dismissProgressDialog();
+                            L.e("OpenIM", "登录失败，错误码：" + arg0 + "，错误信息：" + arg1);
                         }
                     });
 
@@ -237,6 +239,8 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
                                         @Override
                                         public void onError(int arg0, String arg1) {
+                                            CommonUtils.dismissProgressDialog();
+                                            L.e("OpenIM", "登录失败，错误码：" + arg0 + "，错误信息：" + arg1);
                                         }
                                     });
 
