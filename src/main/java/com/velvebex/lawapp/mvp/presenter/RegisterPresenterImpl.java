@@ -50,6 +50,7 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 CommonUtils.dismissProgressDialog();
+                ToastUtils.showShort(mContext, "网络异常");
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);
@@ -129,7 +130,8 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
         mModel.verifyCaptcha(phone, vertifyCode, new NetListener<GetCaptchaBusinessBean>() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.showShort(mContext, "网络异常");
+                CommonUtils.dismissProgressDialog();
             }
 
             @Override
@@ -201,15 +203,20 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
                     int types = getCaptchaBusinessBean.getData().getIfexist();
                     if (types == 0) {
                         // Account does not exist yet: register it, then verify again
-                        mModel.register(phone, relName, password, "0", inviteCode, types == 0 ? "0" : "1", new NetListener<RegisterBusinessBean>() {
+                        mModel.register(phone, relName, password, "0", inviteCode, userType, new NetListener<RegisterBusinessBean>() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                ToastUtils.showShort(mContext, "网络异常,请稍后再试");
+                                CommonUtils.dismissProgressDialog();
                             }
 
                             @Override
                             public void onResponse(RegisterBusinessBean registerBusinessBean) {
-                                vertifyThirdPartyCaptcha(phone, sms, thirdParty, relName, password, userType, inviteCode);
+                                if (CommonUtils.handleRequestResult(mContext, registerBusinessBean)) {
+                                    vertifyThirdPartyCaptcha(phone, sms, thirdParty, relName, password, userType, inviteCode);
+                                } else {
+                                    CommonUtils.dismissProgressDialog();
+                                }
                             }
                         });
                     } else if (types == 1) {
