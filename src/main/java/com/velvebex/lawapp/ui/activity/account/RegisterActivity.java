@@ -158,7 +158,7 @@ public class RegisterActivity extends AppBaseActivity implements RegisterContrac
             ToastUtils.showShort(getContext(), "请输入密码");
             mRegisterQsrxmm.requestFocus();
 
-        } else if (mRegisterQsrxmm.getText().length() < 6) {
+        } else if (mRegisterQsrxmm.getText().toString().trim().length() < 6) {
             ToastUtils.showShort(getContext(), "密码长度不能小于6位");
             mRegisterQsrxmm.requestFocus();
             // Puts the cursor at the end of the too-short password so the user can keep typing.
