@@ -108,6 +108,7 @@ public abstract class AppNewBaseActivity extends BaseActivity {
 
     protected void finishActivity() {
         finish();
+        LawApplication.getInstance().removeLatestActivity();
     }
 
     /**
@@ -157,6 +158,7 @@ public abstract class AppNewBaseActivity extends BaseActivity {
 
     protected void setTitleLeftButtonAction(View view) {
         this.finish();
+        LawApplication.getInstance().removeLatestActivity();
     }
 
     public boolean handleRequestResult(BaseBusinessBean bean) {
