@@ -301,6 +301,7 @@ public class PDFAnnotationActivity extends FragmentActivity {
             });
             commonDialog.setMsg("\u6587\u4ef6\u5927\u5c0f\u4e3a0\uff0c\u65e0\u6cd5\u6253\u5f00");
             commonDialog.show();
+            return;
         }
 
         // Sent later as "id" in updateAnnotation.
@@ -430,6 +431,7 @@ public class PDFAnnotationActivity extends FragmentActivity {
                     updateAnnotation();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(getActivity(), "\u4e0a\u4f20\u5931\u8d25");
                 }
             }
         });
@@ -451,6 +453,7 @@ public class PDFAnnotationActivity extends FragmentActivity {
         uiTextEditDialog.getOKButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                uiTextEditDialog.dismiss();
                 onExit();
             }
         });
@@ -483,7 +486,7 @@ public class PDFAnnotationActivity extends FragmentActivity {
      * 退出操作后的逻辑处理
      */
     private void exit() {
-        if (mPDFViewCtrl != null) {
+        if (mPDFViewCtrl != null && mPDFViewCtrl.getUIExtensionsManager() != null) {
             ((UIExtensionsManager) mPDFViewCtrl.getUIExtensionsManager()).setCurrentToolHandler(null);
         }
         buttonUnSelectState();
@@ -592,10 +595,16 @@ public class PDFAnnotationActivity extends FragmentActivity {
                 break;
             // The title's right button ends the current tool.
             case R.id.title_right_tv:
+                if (mUIExtensionsManager == null) {
+                    break;
+                }
                 ((UIExtensionsManager) mPDFViewCtrl.getUIExtensionsManager()).setCurrentToolHandler(null);
                 buttonUnSelectState();
                 break;
             case R.id.annotation_pdf_text:
+                if (mUIExtensionsManager == null) {
+                    break;
+                }
                 buttonSelectState(mTextBtn, R.drawable.ic_pdf_text_select);
                 //pdf输入文本编辑
                 if (mTypewriterModule == null) {
@@ -604,6 +613,9 @@ public class PDFAnnotationActivity extends FragmentActivity {
                 mUIExtensionsManager.setCurrentToolHandler(mTypewriterModule.getToolHandler());
                 break;
             case R.id.annotation_pdf_paint:
+                if (mUIExtensionsManager == null) {
+                    break;
+                }
                 buttonSelectState(mPaintBtn, R.drawable.ic_pdf_paint_select);
                 //pdf画笔编辑
                 if (mInkModule == null) {
@@ -614,6 +626,9 @@ public class PDFAnnotationActivity extends FragmentActivity {
                 mUIExtensionsManager.enableLinks(false);
                 break;
             case R.id.annotation_pdf_save://保存
+                if (mUIExtensionsManager == null) {
+                    break;
+                }
                 //获取当前的PDFViewCtrl并将handller设置为null，将按钮设为未选中
                 ((UIExtensionsManager) mPDFViewCtrl.getUIExtensionsManager()).setCurrentToolHandler(null);
                 buttonUnSelectState();
@@ -629,6 +644,7 @@ public class PDFAnnotationActivity extends FragmentActivity {
                             uploadFile(new UploadFileEntity(UtilsFile.FILE_SAVE_TEMP_PATH));
                         } catch (Exception e) {
                             L.e(e.getMessage());
+                            ToastUtils.showShort(getActivity(), "\u4e0a\u4f20\u5931\u8d25");
                         }
                     }
 
