@@ -22,6 +22,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows a downloaded PDF (intent data = the file's Uri) page by page, drawn with PdfRenderer.
@@ -59,12 +60,20 @@ public class PDFPreviewActivity extends AppBaseActivity {
             return;
         }
         File file = new File(data.getPath());
+        ParcelFileDescriptor fd = null;
         try {
-            mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            mPdfRenderer = new PdfRenderer(fd);
             mPageList.setAdapter(new PageAdapter());
             mPageText.setVisibility(View.GONE);
         } catch (Throwable e) {
             L.e("PdfRenderer: " + e);
+            if (mPdfRenderer == null && fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             mPdfRenderer = null;
             showText(file);
         }
@@ -75,18 +84,22 @@ public class PDFPreviewActivity extends AppBaseActivity {
      */
     private void showText(File file) {
         mPageList.setVisibility(View.GONE);
+        PdfReader reader = null;
         try {
-            PdfReader reader = new PdfReader(file.getAbsolutePath());
+            reader = new PdfReader(file.getAbsolutePath());
             PdfTextExtractor extractor = new PdfTextExtractor(reader);
             StringBuilder text = new StringBuilder();
             for (int i = 1; i <= reader.getNumberOfPages(); i++) {
                 text.append(extractor.getTextFromPage(i)).append("\n\n");
             }
-            reader.close();
             mPageText.setText(text.toString());
         } catch (Exception e) {
             L.e(e.getMessage());
             mPageText.setText("文件无法打开");
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
     }
 
