@@ -116,8 +116,15 @@ public class PaymentActivityV2 extends AppBaseActivity {
             @Override
             public void doCallBack() {
                 if(mIsGetBanlanceSuccess){
-                    mUserBalance = Double.valueOf(mUserInfo.getString("balance", "0"));
-                    mPaymentBalance.setText("余额 " + mUserBalance + "元");
+                    PAY_TYPE lastPayType = mPayData.getPayType();
+                    initPayType();
+                    if (lastPayType == PAY_TYPE.WEIXIN || lastPayType == PAY_TYPE.BALANCE_WEIXIN) {
+                        setPayType(USER_SELECT_PAY_TYPE.USER_SELECT_WEIXIN);
+                    }
+                    if (mPayData.getPayType() != PAY_TYPE.BALANCE) {
+                        mPayTypeView.setVisibility(View.VISIBLE);
+                        mRemainAmount.setText(mRemainPayCount + "元");
+                    }
                     mBtnPay.setClickable(true);
                     CommonUtils.dismissProgressDialog();
                 }
@@ -240,6 +247,7 @@ public class PaymentActivityV2 extends AppBaseActivity {
 
                     @Override
                     public void onFailResponse(VolleyError volleyError) {
+                        ToastUtils.showShort(PaymentActivityV2.this, "支付失败");
                     }
                 }, getContext());
     }
@@ -307,6 +315,7 @@ public class PaymentActivityV2 extends AppBaseActivity {
                     @Override
                     public void onFailResponse(VolleyError volleyError) {
                         L.e("netTelConsultingTelConsultingCountOrderSave  FailResponse");
+                        ToastUtils.showShort(PaymentActivityV2.this, "订单保存失败");
                     }
                 }, getContext());
     }
