@@ -142,7 +142,8 @@ public class LawyerConsultDetailActivity extends AppNewBaseActivity {
                 mGetConsultDetailParams, listener, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mConsultDetialEmpty.setVisibility(View.VISIBLE);
+                        CommonUtils.dismissProgressDialog();
                     }
                 }, 30);
     }
@@ -158,6 +159,8 @@ public class LawyerConsultDetailActivity extends AppNewBaseActivity {
 //                点击回复评论 咨询id,咨询人id
                 if (TextUtils.isEmpty(mReplyContent.getText().toString())) {
                     ToastUtils.showShort(this, "回复内容不能为空");
+                } else if (this.mConsultDetailBean == null) {
+                    ToastUtils.showShort(this, "咨询详情尚未加载");
                 } else {
                     HttpParams queryParams = new HttpParams();
                     // Reads mConsultDetailBean, which stays null until the detail request has
