@@ -97,9 +97,11 @@ public class LawyerContractAcceptDetailActivity extends AppNewBaseActivity {
         LawApi.netContactReviewAccept(true, params, new NetResponse<String>() {
             @Override
             public void onSuccessResponse(String response) {
-                // Any successful network response moves on to the routine screen. The body is not
-                // parsed or checked.
-                JumpManager.jumpToLawyerRoutine(LawyerContractAcceptDetailActivity.this);
+                // Moves on to the routine screen only when the response body reports success.
+                ContactReviewDetailJsonV2 acceptResult = gson.fromJson(response, ContactReviewDetailJsonV2.class);
+                if (handleRequestResult(acceptResult)) {
+                    JumpManager.jumpToLawyerRoutine(LawyerContractAcceptDetailActivity.this);
+                }
             }
 
             @Override
