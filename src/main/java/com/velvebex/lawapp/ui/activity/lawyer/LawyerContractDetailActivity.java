@@ -150,12 +150,12 @@ public class LawyerContractDetailActivity extends AppBaseActivity {
         LawApi.netContactReviewItemComplete(true, params, new NetResponse<String>() {
             @Override
             public void onSuccessResponse(String response) {
-                // Shown on any successful network response, before handleRequestResult checks it.
-                ToastUtils.showShort(getContext(), "完成订单");
                 // The completion response is parsed as the detail type and redrawn, so a returned
                 // status of 2 hides the buttons.
                 ContactReviewDetailJsonV2 contactReviewDetailJsonV2 = gson.fromJson(response, ContactReviewDetailJsonV2.class);
                 if (handleRequestResult(contactReviewDetailJsonV2)) {
+                    // Shown only once handleRequestResult accepts the response.
+                    ToastUtils.showShort(getContext(), "完成订单");
                     LawyerContractDetailActivity.this.mDetailDataData = contactReviewDetailJsonV2.getData();
                     setData(mDetailDataData);
                 }
@@ -211,6 +211,10 @@ public class LawyerContractDetailActivity extends AppBaseActivity {
     void onClick(View view) {
         // Second guard against repeat taps, on top of the binder's debouncing listener.
         if (UtilsAntiShake.isDoubleClick()) {
+            return;
+        }
+        // Every button needs the detail, which is still null before it loads or after it failed.
+        if (mDetailDataData == null) {
             return;
         }
         switch (view.getId()) {
