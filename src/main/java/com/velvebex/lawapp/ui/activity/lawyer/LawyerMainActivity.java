@@ -74,9 +74,20 @@ public class LawyerMainActivity extends AppNewBaseActivity implements CheckUpdat
         manager = getSupportFragmentManager();
         fragment = new ArrayList<>();
         // The order must match indices 0, 1 and 2 used by the tab listener and switchPageIndex.
-        fragment.add(new LawyerHomeFragment());
-        fragment.add(new LawyerRoutineFragment());
-        fragment.add(new LawyerMineFragment());
+        Fragment home = findRestored(LawyerHomeFragment.class);
+        fragment.add(home != null ? home : new LawyerHomeFragment());
+        Fragment routine = findRestored(LawyerRoutineFragment.class);
+        fragment.add(routine != null ? routine : new LawyerRoutineFragment());
+        Fragment mine = findRestored(LawyerMineFragment.class);
+        fragment.add(mine != null ? mine : new LawyerMineFragment());
+    }
+
+    private Fragment findRestored(Class<? extends Fragment> cls) {
+        Fragment restored = manager.findFragmentByTag(cls.getName());
+        if (restored != null && restored.isAdded() && !restored.isHidden()) {
+            currentFragment = restored;
+        }
+        return restored;
     }
 
     @Override
@@ -166,7 +177,7 @@ public class LawyerMainActivity extends AppNewBaseActivity implements CheckUpdat
             if (!fragment.isAdded()) {
                 // commitAllowingStateLoss does not throw if state is already saved, but the tab
                 // change may then be lost on restore.
-                transaction.add(R.id.lawyer_main_container, fragment).commitAllowingStateLoss();
+                transaction.add(R.id.lawyer_main_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             } else {
                 transaction.show(fragment).commitAllowingStateLoss();
             }
