@@ -310,9 +310,9 @@ private void initViews() {
 	    mAvatar.setImageBitmap(bm);
 	    List<FormImage> formImageList = new ArrayList<>();
 	    FormImage formImage = new FormImage(bm);
-	    // The name is everything after the first "/", for example "/sdcard/crop.jpg" becomes
-	    // "sdcard/crop.jpg".
-	    formImage.setFileName(localPath.substring(localPath.indexOf("/")+1));
+	    // The name is everything after the last "/", for example "/sdcard/crop.jpg" becomes
+	    // "crop.jpg".
+	    formImage.setFileName(localPath.substring(localPath.lastIndexOf("/")+1));
 	    formImage.setName("myfile");
 	    formImageList.add(formImage);
 
@@ -343,6 +343,8 @@ private void initViews() {
 			L.e("上传头像成功vid:"+mPhotoVid);
 		    } catch (JSONException e) {
 			e.printStackTrace();
+			UtilsNetImage.setNetImageUrl(mUserInfo.getString("photo",""), mAvatar);
+			ToastUtils.showShort(getContext(),"头像上传失败");
 		    }
 		    // The progress dialog is dismissed on both success and error.
 		    CommonUtils.dismissProgressDialog();
