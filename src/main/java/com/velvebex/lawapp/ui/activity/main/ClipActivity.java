@@ -81,6 +81,7 @@ public class ClipActivity extends AppBaseActivity {
                         try {
                             bitmap = mClipImageLayout.clip();
                         } catch (Exception e) {
+                            mLoadingDialog.dismiss();
                             return;
                         }
 
