@@ -151,6 +151,10 @@ public class ExaminedActivity extends AppBaseActivity {
 
                     //如果有下一个问题Id ,就继续请求问题和选项
                     if (mOptionlistBeans.get(position).getNextQuestionId() != 0) {
+                        if (isCanSubmit) {
+                            mContent.remove(mContent.size() - 1);
+                            mExaminedBtnSubmits.setVisibility(View.GONE);
+                        }
                         isCanSubmit = false;
                         // The answer is stored before mItemIndex advances, so its slot matches the
                         // index of the question it answers.
@@ -201,6 +205,7 @@ public class ExaminedActivity extends AppBaseActivity {
 
                     ExaminedQuestionList.DataBean singleItem = examinedQuestionList.getData();
 
+                    mQuestionDatas.subList(mItemIndex, mQuestionDatas.size()).clear();
                     mQuestionDatas.add(singleItem);
                     mQuestionAndAnswerItem = examinedQuestionList.getData();
 
