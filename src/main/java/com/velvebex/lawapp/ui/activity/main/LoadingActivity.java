@@ -29,6 +29,12 @@ public class LoadingActivity extends AppCompatActivity implements pub.devrel.myp
      * seconds.
      */
     public static boolean isFirstStart = true;// 是否第一次启动
+    private final Runnable goMainRunnable = new Runnable() {
+        @Override
+        public void run() {
+            goMainActivity();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,12 +81,7 @@ public class LoadingActivity extends AppCompatActivity implements pub.devrel.myp
         if (isFirstStart) {
             isFirstStart = false;//以后启动不是第一次
             // The 2000 ms delay keeps the loading screen visible before moving on.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    goMainActivity();
-                }
-            }, 2000);
+            handler.postDelayed(goMainRunnable, 2000);
         } else {
             goMainActivity();
         }
@@ -109,6 +110,12 @@ public class LoadingActivity extends AppCompatActivity implements pub.devrel.myp
 
     private Activity getActivity() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(goMainRunnable);
+        super.onDestroy();
     }
 
 
