@@ -211,8 +211,8 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.Logi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Routes back through finish() so the refresh events and exit animation apply.
-                this.finish();
+                // Left to AppBaseActivity.onKeyDown, whose finish() reaches the override above
+                // (refresh events, exit animation) and which also calls removeLatestActivity.
                 break;
         }
         return super.onKeyDown(keyCode, event);
