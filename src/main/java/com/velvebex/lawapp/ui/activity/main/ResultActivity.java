@@ -466,6 +466,9 @@ public class ResultActivity extends AppBaseActivity implements MyScrollView.OnSc
             resolutionIds.append(mResultBean.getData().getResolutions().get(entry.getKey()).getId()+",");
             }
         }
+            if (resolutionIds.length() == 0) {
+                return;
+            }
             String resolutions = resolutionIds.substring(0, resolutionIds.length() - 1);
             orderGenerate.put("resolutions", resolutions);
         // Converts the shown 0–80 score back to 0–100 in double arithmetic, e.g. 64 / 80 × 100 =
