@@ -154,7 +154,9 @@ public class ActiveListActivity extends AppBaseActivity {
                     // More pages are reported whenever this page had any rows. A short page such
                     // as 7 of 15 still allows another request, and only an empty page stops
                     // loading.
-                    mLoadMore.loadMoreFinish(false, dataBeen.size() != 0, dataBeen.size() != 0 ? false : true);
+                    if (mLoadMore != null) {
+                        mLoadMore.loadMoreFinish(false, dataBeen.size() != 0, dataBeen.size() != 0 ? false : true);
+                    }
                 }
             }
 
@@ -163,6 +165,12 @@ public class ActiveListActivity extends AppBaseActivity {
                 ToastUtils.showShort(getContext(), "网络异常!");
                 if (mRefresh != null) {
                     mRefresh.refreshComplete();
+                }
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    if (mLoadMore != null) {
+                        mLoadMore.loadMoreFinish(false, true, false);
+                    }
                 }
 
             }
