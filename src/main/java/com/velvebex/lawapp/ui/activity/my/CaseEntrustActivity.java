@@ -162,6 +162,9 @@ public class CaseEntrustActivity extends AppBaseActivity {
     LawApi.netDictGetCaseTypeList(true,new HashMap<String, String>(),new NetResponse<String>() {
         @Override
         public void onSuccessResponse(String response) {
+            if (mEntrustTypeName == null) {
+                return;
+            }
             CaseTypeBean caseTypeBean=gson.fromJson(response,CaseTypeBean.class);
             // The first type is preselected, so a submit without opening the type chooser still
             // carries a casetype and title.
@@ -290,12 +293,14 @@ public class CaseEntrustActivity extends AppBaseActivity {
      * 提交法律委托
      */
     public void submitEntrust() {
-        // Only content emptiness is checked here. Case type, area and lawyer all have fallbacks,
-        // so they never block the submit.
+        // Content emptiness and a loaded case type are checked here. Area and lawyer have
+        // fallbacks, so they never block the submit.
         if (TextUtils.isEmpty(mRoutineContent.getText().toString())) {
             ToastUtils.showShort(getContext(), "委托内容不能为空");
             mRoutineContent.requestFocus();
             mRoutineContent.setSelection(mRoutineContent.length());
+        } else if (mNameAndIds.getDictName() == null) {
+            ToastUtils.showShort(getContext(), "请选择委托类型");
         } else {
             mEntrustParams.put("userId", mUserInfo.getString("userid", ""));
             mEntrustParams.put("casetype", mNameAndIds.getId() + "");
@@ -331,13 +336,13 @@ public class CaseEntrustActivity extends AppBaseActivity {
 
                         LawApplication.getInstance().exitExceptMainActivity();
                     }
-                    // The dialog is dismissed here whether or not the result was handled, but not
-                    // in the error listener.
+                    // The dialog is dismissed here whether or not the result was handled.
                     CommonUtils.dismissProgressDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    CommonUtils.dismissProgressDialog();
                     ToastUtils.showShort(getContext(), "网络异常，请稍后重试.");
                 }
             });
@@ -355,6 +360,9 @@ public class CaseEntrustActivity extends AppBaseActivity {
         LawApi.netUserGetEverServedLawyer(true, params, new NetResponse<String>() {
             @Override
             public void onSuccessResponse(String response) {
+                if (mLawyerListSelectorTv == null) {
+                    return;
+                }
                 EverServerLawyer everServerLawyer=gson.fromJson(response,EverServerLawyer.class);
                 // "不限" is always added at index 0, even on a failed result. So a size above 1
                 // means at least one real lawyer was returned.
