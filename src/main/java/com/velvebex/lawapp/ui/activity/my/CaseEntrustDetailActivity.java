@@ -409,11 +409,15 @@ public class CaseEntrustDetailActivity extends AppBaseActivity {
         // The last node has no connector below it; position 0 hides the one above it.
         if (position == mServiceListBeens.size() - 1) {
             helper.getView(R.id.bottom_line).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
         }
         if (position == 0) {
             helper.getView(R.id.top_line).setVisibility(View.INVISIBLE);
             helper.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
             helper.getView(R.id.payment_states).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.top_line).setVisibility(View.VISIBLE);
         }
         if (position == 1) {
             // For statuses 1 and 8 the lawyer-selection node offers the lawyer detail page.
@@ -460,6 +464,7 @@ public class CaseEntrustDetailActivity extends AppBaseActivity {
                 // Changing the item here makes the title styling below treat node 3 as current for
                 // status 6. It must stay before the isCurrentNode check.
                 item.setCurrentNode(true);
+                helper.getView(R.id.img_icon).setSelected(true);
                 Button btn = helper.getView(R.id.payment_states);
                 btn.setVisibility(View.VISIBLE);
                 btn.setText("确认完成");
