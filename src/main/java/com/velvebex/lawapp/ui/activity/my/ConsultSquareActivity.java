@@ -216,7 +216,8 @@ public class ConsultSquareActivity extends AppBaseActivity {
             CommonUtils.hideSoftKeyboard(v);
             mPageNumber = 1;
             mQueryParams.put("pageno", "" + mPageNumber);
-            mConsultListview.setSelection(mConsultListview.getTop());
+            mQueryParams.put("pagesize", "15");
+            mConsultListview.setSelection(0);
             getConsultList(true, true);
         }
         return false;
@@ -254,7 +255,8 @@ public class ConsultSquareActivity extends AppBaseActivity {
             @Override
             public void onResponse(String s) {
                 ConsultBusinessBean consultBusinessBean = gson.fromJson(s, ConsultBusinessBean.class);
-                if (handleRequestResult(consultBusinessBean) && consultBusinessBean.getData() != null) {
+                if (handleRequestResult(consultBusinessBean) && consultBusinessBean.getData() != null
+                        && consultBusinessBean.getData().getResult() != null) {
                     // Refresh, search and resume replace the list. Load-more appends to it.
                     if (clearData) {
                         mConsultList.clear();
@@ -268,12 +270,12 @@ public class ConsultSquareActivity extends AppBaseActivity {
                     // Ends the pull indicator whether or not the request succeeded.
                     mConsultRefresh.refreshComplete();
                 }
-                if (consultBusinessBean.getData() != null && consultBusinessBean.getData().getResult() != null) {
-                    if (mConsultLoardMore != null) {
-                        // The second argument says whether more data exists, so an empty page
-                        // stops further load-more.
-                        mConsultLoardMore.loadMoreFinish(false, consultBusinessBean.getData().getResult().size() != 0, false);
-                    }
+                if (mConsultLoardMore != null) {
+                    // The second argument says whether more data exists, so an empty page
+                    // stops further load-more.
+                    mConsultLoardMore.loadMoreFinish(false, consultBusinessBean.getData() != null
+                            && consultBusinessBean.getData().getResult() != null
+                            && consultBusinessBean.getData().getResult().size() != 0, false);
                 }
 
                 CommonUtils.dismissProgressDialog();
