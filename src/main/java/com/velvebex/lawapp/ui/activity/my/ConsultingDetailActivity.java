@@ -163,10 +163,14 @@ public class ConsultingDetailActivity extends AppBaseActivity {
             public void onResponse(String result) {
                 // Dismissed before parsing so the dialog closes even if parsing throws.
                 CommonUtils.dismissProgressDialog();
+                if (mConsultDetialEmpty == null) {
+                    return;
+                }
                 try {
                     ConsultDetailBusinessBean businessBean = gson.fromJson(result, ConsultDetailBusinessBean.class);
                     if (handleRequestResult(businessBean) && businessBean.getData() != null) {
                         mConsultDetailBean = businessBean.getData();
+                        mConsultDetialEmpty.setVisibility(View.GONE);
                         // Compared with the stored user id; with none saved it matches only an
                         // empty USER_ID.
                         if (mConsultDetailBean.getUSER_ID().equals(mUserInfo.getString("userid", ""))) {
@@ -197,6 +201,7 @@ public class ConsultingDetailActivity extends AppBaseActivity {
                     }
                 } catch (Exception e) {
                     L.e(e.getMessage());
+                    mConsultDetialEmpty.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -244,17 +249,22 @@ public class ConsultingDetailActivity extends AppBaseActivity {
 
         @Override
         protected void onPostExecute(String[] result) {
+            if (mConsultDetailLawyer == null) {
+                return;
+            }
             int size = result.length;
             List<List<EnReplyListBusinessBean.DataBean.ResultBean>> resultList = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 EnReplyListBusinessBean reviewBusinessBean =
                         gson.fromJson(result[i], EnReplyListBusinessBean.class);
-                // Entries failing the check are dropped, so resultList may hold fewer lists than
+                // Entries failing the check get an empty list, so resultList stays aligned with
                 // mReplyList.
                 if (handleRequestResult(reviewBusinessBean) && reviewBusinessBean.getData() != null) {
                     List<EnReplyListBusinessBean.DataBean.ResultBean> reviewBeen = reviewBusinessBean.getData().getResult();
                     Collections.reverse(reviewBeen);
                     resultList.add(reviewBeen);
+                } else {
+                    resultList.add(new ArrayList<EnReplyListBusinessBean.DataBean.ResultBean>());
                 }
             }
             // A new adapter is built on every load instead of updating the old one.
