@@ -116,6 +116,9 @@ public class ContractReviewSelectActivity extends AppBaseActivity {
                 // counts the header. Calling mContractAdapter.getItem(position) instead would open
                 // the wrong row.
                 ContractReviewPageBusinessV2.DataBean item = (ContractReviewPageBusinessV2.DataBean) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), ContractDetailActivity.class);
                 // The id is sent as a string under the key "transferUserPKID".
                 intent.putExtra("transferUserPKID", "" + item.getId());
@@ -201,16 +204,25 @@ public class ContractReviewSelectActivity extends AppBaseActivity {
                     // Only an empty page ends loading. With 20 records and a page size of 15, the
                     // pages hold 15, then 5, then 0 items, and the third request is what stops
                     // further loading.
-                    mLoadMore.loadMoreFinish(false, dataBeen.size() == 0 ? false : true, dataBeen.size() == 0 ? true : false);
+                    if (mLoadMore != null) {
+                        mLoadMore.loadMoreFinish(false, dataBeen.size() == 0 ? false : true, dataBeen.size() == 0 ? true : false);
+                    }
                 }
             }
 
             @Override
             public void onFailResponse(VolleyError volleyError) {
                 ToastUtils.showShort(getContext(), "网络异常!");
-                mRefresh.refreshComplete();
+                if (!clearData && mPageNo > 1) {
+                    mPageNo--;
+                }
+                if (mRefresh != null) {
+                    mRefresh.refreshComplete();
+                }
                 // After a failure, hasMore stays true so the user can scroll again to retry.
-                mLoadMore.loadMoreFinish(false, true, false);
+                if (mLoadMore != null) {
+                    mLoadMore.loadMoreFinish(false, true, false);
+                }
             }
         }, getContext());
 
