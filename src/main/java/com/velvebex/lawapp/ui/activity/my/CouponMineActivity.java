@@ -139,8 +139,8 @@ public class CouponMineActivity extends AppBaseActivity {
             }
         });
 
-        // The first load shows a progress dialog and does not clear the list.
-        getListData(true, false);
+        // The first load shows a progress dialog and clears the list, as page 1 may also arrive from the resume refresh.
+        getListData(true, true);
     }
 
     @Override
@@ -181,16 +181,25 @@ public class CouponMineActivity extends AppBaseActivity {
                     mContractAdapter.replaceAll(mActiveListData);
                     // Only an empty page stops load-more, so a short last page is followed by one
                     // more request that comes back empty.
-                    mLoadMore.loadMoreFinish(false, dataBeen.size() == 0 ? false : true, dataBeen.size() == 0 ? true : false);
+                    if (mLoadMore != null) {
+                        mLoadMore.loadMoreFinish(false, dataBeen.size() == 0 ? false : true, dataBeen.size() == 0 ? true : false);
+                    }
                 }
             }
 
             @Override
             public void onFailResponse(VolleyError volleyError) {
                 ToastUtils.showShort(getContext(), "网络异常!");
-                mRefresh.refreshComplete();
+                if (!clearData && mPageNo > 1) {
+                    mPageNo--;
+                }
+                if (mRefresh != null) {
+                    mRefresh.refreshComplete();
+                }
                 // After a failure, hasMore stays true so the user can scroll again to retry.
-                mLoadMore.loadMoreFinish(false, true, false);
+                if (mLoadMore != null) {
+                    mLoadMore.loadMoreFinish(false, true, false);
+                }
             }
         }, getActivity());
     }
