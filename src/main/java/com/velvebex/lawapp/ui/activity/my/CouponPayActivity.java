@@ -124,6 +124,9 @@ public class CouponPayActivity extends AppBaseActivity {
                     return;
                 }
                 CouponsPayListPageBusinessV2.DataBean item = (CouponsPayListPageBusinessV2.DataBean) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
                 if (item.getIsEnable() == CouponPayStatus.UNABLE.ordinal()) {//不可用
                     ToastUtils.showShort(getContext(), item.getReasonsOfUsage() + "");
                 } else {//可用
@@ -203,15 +206,24 @@ public class CouponPayActivity extends AppBaseActivity {
                             // Both flags depend only on whether this page was empty, not on
                             // mPageSize. A page of 7 out of 15 is treated the same as a full page,
                             // and only an empty page changes them.
-                            mLoadMore.loadMoreFinish(false, dataBeen.size() != 0, dataBeen.size() == 0 ? true : false);
+                            if (mLoadMore != null) {
+                                mLoadMore.loadMoreFinish(false, dataBeen.size() != 0, dataBeen.size() == 0 ? true : false);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailResponse(VolleyError volleyError) {
+                        if (!clearData && mPageNo > 1) {
+                            mPageNo--;
+                        }
                         ToastUtils.showShort(getContext(), "网络异常!");
-                        mRefresh.refreshComplete();
-                        mLoadMore.loadMoreFinish(false, true, false);
+                        if (mRefresh != null) {
+                            mRefresh.refreshComplete();
+                        }
+                        if (mLoadMore != null) {
+                            mLoadMore.loadMoreFinish(false, true, false);
+                        }
                     }
                 }, getActivity());
     }
