@@ -123,6 +123,9 @@ public class FindLawyerActivity extends AppNewBaseActivity {
                     // counts the 20dp spacer header; indexing mLawyerBeanList with position
                     // directly would be off by one.
                     LawyerBeanV2 lawyerBean = (LawyerBeanV2) parent.getAdapter().getItem(position);
+                    if (lawyerBean == null) {
+                        return;
+                    }
                     intent.putExtra("lawyerid", lawyerBean.getId() + "");
                     startActivity(intent);
                 }
@@ -296,7 +299,9 @@ public class FindLawyerActivity extends AppNewBaseActivity {
                     if (isPaging) {
                         mLawyerBeanList.clear();
                     }
-                    mLawyerBeanList.addAll(lawyerBusinessBeanV2.getData().getResult());
+                    if (lawyerBusinessBeanV2.getData() != null && lawyerBusinessBeanV2.getData().getResult() != null) {
+                        mLawyerBeanList.addAll(lawyerBusinessBeanV2.getData().getResult());
+                    }
                     mCommonAdapter.replaceAll(mLawyerBeanList);
                     if (lawyerBusinessBeanV2.getData() != null && lawyerBusinessBeanV2.getData().getResult() != null && mFindLawyerLoadMore != null) {
                         // Both trailing flags are taken only from whether this page came back
@@ -314,6 +319,9 @@ public class FindLawyerActivity extends AppNewBaseActivity {
 
             @Override
             public void onFailResponse(VolleyError volleyError) {
+                if (!isPaging && mPageNum > 1) {
+                    mPageNum--;
+                }
                 if (mFindLawyerRefresh != null) {
                     mFindLawyerRefresh.refreshComplete();
                 }
