@@ -85,8 +85,10 @@ public class MadeContractActivity extends AppBaseActivity {
 
                     // The first returned type becomes the default selection, so the user can
                     // submit without opening the picker.
-                    mSelectBean = mCustomWritTypeBeans.get(0);
-                    mMadeContractNameTv.setText(mSelectBean.getTitle());
+                    if (!mCustomWritTypeBeans.isEmpty()) {
+                        mSelectBean = mCustomWritTypeBeans.get(0);
+                        mMadeContractNameTv.setText(mSelectBean.getTitle());
+                    }
                 }
             }
 
@@ -104,6 +106,8 @@ public class MadeContractActivity extends AppBaseActivity {
     private void checkEmpty() {
         if (TextUtils.isEmpty(mMadeContentEdt.getText())) {
             ToastUtils.showShort(getContext(), "需求说明不能为空！");
+        } else if (mSelectBean == null) {
+            ToastUtils.showShort(getContext(), "请选择合同类型！");
         } else {
             // The type id is concatenated with an empty string so it is sent as a string
             // parameter.
