@@ -508,7 +508,7 @@ public class MadeContractDetailActivity extends AppBaseActivity {
         params.put("id", madeContractId);
         // One callback serves both roles, and the role picks the endpoint below. On success the
         // dialog's button reloads the detail so the axis shows the new status. A failure shows
-        // nothing.
+        // a toast.
         NetResponse<String> netResponse = new NetResponse<String>() {
             @Override
             public void onSuccessResponse(String response) {
@@ -524,7 +524,7 @@ public class MadeContractDetailActivity extends AppBaseActivity {
 
             @Override
             public void onFailResponse(VolleyError volleyError) {
-
+                ToastUtils.showShort(getContext(), "网络异常");
             }
         };
         if (CommonUtils.isUser()) {//个人
