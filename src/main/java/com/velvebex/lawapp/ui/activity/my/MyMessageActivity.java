@@ -147,8 +147,8 @@ public class MyMessageActivity extends AppBaseActivity {
                 page_no++;
                 mQueryParams.put("pageno", page_no + "");
                 mQueryParams.put("pagesize", 10 + "");
-                // Appends the next page without a dialog. If the request fails, page_no stays
-                // advanced.
+                // Appends the next page without a dialog. If the request fails, page_no is
+                // stepped back.
                 getMessages(false, false);
             }
         });
@@ -210,6 +210,9 @@ public class MyMessageActivity extends AppBaseActivity {
 
     private void JumpToOtherActivity(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 skips the header margin view
+        if (position < 1) {
+            return;
+        }
         MessageBusinessBean.DataBean messageBean = messageBeans.get(position - 1);
         // TYPE decides which detail screen opens. Types 0 and 1 both open the examination detail.
         // Any type not listed here shows the upgrade-app dialog.
@@ -312,6 +315,9 @@ public class MyMessageActivity extends AppBaseActivity {
             public void onFailResponse(VolleyError volleyError) {
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常,请稍后重试");
+                if (!clearData && page_no > 1) {
+                    page_no--;
+                }
                 if (mPtrFrameLayout != null) {
                     mPtrFrameLayout.refreshComplete();
                 }
@@ -325,8 +331,7 @@ public class MyMessageActivity extends AppBaseActivity {
     }
 
     /**
-     * Deletes one message on the server and then reloads the first page with a page size of 12,
-     * replacing the list.
+     * Deletes one message on the server and then reloads the first page, replacing the list.
      */
     private void deleteMessage(HashMap<String, String> deleteParams) {
         com.android.volley.Response.Listener<String> listener = new com.android.volley.Response.Listener<String>() {
@@ -335,8 +340,9 @@ public class MyMessageActivity extends AppBaseActivity {
                 DeleteMessageBusinessBean deleteMessageBusinessBean = gson.fromJson(response, DeleteMessageBusinessBean.class);
                 if (handleRequestResult(deleteMessageBusinessBean)) {
                     ToastUtils.showShort(getContext(), deleteMessageBusinessBean.getResultdesc());
-                    mQueryParams.put("pageno", 1 + "");
-                    mQueryParams.put("pagesize", "12");
+                    page_no = 1;
+                    mQueryParams.put("pageno", page_no + "");
+                    mQueryParams.put("pagesize", "10");
                     getMessages(true, true);
                 }
             }
@@ -347,8 +353,9 @@ public class MyMessageActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtils.dismissProgressDialog();
-                mQueryParams.put("pageno", 1 + "");
-                mQueryParams.put("pagesize", "12");
+                page_no = 1;
+                mQueryParams.put("pageno", page_no + "");
+                mQueryParams.put("pagesize", "10");
                 getMessages(true, true);
             }
         };
