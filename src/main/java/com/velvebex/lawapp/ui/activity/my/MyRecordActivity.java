@@ -174,6 +174,9 @@ public class MyRecordActivity extends AppBaseActivity {
                 Intent intent = new Intent();
                 // The header-wrapped adapter maps this position past the header row.
                 TradeStatementLowBean.DataBean.ResultBean item = (TradeStatementLowBean.DataBean.ResultBean) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
                 intent.putExtra("id", "" + item.getId());
                 intent.setClass(MyRecordActivity.this, MyRecordDetailsActivity.class);
                 startActivity(intent);
@@ -218,13 +221,18 @@ public class MyRecordActivity extends AppBaseActivity {
                 }
                 // More pages are assumed while any rows come back, so the end shows up only as an
                 // empty page. With 25 rows at size 10, pages return 10, 10, 5, then 0.
-                mLoadMoreListViewContainer.loadMoreFinish(false
-                        , result.getData().getResult() != null && result.getData().getResult().size() != 0
-                        , true);
+                if (null != mLoadMoreListViewContainer) {
+                    mLoadMoreListViewContainer.loadMoreFinish(false
+                            , result.getData().getResult() != null && result.getData().getResult().size() != 0
+                            , true);
+                }
             }
 
             @Override
             public void onFailResponse(VolleyError error) {
+                if (!isRefresh && mPageNum > 1) {
+                    mPageNum--;
+                }
                 if (mLoadMoreListViewPtrFrame != null) {
                     mLoadMoreListViewPtrFrame.refreshComplete();
                 }
