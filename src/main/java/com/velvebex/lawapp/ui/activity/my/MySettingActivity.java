@@ -260,9 +260,9 @@ public class MySettingActivity extends AppBaseActivity implements EasyPermission
         mAvatar.setImageBitmap(bitmap);
         List<FormImage> formImages = new ArrayList<>();
         FormImage formImage = new FormImage(bitmap);
-        // The file name is everything after the first "/", so "/storage/tmp/crop.jpg" becomes
-        // "storage/tmp/crop.jpg", because the first slash is at index 0.
-        formImage.setFileName(tempPath.substring(tempPath.indexOf("/") + 1));
+        // The file name is everything after the last "/", so "/storage/tmp/crop.jpg" becomes
+        // "crop.jpg".
+        formImage.setFileName(tempPath.substring(tempPath.lastIndexOf("/") + 1));
         formImage.setName("myfile");
         formImages.add(formImage);
         // The temporary file is deleted before the upload starts. This is fine only because the
@@ -292,6 +292,8 @@ public class MySettingActivity extends AppBaseActivity implements EasyPermission
                     L.e("上传头像成功" + "vid:" + mPhotoVid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilsNetImage.setNetImageUrl(mUserInfo.getString("photo", ""), mAvatar);
+                    ToastUtils.showShort(getContext(), "头像上传失败");
                 }
                 CommonUtils.dismissProgressDialog();
             }
