@@ -215,7 +215,7 @@ public class PaymentActivity extends AppBaseActivity {
 
     private void getCustomWritPayItemBeans(CustomWritDetailBean customWritDetailBean) {
         PayItemBean payItemBean = new PayItemBean();
-        payItemBean.setCount(Integer.valueOf(customWritDetailBean.getData().getPrice()));
+        payItemBean.setCount(Double.valueOf(customWritDetailBean.getData().getPrice()));
         payItemBean.setText(mCustomWritDetailBean.getData().getTitle());
         mPayItemBeens.add(payItemBean);
     }
@@ -237,7 +237,7 @@ public class PaymentActivity extends AppBaseActivity {
     private void getWritPayItemBeans(WritOrderDetailBean writOrderDetailBean) {
         if (null != writOrderDetailBean) {
             PayItemBean payItemBean = new PayItemBean();
-            payItemBean.setCount((int) writOrderDetailBean.getAMOUNT());
+            payItemBean.setCount(writOrderDetailBean.getAMOUNT());
             payItemBean.setText(writOrderDetailBean.getDOC_NAME());
             mPayItemBeens.add(payItemBean);
         }
@@ -338,11 +338,11 @@ public class PaymentActivity extends AppBaseActivity {
                     mIsPaySuccess = true;
 
                 }
-                if (paymentPayCallBack != null)
-                    paymentPayCallBack.callBack();
                 if (mIntent.getIntExtra("payFrom", 0) == PREVIEW_WRIT) {
-                    JumpToRoutine();
-                }
+                    if (mIsPaySuccess)
+                        JumpToRoutine();
+                } else if (paymentPayCallBack != null)
+                    paymentPayCallBack.callBack();
 
             }
         }, new Response.ErrorListener() {
@@ -375,12 +375,14 @@ public class PaymentActivity extends AppBaseActivity {
         payParams.put("payment", mPayType + "");
         payParams.put("amount", payCount + "");
         payParams.put("userid", mUserInfo.getString("userid", ""));
+        mIsPaySuccess = false;
         post(true, url, payParams, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 PayWritBussniseBean payWritBussniseBean = gson.fromJson(response, PayWritBussniseBean.class);
                 CommonUtils.dismissProgressDialog();
                 if (handleRequestResult(payWritBussniseBean)) {
+                    mIsPaySuccess = true;
                     if (payWritBussniseBean.getData() != null) {
                         ToastUtils.showShort(getContext(), payWritBussniseBean.getResultdesc());
                         mUserInfo.edit().putString("balance", payWritBussniseBean.getData().getBalance() + "").apply();
@@ -480,7 +482,7 @@ public class PaymentActivity extends AppBaseActivity {
             if (remainPayCount == 0) {
                 url = CommonData.REMOTE_REQUEST_URL_HTTP + "/if/entrustpaid/save";
             } else {
-                url = CommonData.REMOTE_REQUEST_URL_HTTPS + "/if/entrustpaid/mixsave";
+                url = CommonData.REMOTE_REQUEST_URL_HTTP + "/if/entrustpaid/mixsave";
             }
         }
         post(true, url, payParams, new Response.Listener<String>() {
