@@ -132,7 +132,7 @@ public class RoutineWritActivity extends AppBaseActivity {
         Intent intent = null;
         switch (view.getId()) {
             case R.id.routine_writ_status:
-                if (mWritOrderDetailBean.getORDER_STATUS() == 0){
+                if (mWritOrderDetailBean != null && mWritOrderDetailBean.getORDER_STATUS() == 0){
                     intent = new Intent(this, PaymentActivity.class);
                     intent.putExtra("payFrom",1);
                     intent.putExtra("writOrderDeatialBean",mWritOrderDetailBean);
@@ -140,6 +140,7 @@ public class RoutineWritActivity extends AppBaseActivity {
                 }
                 break;
             case R.id.routin_preview:
+                if (mWritOrderDetailBean == null) break;
                 intent = new Intent(getContext(),JustPreviewActivity.class);
                 intent.putExtra("html",mWritOrderDetailBean.getHTML_URL());
                 startActivity(intent);
