@@ -537,10 +537,12 @@ public class TelConsultingDetailActivity extends AppBaseActivity {
                 }
             }
 
-            // Failures leave the page as it is and show no message.
+            // Failures leave the page as it is; only a redial reload shows a message.
             @Override
             public void onFailResponse(VolleyError volleyError) {
-
+                if (isShowTelNotConnectPW) {
+                    ToastUtils.showShort(getContext(), "网络异常");
+                }
             }
         }, getContext());
     }
