@@ -215,6 +215,8 @@ public class UploadImageActivity extends AppBaseActivity implements EasyPermissi
                     submitContract();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.dismissProgressDialog();
+                    ToastUtils.showShort(getContext(), "上传失败");
                 }
             }
         });
@@ -222,6 +224,10 @@ public class UploadImageActivity extends AppBaseActivity implements EasyPermissi
     }
 
     public void submitContract() {
+        if (mContractNameEdt == null || mContentEdt == null) {
+            CommonUtils.dismissProgressDialog();
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", CommonUtils.getUserId());
         params.put("vid", "" + mPhotoVid);
