@@ -138,7 +138,9 @@ public class AutoWritFragment extends BaseFragment {
                     mQuestionData = mQuestionDatas.get(mItemIndex);
                     setQuestionNav();
                     mOptionBeens.clear();
-                    mOptionBeens.addAll(mQuestionData.getOPTIONLIST());
+                    if (mQuestionData.getOPTIONLIST() != null) {
+                        mOptionBeens.addAll(mQuestionData.getOPTIONLIST());
+                    }
                     mQuestionLv.setClickable(true);
                     mSingleQuestionOptionListAdapter.initStates(mItemIndex);
                     mSingleQuestionOptionListAdapter.notifyDataSetChanged();
@@ -198,7 +200,7 @@ public class AutoWritFragment extends BaseFragment {
                     mItemIndex--;
                     QuestionBusinessBean.Data questionData = mQuestionDatas.get(mItemIndex);
                     mTopic.setText(questionData.getTOPIC());
-                    setQuestionNav();
+                    mTopic.setText((mItemIndex + 1) + "." + questionData.getTOPIC());
                     mOptionBeens.clear();
                     mOptionBeens.addAll(questionData.getOPTIONLIST());
                     mSingleQuestionOptionListAdapter.resetStates(mItemIndex);
@@ -323,9 +325,14 @@ public class AutoWritFragment extends BaseFragment {
                 // mItemIndex.
                 mItemIndex = 0;
                 mSingleQuestionOptionListAdapter.initStates();
+                mQuestionDatas = new ArrayList<>();
+                mOptionBeens.clear();
+                mSingleQuestionOptionListAdapter.notifyDataSetChanged();
+                mTopic.setText("");
+                isCanSubmit = false;
                 getServiceQuestion(mThemeId);
-                // The fetch is asynchronous. Progress and the submit area reset immediately, while
-                // the old question stays visible until the response arrives.
+                // The fetch is asynchronous. Progress, the question and the submit area reset
+                // immediately, before the response arrives.
                 mProgressBar.setProgress(0);
                 if (mBottomLayout.getVisibility() == View.VISIBLE) {
                     mBottomLayout.setVisibility(View.GONE);
