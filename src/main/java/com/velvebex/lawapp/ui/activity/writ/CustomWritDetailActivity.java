@@ -173,6 +173,15 @@ public class CustomWritDetailActivity extends AppBaseActivity {
         mVolleyWrapper.getRequestQueue().cancelAll("customWritDetail");
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reissues the detail request if it was dropped in onStop before a response arrived.
+        if (mCustomWritDetailBean == null) {
+            getCustomWritDetail();
+        }
+    }
+
     /**
      * viewType0的处理
      *
