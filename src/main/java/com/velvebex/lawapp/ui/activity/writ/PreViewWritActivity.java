@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PreViewWritActivity extends AppBaseActivity {
 
     private Intent mIntent;
-    static WebView mWritContentWebView;
+    WebView mWritContentWebView;
 
     private String mThemeId;
     private String mCombination;
@@ -95,6 +95,12 @@ public class PreViewWritActivity extends AppBaseActivity {
     protected void onPause() {
         super.onPause();
         mWritContentWebView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWritContentWebView.destroy();
+        super.onDestroy();
     }
 
 
