@@ -69,6 +69,9 @@ public class ExaminedFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.gird_lawyer_writ_examied, container, false);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
 
         return view;
@@ -204,7 +207,7 @@ public class ExaminedFragment extends BaseFragment {
             descriptionContent = setDescriptionContent(item.getType(),
                     " 友情提醒，您的企业体检健康值较为良好，还有可提升空间，建议您选择解决方案进行优化",
                     "您的纠纷可行性较为良好，建议您选择解决方案进行优化");
-        } else if (80 <= score && score < 100) {
+        } else if (80 <= score && score <= 100) {
             descriptionContent = "恭喜您，您的企业体检健康值良好，请继续保持";
         }
 
