@@ -120,7 +120,6 @@ public class HomeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Created here rather than in onCreateView because initViews calls it straight away.
         mSystemService = new SystemService(getContext(), mVolleyWrapper);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -130,6 +129,7 @@ public class HomeFragment extends BaseFragment {
                              @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         initViews(view);
         getConstantsHomeScreen();
         return view;
@@ -600,12 +600,18 @@ public class HomeFragment extends BaseFragment {
                 GetAppLatestVersionInfoBusinessBean getLatesVersionInfo = gson.fromJson(response,
                         GetAppLatestVersionInfoBusinessBean.class);
                 if (handleRequestResult(getLatesVersionInfo)) {
-                    // A null list leaves the current banner content as it is. This path updates
-                    // the existing adapter, while the initViews callback installs a new one.
+                    // A null list leaves the current banner content as it is. Like the initViews
+                    // callback, this path installs a new adapter.
                     if (getLatesVersionInfo.getData().getOverImageList() != null) {
                         mOverImageList = getLatesVersionInfo.getData().getOverImageList();
-                        mSliderBannerAdapter.setOverImageList(mOverImageList);
-                        mSliderBannerAdapter.notifyDataSetChanged();
+                        int size = mOverImageList.size();
+                        mSliderBannerAdapter = new SliderBannerAdapter(mOverImageList, getContext(),
+                                size > 1 ? false : true);
+                        mSliderBanner.setAdapter(mSliderBannerAdapter);
+                        mSliderBanner.setDotNum(size);
+                        if (size > 1) {
+                            mSliderBanner.beginPlay();
+                        }
                     }
                 }
             }
@@ -659,7 +665,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Registration happened in onCreate; from here on HomeMessage events no longer reach this
+        mMessage.removeCallbacks(messageNotify);
+        // Registration happened in onCreateView; from here on HomeMessage events no longer reach this
         // fragment.
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
