@@ -88,6 +88,9 @@ public class LawyerWritFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lawyer_writ, container, false);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(view);
         return view;
     }
@@ -203,6 +206,7 @@ public class LawyerWritFragment extends BaseFragment {
         });
 
         // The first load fetches page 1, replaces the list and shows no dialog.
+        mPageNum = 1;
         getLawyerWritList(false, true);
     }
 
@@ -245,7 +249,9 @@ public class LawyerWritFragment extends BaseFragment {
                         mReportsBeanList.add(0, mSecondView);
                     }
                     // On load more, the new page is appended after the items already shown.
-                    mReportsBeanList.addAll(lawyerWritBean.getData().getResult());
+                    if (lawyerWritBean.getData() != null && lawyerWritBean.getData().getResult() != null) {
+                        mReportsBeanList.addAll(lawyerWritBean.getData().getResult());
+                    }
                     mAdapter.replaceAll(mReportsBeanList);
                     // 设置加载状态
                     if (lawyerWritBean.getData() != null
@@ -256,6 +262,11 @@ public class LawyerWritFragment extends BaseFragment {
                         // stops.
                         mLawyerWritLoardMore.loadMoreFinish(false, lawyerWritBean.getData().getResult().size() != 0,
                                 lawyerWritBean.getData().getResult().size() == 0);
+                    }
+                } else if (!clearData) {
+                    mPageNum--;
+                    if (mLawyerWritLoardMore != null) {
+                        mLawyerWritLoardMore.loadMoreFinish(false, true, false);
                     }
                 }
                 // The spinner stops after every success response, even when handleRequestResult
@@ -271,6 +282,12 @@ public class LawyerWritFragment extends BaseFragment {
                 // On failure, the spinner is stopped only when CommonUtils.isUser() is true.
                 if (CommonUtils.isUser() && mLawyerWritRefresh != null) {
                     mLawyerWritRefresh.refreshComplete();
+                }
+                if (!clearData) {
+                    mPageNum--;
+                    if (mLawyerWritLoardMore != null) {
+                        mLawyerWritLoardMore.loadMoreFinish(false, true, false);
+                    }
                 }
 
             }
