@@ -119,6 +119,9 @@ public class MineFragment extends BaseFragment {
      * 设置头像
      */
     private void setAvatar() {
+        if (mUserNameTv == null) {
+            return;
+        }
         // 头像url
         String url = mUserInfo.getString("photo", null);
         // Logged-out users see the default avatar and placeholder text instead of their name and
