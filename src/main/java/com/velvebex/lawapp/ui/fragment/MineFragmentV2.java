@@ -70,8 +70,8 @@ public class MineFragmentV2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_my_v2, container, false);
         ButterKnife.bind(this, inflate);
-        // Lets onMessageEvent refresh the header while this fragment exists; it is unregistered in
-        // onDestroy.
+        // Lets onMessageEvent refresh the header while the view exists; it is unregistered in
+        // onDestroyView.
         EventBus.getDefault().register(this);
         return inflate;
     }
@@ -85,7 +85,6 @@ public class MineFragmentV2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -175,12 +174,16 @@ public class MineFragmentV2 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
-            // Rows 0 and 1 both log in with 3003, so a successful login from either row ends on
-            // MyRecordActivity.
+            // Row 0 logs in with 3003 and row 1 with 3004, so a successful login ends on the
+            // screen of the row that was tapped.
             switch (requestCode) {
                 case 3003:
                     Intent intent2 = new Intent(getActivity(), MyRecordActivity.class);
                     startActivity(intent2);
+                    break;
+                case 3004:
+                    Intent couponIntent = new Intent(getActivity(), CouponMineActivity.class);
+                    startActivity(couponIntent);
                     break;
                 default:
                     // Any other request code, SETTING_ACTIVITY included, only refreshes the
@@ -194,6 +197,7 @@ public class MineFragmentV2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -204,7 +208,7 @@ public class MineFragmentV2 extends BaseFragment {
         switch (position) {
             case 0:
                 // The bill and coupon rows need a logged-in user; otherwise they go to login with
-                // code 3003.
+                // code 3003 or 3004.
                 if (mUserInfo.getBoolean("logged_on", false)) {
                     Intent intent2 = new Intent(getActivity(), MyRecordActivity.class);
                     startActivity(intent2);
@@ -217,7 +221,7 @@ public class MineFragmentV2 extends BaseFragment {
                     Intent intent = new Intent(getActivity(), CouponMineActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    JumpManager.jumpToLogin(getActivity(), true, 3003);
+                    JumpManager.jumpToLogin(getActivity(), true, 3004);
                 }
                 break;
             case 2:
