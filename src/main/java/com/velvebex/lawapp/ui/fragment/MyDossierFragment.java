@@ -64,7 +64,7 @@ public class MyDossierFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mDossierViewpager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mDossierViewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
