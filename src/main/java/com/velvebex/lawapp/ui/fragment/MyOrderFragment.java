@@ -53,7 +53,7 @@ public class MyOrderFragment extends AppNewFramgent {
     @Override
     protected void initViews(View rootView) {
         setTitleBar(rootView, "我的订单", true);
-        mOrderVp.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mOrderVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
