@@ -107,8 +107,6 @@ public class RoutineFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // EventBus delivers RoutineMessage only while this fragment is registered.
         super.onCreate(savedInstanceState);
-        //在onCreate方法中对Eventbus注册
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -116,8 +114,11 @@ public class RoutineFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dynamic_state, container, false);
         ButterKnife.bind(this, view);
+        //在onCreateView方法中对Eventbus注册
+        EventBus.getDefault().register(this);
         initViews(view);
         // The first page replaces whatever the list holds.
+        mPageNo = 1;
         getRoutineContent(false, true);
         return view;
     }
@@ -311,7 +312,8 @@ public class RoutineFragment extends BaseFragment {
                         mRoutineLists.addAll(routineBussiness.getData().getResult());
                         mCommonAdapter.replaceAll(mRoutineLists);
                     }
-                    if (routineBussiness.getData().getResult() != null) {
+                    if (routineBussiness != null && routineBussiness.getData() != null
+                            && routineBussiness.getData().getResult() != null) {
                         if (mRoutineLoardMore != null) {
                             // Loading continues while a page is non-empty, and stops only after an
                             // empty page. With 20 items and a page size of 15, pages 1 and 2
@@ -319,12 +321,20 @@ public class RoutineFragment extends BaseFragment {
                             mRoutineLoardMore.loadMoreFinish(false, routineBussiness.getData().getResult().size() != 0,
                                     routineBussiness.getData().getResult().size() == 0);
                         }
+                    } else if (!clearData && mPageNo > 1) {
+                        --mPageNo;
+                        if (mRoutineLoardMore != null) {
+                            mRoutineLoardMore.loadMoreFinish(false, true, false);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailResponse(VolleyError volleyError) {
                     ToastUtils.showShort(getActivity(), "网络异常，请稍后重试");
+                    if (!clearData && mPageNo > 1) {
+                        --mPageNo;
+                    }
                     if (mRoutineRefresh != null) {
                         mRoutineRefresh.refreshComplete();
                     }
