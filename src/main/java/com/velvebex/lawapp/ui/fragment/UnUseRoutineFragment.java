@@ -93,8 +93,11 @@ public class UnUseRoutineFragment extends AppNewFramgent {
     @Override
     protected void initViews(final View rootView) {
         // Paired with the unregister in onDestroy; registering without that would keep this
-        // fragment reachable from the bus.
-        EventBus.getDefault().register(this);
+        // fragment reachable from the bus. A view made again for the same fragment finds it
+        // registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         /**列表的头view*/
         View headerView = new View(getContext());
         // Blank spacer of 20dp above the first row, added as a header so it scrolls with the list.
@@ -108,6 +111,7 @@ public class UnUseRoutineFragment extends AppNewFramgent {
                 // The AdapterView's adapter includes the header, so position i lines up here,
                 // whereas mCommonAdapter would be off by one.
                 final NotUsedListBean.DataBean unuseItem = (NotUsedListBean.DataBean) adapterView.getAdapter().getItem(i);
+                if (unuseItem == null) return;
                 int num = Integer.valueOf(unuseItem.getInitiateTime());
                 // -1 means unlimited, so only zero or a negative value other than -1 counts as
                 // used up: 0 or -2 shows the dialog, while -1 or 3 continues.
@@ -208,6 +212,7 @@ public class UnUseRoutineFragment extends AppNewFramgent {
         // The first load runs only when logged in, but the RxBus subscription below is registered
         // either way.
         if (CommonUtils.isLogged()) {
+            mPageNum = 1;
             getNotUsedList(true);
         }
         //收到刷新消息后重新加载列表
@@ -256,6 +261,9 @@ public class UnUseRoutineFragment extends AppNewFramgent {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                if (!clearData) {
+                    mPageNum--;
+                }
                 if (mUnuseRoutineRefresh != null) {
                     mUnuseRoutineRefresh.refreshComplete();
                 }
@@ -285,6 +293,13 @@ public class UnUseRoutineFragment extends AppNewFramgent {
                         // An empty page is what marks the end: size 0 passes false and true, and
                         // any other size passes true and false.
                         mUnuseRoutineLoardMore.loadMoreFinish(false, notUsedListBean.getData().getResult().size() != 0, notUsedListBean.getData().getResult().size() == 0);
+                    }
+                } else {
+                    if (!clearData) {
+                        mPageNum--;
+                    }
+                    if (mUnuseRoutineLoardMore != null) {
+                        mUnuseRoutineLoardMore.loadMoreFinish(false, true, false);
                     }
                 }
                 // Runs whether or not handleRequestResult accepted the response, so the pull
