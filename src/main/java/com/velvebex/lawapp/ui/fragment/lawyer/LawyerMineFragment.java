@@ -117,6 +117,7 @@ public class LawyerMineFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MineMessage event) {
+        if (mUserNameTv == null) return;
         setAvatar();
     }
 
