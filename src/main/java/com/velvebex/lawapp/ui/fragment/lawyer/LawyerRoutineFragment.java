@@ -274,6 +274,9 @@ public class LawyerRoutineFragment extends AppNewFramgent {
      */
     private void getLawyerOrderList(final boolean clearData) {
         if (!CommonUtils.isLogged()) {
+            if (!clearData) {
+                mPageNum--;
+            }
             mLawyerRoutineRefresh.refreshComplete();
             return;
         }
@@ -299,7 +302,9 @@ public class LawyerRoutineFragment extends AppNewFramgent {
                     if (clearData) {
                         mAffairList.clear();
                     }
-                    mAffairList.addAll(lawyerOrderListBean.getData().getResult());
+                    if (lawyerOrderListBean.getData() != null && lawyerOrderListBean.getData().getResult() != null) {
+                        mAffairList.addAll(lawyerOrderListBean.getData().getResult());
+                    }
 
                     // The adapter is refilled with every loaded page, not just the one just
                     // received.
@@ -324,6 +329,9 @@ public class LawyerRoutineFragment extends AppNewFramgent {
             @Override
             public void onFailResponse(VolleyError volleyError) {
                 ToastUtils.showShort(getContext(), "网络异常");
+                if (!clearData) {
+                    mPageNum--;
+                }
                 if (mLawyerRoutineRefresh != null) {
                     mLawyerRoutineRefresh.refreshComplete();
                 }
