@@ -22,6 +22,11 @@ public class InstallApkBroadcastReceiver extends BroadcastReceiver
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Intent mInstallIntent=new Intent(Intent.ACTION_VIEW);
             Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downID);
+            if (downloadFileUri == null)
+            {
+                cacheSp.edit().clear().apply();
+                return;
+            }
             mInstallIntent.setDataAndType(downloadFileUri,
                     "application/vnd.android.package-archive");
             mInstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,6 +58,7 @@ public class UpdateTest {
         assertEquals(Uri.parse(version.get("fileUrl").getAsString()), shadowOf(shadow.getRequest(id)).getUri());
 
         // The download manager reports the finished download; the registered receiver opens the installer.
+        shadowOf(shadow.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Host.run(100);
         Intent install = UserScreens.nextStarted();
