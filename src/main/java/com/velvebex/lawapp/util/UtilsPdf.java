@@ -53,11 +53,12 @@ public class UtilsPdf {
     public static void startImgToPdf(final List<String> imagePath,
                                      final Handler handler) {
         // The PDF is written on a new thread, and the result comes back only through the handler.
-        // An exception inside the try is only logged, and no message is sent in that case.
+        // An exception inside the try is logged and reported to the handler as a failure.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Document document = new Document();
+                FileOutputStream fileOutputStream = null;
                 try {
                     //创建一个存放临时pdf的文件
                     if (!UtilsFile.isExistsOrCreateFileOfPath(FILE_SAVE_TEMP_PATH)) {
@@ -69,7 +70,7 @@ public class UtilsPdf {
                         handler.sendMessage(temp);
                         return;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(FILE_SAVE_TEMP_PATH);
+                    fileOutputStream = new FileOutputStream(FILE_SAVE_TEMP_PATH);
                     PdfWriter writer = PdfWriter.getInstance(document, fileOutputStream);
                     // Strict image sequence keeps images in the order they are added instead of
                     // letting a large image be deferred behind later content, so page order
@@ -89,6 +90,25 @@ public class UtilsPdf {
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("startImgToPdf异常错误:" + e.getMessage());
+                    Message temp = new Message();
+                    Bundle bf = new Bundle();
+                    bf.putInt("PDF_SAVE_FAIL", PDF_SAVE_FAIL);
+                    temp.setData(bf);
+                    temp.what = PDF_SAVE_RESULT;
+                    handler.sendMessage(temp);
+                } finally {
+                    try {
+                        if (document.isOpen()) {
+                            document.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }).start();
