@@ -42,6 +42,7 @@ public class UtilsTimeAxis {
                     , isCurrentNode[i], buttonStates[i]
                     , buttonName[i], MadeContractDetailActivity.TimeOnclickCodeEnum.values()[mDifferenceTimeOnclickCode + i], true));
         }
+        i = length;
 
         timeAxisList.add(new TimeAxisEntity<MadeContractDetailActivity.TimeOnclickCodeEnum>(true
                 , false, content[i], isCurrentNode[i]
