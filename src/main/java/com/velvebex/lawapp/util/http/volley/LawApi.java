@@ -24,6 +24,7 @@ import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.velvebex.lawapp.util.http.volley.yc_volley.PostUploadFileRequest;
 import com.velvebex.lawapp.widget.L;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -210,9 +211,14 @@ public class LawApi {
                 super.onResponse(response);
                 Gson gson = new Gson();
                 // fromJson runs inside onResponse. A body that is not valid JSON for
-                // RegisterBusinessBean throws here and does not reach onErrorResponse, so the
-                // listener is never called.
-                RegisterBusinessBean baseBusinessBean = gson.fromJson(response, RegisterBusinessBean.class);
+                // RegisterBusinessBean is reported to the listener through onErrorResponse.
+                RegisterBusinessBean baseBusinessBean;
+                try {
+                    baseBusinessBean = gson.fromJson(response, RegisterBusinessBean.class);
+                } catch (JsonParseException e) {
+                    listener.onErrorResponse(new VolleyError(e));
+                    return;
+                }
                 listener.onResponse(baseBusinessBean);
             }
         };
@@ -243,9 +249,15 @@ public class LawApi {
             public void onResponse(String response) {
                 super.onResponse(response);
                 Gson gson = new Gson();
-                // As in register, a body that Gson cannot map to GetCaptchaBusinessBean throws
-                // inside onResponse. The listener then receives neither a result nor an error.
-                GetCaptchaBusinessBean getCaptchaBusinessBean = gson.fromJson(response, GetCaptchaBusinessBean.class);
+                // As in register, a body that Gson cannot map to GetCaptchaBusinessBean is
+                // reported to the listener through onErrorResponse.
+                GetCaptchaBusinessBean getCaptchaBusinessBean;
+                try {
+                    getCaptchaBusinessBean = gson.fromJson(response, GetCaptchaBusinessBean.class);
+                } catch (JsonParseException e) {
+                    listener.onErrorResponse(new VolleyError(e));
+                    return;
+                }
                 listener.onResponse(getCaptchaBusinessBean);
             }
         };
