@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -53,9 +54,13 @@ public class VolleyWrapper {
         // uses the platform default HTTPS factory.
         try {
             InputStream is = LawApplication.getInstance().getAssets().open(CommonData.HTTPS_CERT_FILE_NAME);
-            KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(is, CommonData.HTTPS_CERT_FILE_PASSWORD.toCharArray());
-            is.close();
+            KeyStore keyStore;
+            try {
+                keyStore = KeyStore.getInstance("PKCS12");
+                keyStore.load(is, CommonData.HTTPS_CERT_FILE_PASSWORD.toCharArray());
+            } finally {
+                is.close();
+            }
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(keyStore, CommonData.HTTPS_CERT_FILE_PASSWORD.toCharArray());
             // 实例化SSL context
@@ -187,6 +192,13 @@ public class VolleyWrapper {
                        CustomRequest customRequest) {
 
         URLData urlData = UrlConfigManager.findURL(key);
+        if (urlData == null) {
+            L.e("没找到对应的Url");
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError("没找到对应的Url"));
+            }
+            return;
+        }
         // A non-null MockClass skips the network. The class must be an AMockService with a public
         // no-argument constructor. It is built by reflection, and its JSON reaches the listener at
         // once on the calling thread.
@@ -196,16 +208,19 @@ public class VolleyWrapper {
                 mClass = Class.forName(urlData.getMockClass());
                 AMockService aMockService = (AMockService) mClass.newInstance();
                 String responseJsonData = aMockService.getJsonData();
-                // The error listener never fires here; if reflection fails the failure is only
-                // printed and no callback runs.
+                // If reflection fails the failure is printed and the error listener, if any, is
+                // called.
                 listener.onResponse(responseJsonData);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                if (errorListener != null) errorListener.onErrorResponse(new VolleyError(e));
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                if (errorListener != null) errorListener.onErrorResponse(new VolleyError(e));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                if (errorListener != null) errorListener.onErrorResponse(new VolleyError(e));
             }
         } else {
             // Without a customRequest the data is posted directly; otherwise the CustomRequest
@@ -221,6 +236,11 @@ public class VolleyWrapper {
 
     public void invoke(RequestConfig requestConfig, HttpParams queryParams, HttpCallBack callBack) {
         URLData urlData = UrlConfigManager.findURL(requestConfig.mTag);
+        if (urlData == null) {
+            L.e("没找到对应的Url");
+            callBack.onErrorResponse(new VolleyError("没找到对应的Url"));
+            return;
+        }
         // Writes the resolved URL into the caller's config object.
         requestConfig.mUrl = urlData.getUrl();
         if (urlData.getMockClass() != null) {
@@ -233,10 +253,13 @@ public class VolleyWrapper {
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                callBack.onErrorResponse(new VolleyError(e));
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                callBack.onErrorResponse(new VolleyError(e));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                callBack.onErrorResponse(new VolleyError(e));
             }
         } else {
             post(requestConfig.mTag, urlData.getUrl(), queryParams.getQueryMap(), callBack,
@@ -273,9 +296,10 @@ public class VolleyWrapper {
         RequestConfig requestConfig = new RequestConfig();
         requestConfig.mTag = key;
         final URLData urlData = UrlConfigManager.findURL(requestConfig.mTag);
-        // An unknown key is only logged; netResponse gets no callback.
+        // An unknown key is logged and reported to netResponse as an error.
         if (urlData == null) {
             L.e("没找到对应的Url");
+            netResponse.onErrorResponse(new VolleyError("没找到对应的Url"));
         } else {
             requestConfig.mUrl = urlData.getUrl();
             if (urlData.getMockClass() != null) {
@@ -288,6 +312,7 @@ public class VolleyWrapper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netResponse.onErrorResponse(new VolleyError(e));
                 }
             } else {
                 //请求链接
