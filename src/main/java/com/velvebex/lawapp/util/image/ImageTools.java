@@ -134,11 +134,11 @@ public final class ImageTools {
             // The decoder may also round the sample size down to a power of two.
             newOpts.inSampleSize = (int) scale;
             newOpts.inJustDecodeBounds = false;
-            weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path,
-                    newOpts));
+            Bitmap decoded = BitmapFactory.decodeFile(path, newOpts);
+            weak = new WeakReference<Bitmap>(decoded);
 
-            newbmp = Bitmap.createBitmap(weak.get(), 0, 0, weak.get().getWidth(),
-                    weak.get().getHeight(), null, true);
+            newbmp = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
+                    decoded.getHeight(), null, true);
         } catch (Exception e) {
             if (canFlag) {
                 newbmp.recycle();
