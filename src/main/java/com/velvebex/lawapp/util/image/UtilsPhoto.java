@@ -41,8 +41,8 @@ public class UtilsPhoto {
     public static final int CAMERA_PERM = 1; //相机权限请求码
     private static final int CROP = 400;
     /**
-     * Shared by every call. It is built once, and its buttons are rebound to the current Activity
-     * each time it is shown.
+     * Shared while shown. It is built for the calling Activity and released when dismissed, and its
+     * buttons are rebound to the current Activity each time it is shown.
      */
     public static PopupWindow mPopupWindow;
     /**
@@ -70,15 +70,24 @@ public class UtilsPhoto {
             return;
         else {
             //初始化PopupWindow
-            if (mPopupWindow == null) {
+            if (mPopupWindow == null || mPopupWindow.getContentView().getContext() != ctx) {
                 View view = LayoutInflater.from(ctx).inflate(R.layout.__pop_select_photo, null);   //加载布局
                 mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true); //设置布局相关属性
+                final PopupWindow popup = mPopupWindow;
+                popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (mPopupWindow == popup) {
+                            mPopupWindow = null;
+                        }
+                    }
+                });
                 LinearLayout mCancel = (LinearLayout) view.findViewById(R.id.cancel);
                 //取消监听
                 mCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPopupWindow.dismiss();
+                        popup.dismiss();
                     }
                 });
             }
@@ -90,7 +99,9 @@ public class UtilsPhoto {
             mPhotograph.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPopupWindow.dismiss();
+                    if (mPopupWindow != null) {
+                        mPopupWindow.dismiss();
+                    }
                     startTakePhotoByPermissions((Activity) v.getTag());
                 }
             });
@@ -98,7 +109,9 @@ public class UtilsPhoto {
             mAlbums.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPopupWindow.dismiss();
+                    if (mPopupWindow != null) {
+                        mPopupWindow.dismiss();
+                    }
                     startImagePick((Activity) v.getTag());
                 }
             });
