@@ -28,6 +28,7 @@ public class VerticalScrollTextView extends View {
     private int textColor = 0xff000000;
     private int currIndex = -1;
     private float textSize = 10;
+    private int runId;
 
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,14 +71,19 @@ public class VerticalScrollTextView extends View {
     }
 
     private void start() {
+        stop = false;
+        final int id = ++runId;
         // Posted so getHeight() returns the laid-out height. Each step moves speed px and runs
         // every interval ms; for example, height 50 gives 10 steps of 1000 / 10 = 100 ms.
         post(new Runnable() {
             @Override
             public void run() {
+                if (id != runId) {
+                    return;
+                }
                 height = getHeight();
                 int moveCount = height / speed;
-                interval = scrollTime / moveCount;
+                interval = scrollTime / Math.max(moveCount, 1);
                 prepareScroll();
             }
         });
@@ -118,21 +124,35 @@ public class VerticalScrollTextView extends View {
     }
 
     private void goOnScroll() {
+        final int id = runId;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                scroll();
+                if (id == runId) {
+                    scroll();
+                }
             }
         }, interval);
     }
 
     private void pause() {
+        final int id = runId;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                prepareScroll();
+                if (id == runId) {
+                    prepareScroll();
+                }
             }
         }, delayTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stop && list != null) {
+            start();
+        }
     }
 
     @Override
