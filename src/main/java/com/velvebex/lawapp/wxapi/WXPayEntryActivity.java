@@ -63,9 +63,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils.showShort(this, "支付已取消");
+                    payCallback = null;
                     break;
                 default:
                     ToastUtils.showShort(this, "支付失败");
+                    payCallback = null;
                     break;
             }
         }
