@@ -42,28 +42,38 @@ public class ExifUtils {
                     return file;
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buff = new byte[256];
+                boolean done = false;
+                try {
+                    byte[] buff = new byte[256];
 
-                int c;
-                int line = 0;
-                // This is -1 when the server sends no length, which makes the progress negative.
-                // If it is 0, d is infinite, and new BigDecimal throws NumberFormatException,
-                // which is not caught here.
-                int length = connection.getContentLength();
-                if (mDownListener != null)
-                    mDownListener.start();
-                while ((c = is.read(buff)) != -1) {
-                    line = line + c;
-                    double d = (100.0 * line / length);
-                    BigDecimal bg = new BigDecimal(d);
-                    // Percent rounded half-up to two places, e.g. 1234 of 5000 bytes gives 24.68.
-                    float index = bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    int c;
+                    int line = 0;
+                    // This is -1 when the server sends no length, which makes the progress negative.
+                    // If it is 0, d is infinite, and new BigDecimal throws NumberFormatException,
+                    // which is not caught here.
+                    int length = connection.getContentLength();
                     if (mDownListener != null)
-                        mDownListener.upgradeProgress(index);
-                    fos.write(buff, 0, c);
-                    fos.flush();
+                        mDownListener.start();
+                    while ((c = is.read(buff)) != -1) {
+                        line = line + c;
+                        double d = (100.0 * line / length);
+                        BigDecimal bg = new BigDecimal(d);
+                        // Percent rounded half-up to two places, e.g. 1234 of 5000 bytes gives 24.68.
+                        float index = bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        if (mDownListener != null)
+                            mDownListener.upgradeProgress(index);
+                        fos.write(buff, 0, c);
+                        fos.flush();
+                    }
+                    done = true;
+                } finally {
+                    try {
+                        fos.close();
+                    } finally {
+                        if (!done)
+                            file.delete();
+                    }
                 }
-                fos.close();
                 if (mDownListener != null) {
                     Log.w("hello", "下载成功！");
                     mDownListener.onCompleted(file);
