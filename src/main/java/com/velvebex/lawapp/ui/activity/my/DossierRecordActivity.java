@@ -282,9 +282,8 @@ public class DossierRecordActivity extends AppBaseActivity {
         } else {
             List<FormImage> formImages = new ArrayList<>();
             FormImage formImage = new FormImage(bitmap);
-            // Keeps everything after the first "/". For "/storage/x/a.jpg" this gives
-            // "storage/x/a.jpg".
-            formImage.setFileName(tempPath.substring(tempPath.indexOf("/") + 1));
+            // Keeps everything after the last "/". For "/storage/x/a.jpg" this gives "a.jpg".
+            formImage.setFileName(tempPath.substring(tempPath.lastIndexOf("/") + 1));
             formImage.setName("myfile");
             formImages.add(formImage);
             // A loading dialog is shown for each photo and closed in both the error and the
