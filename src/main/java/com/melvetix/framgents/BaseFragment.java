@@ -62,12 +62,12 @@ public abstract class BaseFragment extends Fragment {
             Class<?> clz = Class.forName(activityName);
             if (clz != null){
                 // Needs the fragment attached so getContext() gives a context; any failure is
-                // swallowed as in the activity.
+                // printed.
                 intent.setClass(getContext(), clz);
                 startActivity(intent);
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
                 startActivityForResult(intent, requestCode);
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 }

@@ -302,7 +302,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
 
     /**
      * activityName must be a fully qualified class name. If it cannot be loaded, the exception is
-     * swallowed and nothing starts.
+     * printed and nothing starts.
      */
     public void navigatorTo(String activityName, Intent intent) {
         try {
@@ -312,7 +312,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
                 startActivity(intent);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
                 startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -218,7 +218,7 @@ public class BaseFragment extends Fragment implements Response.ErrorListener {
 
     /**
      * activityNameStr must be a fully qualified class name. An unknown name or a start failure is
-     * caught and ignored, so nothing happens.
+     * caught and printed, so nothing happens.
      */
     public void navigatorTo(String activityNameStr, Intent intent) {
         try {
@@ -228,6 +228,7 @@ public class BaseFragment extends Fragment implements Response.ErrorListener {
                 startActivity(intent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -240,6 +241,7 @@ public class BaseFragment extends Fragment implements Response.ErrorListener {
                 startActivity(intent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -256,6 +258,7 @@ public class BaseFragment extends Fragment implements Response.ErrorListener {
                 startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
