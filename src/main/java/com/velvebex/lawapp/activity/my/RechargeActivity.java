@@ -69,6 +69,7 @@ public class RechargeActivity extends BaseActivity {
 
 						@Override
 						public void doCallback() {
+							pay_success = true;
 							recharge();
 						}
 					});

@@ -76,6 +76,7 @@ public class WritCustomPayActivity extends BaseActivity {
             payService.queryOrderStatus(true, queryParams, new PayService.QueryOrderStatusCallback() {
                 @Override
                 public void doCallback() {
+                    pay_success = true;
                     pay();
                 }
             });

@@ -69,6 +69,7 @@ public class AppointEntrustPayFragment extends BaseFragment {
 			payService.queryOrderStatus(true, queryParams, new PayService.QueryOrderStatusCallback() {
 				@Override
 				public void doCallback() {
+					pay_success=true;
 					entrustPay();
 				}
 			});
