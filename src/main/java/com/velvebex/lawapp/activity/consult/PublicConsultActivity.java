@@ -248,10 +248,12 @@ public class PublicConsultActivity extends BaseActivity {
                         }
                         mPtrFrameLayout.refreshComplete();
                         BasePagedData data = reviewBusinessBean.getData();
-                        boolean isEmpty = data.getTotalrecord() == 0 ? true : false;
-                        boolean hasMore = data.getCurrentpage() != data.getTotalpage() ? true : false;
-                        boolean error = data.getTotalrecord() > data.getPagesize() ? true : false;
-                        myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                        if (data != null) {
+                            boolean isEmpty = data.getTotalrecord() == 0 ? true : false;
+                            boolean hasMore = data.getCurrentpage() != data.getTotalpage() ? true : false;
+                            boolean error = data.getTotalrecord() > data.getPagesize() ? true : false;
+                            myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                        }
                         CommonUtils.dismissProgressDialog();
 
                     }
@@ -283,10 +285,12 @@ public class PublicConsultActivity extends BaseActivity {
                         }
                         mPtrFrameLayout.refreshComplete();
                         BasePagedData data = reviewBusinessBean.getData();
-                        boolean isEmpty = data.getTotalrecord() == 0 ? true : false;
-                        boolean hasMore = data.getCurrentpage() != data.getTotalpage() ? true : false;
-                        boolean error = data.getTotalrecord() > data.getPagesize() ? true : false;
-                        myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                        if (data != null) {
+                            boolean isEmpty = data.getTotalrecord() == 0 ? true : false;
+                            boolean hasMore = data.getCurrentpage() != data.getTotalpage() ? true : false;
+                            boolean error = data.getTotalrecord() > data.getPagesize() ? true : false;
+                            myLoadMoreListViewContainer.loadMoreFinish(isEmpty, hasMore, error);
+                        }
 
                     }
 
