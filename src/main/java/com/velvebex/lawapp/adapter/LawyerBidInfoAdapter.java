@@ -183,6 +183,8 @@ public class LawyerBidInfoAdapter extends BaseAdapter {
             String assess = lawyerBean.getLAWYER_ASSESS();
             TextView value1 = ViewHolder.get(view, R.id.assess_count);
             TextView value2 = ViewHolder.get(view, R.id.assess_avg);
+            value1.setText("");
+            value2.setText("");
     
             if (!TextUtils.isEmpty(assess) && assess.contains("|")) {
                 String[] array = assess.split("\\|");
