@@ -204,7 +204,6 @@ public class ConsultDtailAdapter extends BaseAdapter {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
-                ToastUtils.showShort(mContext, "采纳律师回复成功");
                 Gson gson = new Gson();
                 ConsultingUpdateBean loginBeen = gson.fromJson(response, ConsultingUpdateBean.class);
                 // Only a result accepted by handleRequestResult locks the button and posts the
@@ -216,6 +215,7 @@ public class ConsultDtailAdapter extends BaseAdapter {
                     adoptBtn.setClickable(false);
                     //重新刷新消息界面
                     listView.setOnItemClickListener(null);
+                    ToastUtils.showShort(mContext, "采纳律师回复成功");
                     // These events let other screens reload after an adoption.
                     EventBus.getDefault().post(new ConsultingDetailMessage());
                     EventBus.getDefault().post(new RoutineMessage());
