@@ -183,8 +183,8 @@ public class LawyerMadeContractAcceptDetailActivity extends AppNewBaseActivity {
     }
 
     /**
-     * Sends the customization id with the logged-in lawyer's id. Any successful response moves to
-     * the routine screen without reading the body.
+     * Sends the customization id with the logged-in lawyer's id. It moves to the routine screen only
+     * when the response body reports success.
      */
     private void madeContactAccept() {
         HashMap<String, String> params = new HashMap<>();
@@ -195,7 +195,10 @@ public class LawyerMadeContractAcceptDetailActivity extends AppNewBaseActivity {
 
             @Override
             public void onSuccessResponse(String volleyResult) {
-                JumpManager.jumpToLawyerRoutine(getActivity());
+                ContractMadeDetailJsonV2 acceptResult = gson.fromJson(volleyResult, ContractMadeDetailJsonV2.class);
+                if (handleRequestResult(acceptResult)) {
+                    JumpManager.jumpToLawyerRoutine(getActivity());
+                }
             }
 
             @Override
