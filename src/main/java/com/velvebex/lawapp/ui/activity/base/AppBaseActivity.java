@@ -281,6 +281,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
      */
     protected void setTitleLeftButtonAction(View v) {
         finish();
+        LawApplication.getInstance().removeLatestActivity();
     }
 
     /**
