@@ -76,11 +76,23 @@ public class MainActivity extends AppNewBaseActivity implements CheckUpdateManag
         manager = getSupportFragmentManager();
         fragment = new ArrayList<>();
         // The order must match the indices of currentPageIndex.
-        fragment.add(new HomeFragment());
-        fragment.add(new MyOrderFragment());
-        fragment.add(new MyDossierFragment());
-        fragment.add(new MineFragment());
+        Fragment home = findRestored(HomeFragment.class);
+        fragment.add(home != null ? home : new HomeFragment());
+        Fragment order = findRestored(MyOrderFragment.class);
+        fragment.add(order != null ? order : new MyOrderFragment());
+        Fragment dossier = findRestored(MyDossierFragment.class);
+        fragment.add(dossier != null ? dossier : new MyDossierFragment());
+        Fragment mine = findRestored(MineFragment.class);
+        fragment.add(mine != null ? mine : new MineFragment());
         EventBus.getDefault().register(this);
+    }
+
+    private Fragment findRestored(Class<? extends Fragment> cls) {
+        Fragment restored = manager.findFragmentByTag(cls.getName());
+        if (restored != null && restored.isAdded() && !restored.isHidden()) {
+            currentFragment = restored;
+        }
+        return restored;
     }
 
     @Override
@@ -165,7 +177,7 @@ public class MainActivity extends AppNewBaseActivity implements CheckUpdateManag
             transaction.hide(currentFragment);
             currentFragment = fragment;
             if (!fragment.isAdded()) {
-                transaction.add(R.id.main_container, fragment).commitAllowingStateLoss();
+                transaction.add(R.id.main_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             } else {
                 transaction.show(fragment).commitAllowingStateLoss();
             }
