@@ -493,6 +493,7 @@ public class ResultActivity extends AppBaseActivity implements MyScrollView.OnSc
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ResultActivity.this.onErrorResponse(error);
             }
         });
     }
