@@ -231,10 +231,15 @@ public class UploadFileActivity extends AppBaseActivity {
                         L.e("vid为空");
                     }
                     L.e(data);
-                    // Fills the title from the file name even when vid is empty.
-                    mFileNameEdt.setText(UtilsFile.fileNameToName(mUploadFile.getFileName()));
+                    // Fills the title from the file name even when vid is empty, while the views
+                    // are still bound.
+                    if (mFileNameEdt != null) {
+                        mFileNameEdt.setText(UtilsFile.fileNameToName(mUploadFile.getFileName()));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.dismissProgressDialog();
+                    ToastUtils.showShort(getContext(), "上传失败");
                 }
             }
         });
