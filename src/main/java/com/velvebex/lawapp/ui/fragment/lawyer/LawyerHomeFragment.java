@@ -106,9 +106,6 @@ public class LawyerHomeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Created here, before onCreateView, because initViews uses it to fetch the banner images.
         mSystemService = new SystemService(getContext(), mVolleyWrapper);
-        // Registered once per fragment instance; each HomeMessage then refreshes the list through
-        // onMessageEvent.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -118,6 +115,9 @@ public class LawyerHomeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_lawyer_home, container, false);
         // Binding must come before initViews, which dereferences every bound view field.
         ButterKnife.bind(this, view);
+        // Registered with each view, as onDestroyView unregisters; each HomeMessage then refreshes
+        // the list through onMessageEvent.
+        EventBus.getDefault().register(this);
         initViews(view);
         // The first load clears the list and requests page 1, since mPageNum starts at 1.
         loadData();
