@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
 import com.velvebex.lawapp.R;
@@ -279,6 +280,21 @@ public class ConsultSquareActivity extends AppBaseActivity {
                 }
 
                 CommonUtils.dismissProgressDialog();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ConsultSquareActivity.this.onErrorResponse(error);
+                if (mConsultRefresh != null) {
+                    mConsultRefresh.refreshComplete();
+                }
+                // A failed load-more steps the page back, so scrolling again asks for it again.
+                if (!clearData && mPageNumber > 1) {
+                    mPageNumber--;
+                    if (mConsultLoardMore != null) {
+                        mConsultLoardMore.loadMoreFinish(false, true, false);
+                    }
+                }
             }
         }, 30);
     }
