@@ -25,6 +25,10 @@ public class InstallApkBroadcastReceiver extends BroadcastReceiver {
             DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Intent i = new Intent(Intent.ACTION_VIEW);
             Uri uri = mDownloadManager.getUriForDownloadedFile(downloadId);
+            if (uri == null) {
+                cache_sp.edit().clear().apply();
+                return;
+            }
             i.setDataAndType(uri, "application/vnd.android.package-archive");
             // Required because the receiver's context is not an Activity.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
