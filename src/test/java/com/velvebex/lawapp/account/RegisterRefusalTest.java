@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Registration refused: a phone number that has an account, and a wrong SMS code. */
+/** Registration refused: a phone number that has an account, a short password, and a wrong SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRefusalTest {
 
@@ -28,7 +28,7 @@ public class RegisterRefusalTest {
     }
 
     @Test
-    public void takenPhoneGetsNoCodeAndAWrongCodeRegistersNothing() throws Exception {
+    public void takenPhoneGetsNoCodeAndAShortPasswordOrAWrongCodeRegistersNothing() throws Exception {
         Activity login = Screens.avatar(Screens.mineTab(false));
         Host.tap(login.findViewById(R.id.register_tv));
         Activity register = Host.follow();
@@ -44,6 +44,11 @@ public class RegisterRefusalTest {
         Host.tap(register.findViewById(R.id.hqyzm));
         Screens.replied();
         assertFalse(getCode.isClickable());
+        // The spaces around a password are not sent, so they don't count towards its six characters.
+        Host.type(register, R.id.register_qsryzm, "000321");
+        Host.type(register, R.id.register_qsrxmm, "  abc  ");
+        Host.tap(register.findViewById(R.id.register));
+        assertEquals("密码长度不能小于6位", ShadowToast.getTextOfLatestToast());
         Host.type(register, R.id.register_qsryzm, "123456");
         Host.type(register, R.id.register_qsrxmm, "abc123");
         Host.tap(register.findViewById(R.id.register));

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
+import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.MainActivity;
 import com.velvebex.lawapp.util.CommonUtils;
 
@@ -48,5 +49,16 @@ public class ThirdPartyLoginTest {
         assertTrue(Host.next() instanceof MainActivity);
         assertTrue(CommonUtils.isLogged());
         assertEquals("13700000789", CommonUtils.userInfo(login).getString("myPhone", ""));
+    }
+
+    @Test
+    public void newQqAccountOfALawyerBindsAPhoneThenLogsInAsALawyer() throws Exception {
+        Activity login = Screens.avatar(Screens.mineTab(true));
+        Host.tap(login.findViewById(R.id.qq_login));
+        RegisterTest.register(Host.next(), "13700000790", "000790", "abc123");
+
+        assertTrue(Host.next() instanceof LawyerMainActivity);
+        assertTrue(CommonUtils.isLawyer(CommonUtils.userInfo(login)));
+        assertEquals("13700000790", CommonUtils.userInfo(login).getString("myPhone", ""));
     }
 }

@@ -83,6 +83,8 @@ public class FindLawyerTest {
         assertEquals("广东省-广州市", Host.text(find, R.id.area_tv));
         Host.until(() -> names(list).equals(Collections.singletonList("王明")));
 
+        // The spacer above the first row opens nothing.
+        Host.tapRow(list, 0);
         Host.pause();
         list.performItemClick(null, 1, 1);
         Activity detail = Host.follow();

@@ -116,6 +116,15 @@ public class LawyerOrdersTest {
         Host.toast("key过期，请联系客服!");
         assertNull(((PDFViewCtrl) pdf.findViewById(R.id.pdfviewer)).getUIExtensionsManager());
         assertEquals("受理中", stateOf("房屋租赁合同"));
+
+        // Without the component its tools do nothing, and the title's back still leaves the screen.
+        Host.tap(pdf.findViewById(R.id.annotation_pdf_text));
+        Host.tap(pdf.findViewById(R.id.annotation_pdf_paint));
+        Host.tap(pdf.findViewById(R.id.annotation_pdf_save));
+        Host.tap(pdf.findViewById(R.id.title_right_tv));
+        Host.tap(pdf.findViewById(R.id.title_left_clk));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_btn).performClick();
+        assertTrue(pdf.isFinishing());
     }
 
     @Test

@@ -212,6 +212,8 @@ public class OldWritTest {
     public void withoutAPacketTheWholeWritIsPaidFromTheBalance() throws Exception {
         PaymentActivity pay = buyTheRentalWrit();
         assertEquals("红包余额不足", Host.text(pay, R.id.packet));
+        // No packet share comes off: the whole price is still to pay.
+        assertEquals("¥20.00", Host.text(pay, R.id.remain_amount));
         pay.findViewById(R.id.btn_pay).performClick();
         OldScreens.tap(OldScreens.nextAlert(null), DialogInterface.BUTTON_POSITIVE);
         Host.next();

@@ -28,6 +28,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class OlderPaymentTest {
         Host.until(pay::isFinishing);
         Activity orders = Host.next();
         assertTrue(orders instanceof MainActivity);
+        assertNull("the orders tab opens once", shadowOf(Host.app()).peekNextStartedActivity());
         Host.shows(orders, "有息担保借款合同", "已付款");
     }
 

@@ -101,6 +101,9 @@ public class PayOrderTest {
         Host.tap(pay.findViewById(R.id.pay_coupon_ll));
         Activity coupons = Host.next();
         Host.shows(coupons, "合同审查优惠券", "合同审查立减20元", "可使用");
+        // The spacer above the coupons picks none.
+        Host.tapRow((ListView) coupons.findViewById(R.id.list), 0);
+        assertFalse(coupons.isFinishing());
         Host.tapRow((ListView) coupons.findViewById(R.id.list), 1);
         assertTrue(coupons.isFinishing());
 

@@ -68,7 +68,9 @@ public class OrdersTest {
         Host.until(() -> Host.rows(list) == 3);
         assertTrue(Host.texts(list.getAdapter().getView(2, null, list)).contains("无限"));
 
-        // A custom writ from a pack opens the writ sponsor screen with the service's ids.
+        // The spacer above the rows opens nothing; a custom writ from a pack opens the writ sponsor
+        // screen with the service's ids.
+        tap(list, 0);
         tap(list, 1);
         Intent writ = UserScreens.nextStarted();
         assertEquals(ActivityNameConstants.WritSponsorActivity, UserScreens.className(writ));
