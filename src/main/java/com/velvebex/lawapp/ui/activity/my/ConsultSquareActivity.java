@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
 import com.velvebex.lawapp.R;
@@ -216,7 +217,8 @@ public class ConsultSquareActivity extends AppBaseActivity {
             CommonUtils.hideSoftKeyboard(v);
             mPageNumber = 1;
             mQueryParams.put("pageno", "" + mPageNumber);
-            mConsultListview.setSelection(mConsultListview.getTop());
+            mQueryParams.put("pagesize", "15");
+            mConsultListview.setSelection(0);
             getConsultList(true, true);
         }
         return false;
@@ -254,7 +256,8 @@ public class ConsultSquareActivity extends AppBaseActivity {
             @Override
             public void onResponse(String s) {
                 ConsultBusinessBean consultBusinessBean = gson.fromJson(s, ConsultBusinessBean.class);
-                if (handleRequestResult(consultBusinessBean) && consultBusinessBean.getData() != null) {
+                if (handleRequestResult(consultBusinessBean) && consultBusinessBean.getData() != null
+                        && consultBusinessBean.getData().getResult() != null) {
                     // Refresh, search and resume replace the list. Load-more appends to it.
                     if (clearData) {
                         mConsultList.clear();
@@ -268,15 +271,30 @@ public class ConsultSquareActivity extends AppBaseActivity {
                     // Ends the pull indicator whether or not the request succeeded.
                     mConsultRefresh.refreshComplete();
                 }
-                if (consultBusinessBean.getData() != null && consultBusinessBean.getData().getResult() != null) {
-                    if (mConsultLoardMore != null) {
-                        // The second argument says whether more data exists, so an empty page
-                        // stops further load-more.
-                        mConsultLoardMore.loadMoreFinish(false, consultBusinessBean.getData().getResult().size() != 0, false);
-                    }
+                if (mConsultLoardMore != null) {
+                    // The second argument says whether more data exists, so an empty page
+                    // stops further load-more.
+                    mConsultLoardMore.loadMoreFinish(false, consultBusinessBean.getData() != null
+                            && consultBusinessBean.getData().getResult() != null
+                            && consultBusinessBean.getData().getResult().size() != 0, false);
                 }
 
                 CommonUtils.dismissProgressDialog();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ConsultSquareActivity.this.onErrorResponse(error);
+                if (mConsultRefresh != null) {
+                    mConsultRefresh.refreshComplete();
+                }
+                // A failed load-more steps the page back, so scrolling again asks for it again.
+                if (!clearData && mPageNumber > 1) {
+                    mPageNumber--;
+                    if (mConsultLoardMore != null) {
+                        mConsultLoardMore.loadMoreFinish(false, true, false);
+                    }
+                }
             }
         }, 30);
     }
