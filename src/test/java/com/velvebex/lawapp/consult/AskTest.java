@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: asking a question (title and content) from the square. */
+/** Asking a question (title and content) from the square. */
 @RunWith(RobolectricTestRunner.class)
 public class AskTest {
 

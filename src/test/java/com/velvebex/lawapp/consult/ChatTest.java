@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: "咨询律师" on a check-up result opens the IM chat, after the login (with the IM's) it needs. */
+/** "咨询律师" on a check-up result opens the IM chat, after the login (with the IM's) it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

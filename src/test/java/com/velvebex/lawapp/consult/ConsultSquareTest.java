@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the consult square, from the home grid; its search. */
+/** The consult square, from the home grid; its search. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultSquareTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: free phone consultation from the home grid, its detail screen, the hotline dialer. */
+/** Free phone consultation from the home grid, its detail screen, the hotline dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneConsultTest {
 

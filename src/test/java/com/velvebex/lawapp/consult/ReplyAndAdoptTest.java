@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: lawyers reply to a consult, the user answers in a lawyer's thread and adopts a reply. */
+/** Lawyers reply to a consult, the user answers in a lawyer's thread and adopts a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyAndAdoptTest {
 

@@ -28,7 +28,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a user entrusts a case from the home grid. */
+/** A user entrusts a case from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseEntrustTest {
 

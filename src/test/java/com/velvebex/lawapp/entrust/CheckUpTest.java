@@ -29,7 +29,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the enterprise legal check-up: a scene, its questionnaire, the result, ordering resolutions. */
+/** The enterprise legal check-up: a scene, its questionnaire, the result, ordering resolutions. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpTest {
 

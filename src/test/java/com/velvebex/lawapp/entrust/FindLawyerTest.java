@@ -31,7 +31,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: find a lawyer from the home grid by name, area and field, page on, open one. */
+/** Find a lawyer from the home grid by name, area and field, page on, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLawyerTest {
 

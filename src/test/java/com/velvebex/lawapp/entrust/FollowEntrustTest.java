@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a user follows his entrust: lawyers bid, he picks one and pays from his balance, calls him,
+ * A user follows his entrust: lawyers bid, he picks one and pays from his balance, calls him,
  * confirms completion; then entrusts again naming that lawyer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: an enterprise service pack from the home grid: list, detail, order, payment. */
+/** An enterprise service pack from the home grid: list, detail, order, payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePackTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: paying in ui.activity.my.PaymentActivity, opened by the screens that order a writ, a
+ * Paying in ui.activity.my.PaymentActivity, opened by the screens that order a writ, a
  * check-up solution, an entrust's lawyer, a custom writ or a service pack ("payFrom"), with Alipay
  * and WeChat through pay.alipay.Alipay / pay.wxpay.WeiXinPay; and PaymentActivityV2.
  */

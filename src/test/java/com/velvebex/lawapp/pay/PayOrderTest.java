@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: paying an order in PaymentActivityV3, here a custom writ ordered in WritActivity (its
+ * Paying an order in PaymentActivityV3, here a custom writ ordered in WritActivity (its
  * order comes from JumpManager.jumpToPayActivity), and the branches it rests on.
  */
 @RunWith(RobolectricTestRunner.class)

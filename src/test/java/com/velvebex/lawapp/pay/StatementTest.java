@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the account statement (MyRecordActivity, MyRecordDetailsActivity) of a user and of a lawyer. */
+/** The account statement (MyRecordActivity, MyRecordDetailsActivity) of a user and of a lawyer. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: withdrawing to Alipay, from the lawyer's "我的" dialog and from ToZhifubaoActivity. */
+/** Withdrawing to Alipay, from the lawyer's "我的" dialog and from ToZhifubaoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: contract review, from a contract-review coupon's "use" to the review saved, listed and shown. */
+/** Contract review, from a contract-review coupon's "use" to the review saved, listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractReviewTest {
 

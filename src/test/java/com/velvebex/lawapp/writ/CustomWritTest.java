@@ -33,7 +33,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the custom writ, ordered on WritActivity's second tab or from an unused service, followed in CustomWritDetailActivity. */
+/** The custom writ, ordered on WritActivity's second tab or from an unused service, followed in CustomWritDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWritTest {
 

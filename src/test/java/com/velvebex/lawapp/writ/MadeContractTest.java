@@ -26,7 +26,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a contract made by the lawyer who reviewed it, ordered from the review's detail and followed to the user's confirm. */
+/** A contract made by the lawyer who reviewed it, ordered from the review's detail and followed to the user's confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MadeContractTest {
 

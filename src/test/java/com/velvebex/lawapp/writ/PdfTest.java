@@ -21,7 +21,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: PDFs downloaded from the server and shown. */
+/** PDFs downloaded from the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfTest {
 

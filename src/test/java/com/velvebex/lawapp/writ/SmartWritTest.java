@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the smart writ, from WritActivity's first tab to the payment screen and the order. */
+/** The smart writ, from WritActivity's first tab to the payment screen and the order. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartWritTest {
 
