@@ -192,7 +192,7 @@ public class MyCaseEntrustActivty extends BaseActivity {
 		});
 		// 列表顶部留白
 		View headerMarginView = new View(getContext());
-		headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) LocalDisplay.dp2px(20)));
+		headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
 		mListView.addHeaderView(headerMarginView);
 		myLoadMoreListViewContainer = (MyLoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
 		myLoadMoreListViewContainer.setAutoLoadMore(true);

@@ -67,7 +67,7 @@ public class LegalAidDetailActivity extends BaseActivity
 		argument = (TextView) findViewById(R.id.argument);
 		evidence = (TextView) findViewById(R.id.evidence);
 		btn_accept = (Button) findViewById(R.id.btn_accept);
-		empty = (View) findViewById(R.id.empty);
+		empty = findViewById(R.id.empty);
 	}
 
 	/** 法律援助详情 */

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
      * 初始化界面
      */
     private void initViews() {
-        submit = (View) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         feedback = (EditText) findViewById(R.id.feedback);
     }
 

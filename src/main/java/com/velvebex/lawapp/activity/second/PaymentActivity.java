@@ -163,14 +163,14 @@ public class PaymentActivity extends BaseActivity {
 		packet_tv = (TextView) findViewById(R.id.packet);
 		// The default packet share is shown before the user ever opens the selector.
 		packet_tv.setText("¥" + MathUtils.formatMoneyTo2DotInString(packet_amount));
-		use_packet = (View) findViewById(R.id.use_packet);
+		use_packet = findViewById(R.id.use_packet);
 		use_packet.setVisibility(View.VISIBLE);
 
-		payment_type_01 = (View) findViewById(R.id.payment_type_01);
+		payment_type_01 = findViewById(R.id.payment_type_01);
 		payment_type_01.setVisibility(View.VISIBLE);
 		payment_img_02.setVisibility(View.GONE);
-		payment_type_02 = (View) findViewById(R.id.payment_type_02);
-		payment_type_03 = (View) findViewById(R.id.payment_type_03);
+		payment_type_02 = findViewById(R.id.payment_type_02);
+		payment_type_03 = findViewById(R.id.payment_type_03);
 
 		remain_amount = (TextView) findViewById(R.id.remain_amount);
 		remain_amount.setText("¥" + MathUtils.formatMoneyTo2DotInString(other_pay));

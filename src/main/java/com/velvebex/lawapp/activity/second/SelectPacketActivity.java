@@ -94,8 +94,8 @@ public class SelectPacketActivity extends BaseActivity {
 		use_packet_img = (ImageView) findViewById(R.id.use_packet_img);
 		not_use_packet_img = (ImageView) findViewById(R.id.not_use_packet_img);
 
-		use_packet = (View) findViewById(R.id.use_packet);
-		not_use_packet = (View) findViewById(R.id.not_use_packet);
+		use_packet = findViewById(R.id.use_packet);
+		not_use_packet = findViewById(R.id.not_use_packet);
 	}
 
 	private void initListeners() {

@@ -325,9 +325,9 @@ public class UnUseRoutineFragment extends AppNewFramgent {
             LinearLayout cancel = (LinearLayout) contentView.findViewById(R.id.cancel);//取消整个布局
             TextView textView = (TextView) contentView.findViewById(R.id.textView);//选择咨询方式
             TextView wordconsulttv = (TextView) contentView.findViewById(R.id.word_consult_tv);//文字咨询
-            View line = (View) contentView.findViewById(R.id.line);
+            View line = contentView.findViewById(R.id.line);
             TextView phoneconsulttv = (TextView) contentView.findViewById(R.id.phone_consult_tv);//电话咨询
-            View linetop = (View) contentView.findViewById(R.id.line_top);
+            View linetop = contentView.findViewById(R.id.line_top);
             TextView hintWayTv = (TextView) contentView.findViewById(R.id.hint_way);
 
             cancel.setOnClickListener(new View.OnClickListener() {

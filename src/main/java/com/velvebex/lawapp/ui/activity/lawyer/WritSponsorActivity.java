@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.velvebex.lawapp.R;
-import com.velvebex.lawapp.bean.CityModel;
 import com.velvebex.lawapp.bean.DocCustomizeSponsorBean;
 import com.velvebex.lawapp.bean.EverServerLawyer;
 import com.velvebex.lawapp.bean.LawyerNameAndID;
@@ -215,7 +214,7 @@ public class WritSponsorActivity extends AppNewBaseActivity {
             ArrayList<ArrayList<String>> options3 = new ArrayList<>();
             int cityListCount = mProvinceList.get(i).getCityList().size();
             for (int j = 0; j < cityListCount; j++) {//城市
-                optionw2.add(((CityModel) mProvinceList.get(i).getCityList().get(j)).getName());
+                optionw2.add(mProvinceList.get(i).getCityList().get(j).getName());
             }
 
             mCityModel.add(optionw2);
