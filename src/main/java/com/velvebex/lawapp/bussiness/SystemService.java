@@ -64,8 +64,7 @@ public class SystemService implements Response.ErrorListener {
                 if (CommonUtils.handleRequestResultWithoutErrorInfo(mContext,update)) {
                     VersionBean versionBean = update.getData();
                     if (callBack != null) {
-                        Object appVersionImageData = versionBean.getOverImageList();
-                        callBack.doCallBack(appVersionImageData);
+                        callBack.doCallBack(versionBean.getOverImageList());
                     }
                 }
             }

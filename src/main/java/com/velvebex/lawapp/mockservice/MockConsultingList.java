@@ -10,7 +10,7 @@ public class MockConsultingList extends AMockService {
         // a number. Rows are ordered by descending ID, from 1422 to 1409, and UPDATE_DATE falls in
         // the same order. Rows 1415 and 1414 share title and content and differ only in id and
         // dates, so matching by content would merge them.
-        String json_success = "{\"resultcode\":\"0000\",\"resultdesc\":\"查询咨询列表成功。\",\"data\":{" +
+        return "{\"resultcode\":\"0000\",\"resultdesc\":\"查询咨询列表成功。\",\"data\":{" +
                 "\"offset\":0,\"limit\":2147483647,\"rows\":10,\"page\":1,\"total\":0,\"totalPage\":0,\"result\":[" +
                 "{\"AUTHOR\":\"用户甲\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2179,\"UPDATE_DATE\":1490452866000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000002\",\"CONTENT\":\"测试\",\"PROVINCE\":\"福建省\",\"ID\":1422,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":\"用户甲\",\"CITY\":\"福州市\",\"CREATE_DATE\":1490452866000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"测试权威\"}," +
                 "{\"AUTHOR\":\"138****0003\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2745,\"UPDATE_DATE\":1490335852000,\"STATUS\":0,\"CASE_TYPE\":\"1\",\"CASE_TYPE_NAME\":\"中国\",\"TELPHONE\":\"13800000003\",\"CONTENT\":\"12121\",\"PROVINCE\":\"福建省\",\"ID\":1419,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490335852000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"1212\"}," +
@@ -23,7 +23,6 @@ public class MockConsultingList extends AMockService {
                 "{\"AUTHOR\":\"律师同行\",\"TIP\":0,\"LAWYER_ID\":5879,\"USER_ID\":2741,\"UPDATE_DATE\":1490166415000,\"STATUS\":2,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"測試\",\"PROVINCE\":\"福建省\",\"ID\":1410,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490151600000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"測試\"}," +
                 "{\"AUTHOR\":\"律师同行\",\"TIP\":0,\"LAWYER_ID\":null,\"USER_ID\":2741,\"UPDATE_DATE\":1490151514000,\"STATUS\":0,\"CASE_TYPE\":\"2\",\"CASE_TYPE_NAME\":\"北京市\",\"TELPHONE\":\"13800000004\",\"CONTENT\":\"我们\",\"PROVINCE\":\"福建省\",\"ID\":1409,\"PROF_QUALITY\":null,\"EMAIL\":\"user1@mail.example\",\"ASSESS\":null,\"USERNAME\":null,\"CITY\":\"福州市\",\"CREATE_DATE\":1490151514000,\"RESP_SPEED\":null,\"PROF_LEVEL\":null,\"NOTES\":null,\"TITLE\":\"我们\"}" +
                 "]}}";
-        return json_success;
     }
 
 }

@@ -94,8 +94,7 @@ public class UtilsFile {
             // fileName must contain a dot. Only the last suffix is removed, so "contract.v2.pdf"
             // yields "contract.v2".
             int index = fileName.lastIndexOf(".");
-            String docTitle = fileName.substring(0, index);
-            return docTitle;
+            return fileName.substring(0, index);
         }
     }
 

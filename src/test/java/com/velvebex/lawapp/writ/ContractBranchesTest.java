@@ -101,8 +101,7 @@ public class ContractBranchesTest {
     @Test
     public void anEmptyRequirementIsRefused() throws Exception {
         Host.login("13800000001", "123456", "0");
-        String review = Writs.FINISHED_REVIEW;
-        MadeContractActivity made = Host.start(MadeContractActivity.class, new Intent().putExtra("transferUserPKID", review)
+        MadeContractActivity made = Host.start(MadeContractActivity.class, new Intent().putExtra("transferUserPKID", Writs.FINISHED_REVIEW)
                 .putExtra("transferLawyerName", "王明").putExtra("transferLawyerId", "11"));
         TextView type = (TextView) made.findViewById(R.id.contract_made_contract_name_tv);
         Host.until(() -> type.getText().length() > 0);

@@ -357,8 +357,7 @@ public class FindLawyerActivity extends AppNewBaseActivity {
      */
     private boolean searchConsultList(View v) {
         CommonUtils.hideSoftKeyboard(v);
-        EditText editText = mSearchEt;
-        boolean pass = InputValidateUtils.validate(this, editText.getText().toString(), "关键字");
+        boolean pass = InputValidateUtils.validate(this, mSearchEt.getText().toString(), "关键字");
 
         if (pass) {
             CommonUtils.hideSoftKeyboard(v);

@@ -539,8 +539,7 @@ public class LawApi {
     public static void enServicePackSaveMix(HttpParams httpParams, HttpCallBack<String> httpCallBack) {
         // This key differs from "mixEnServicePackSave" chosen in enServicePackSave when isMixPay
         // is true, so the two keys cannot be swapped.
-        String methord = "enServicePackMixsave";
-        VolleyUtils.invoke(methord, httpParams, httpCallBack);
+        VolleyUtils.invoke("enServicePackMixsave", httpParams, httpCallBack);
     }
 
     /**
@@ -550,8 +549,7 @@ public class LawApi {
      * @param httpCallBack
      */
     public static void consultingUpdate(HttpParams httpParams, HttpCallBack<String> httpCallBack) {
-        String methord = "consultingUpdate";
-        VolleyUtils.invoke(methord, httpParams, httpCallBack);
+        VolleyUtils.invoke("consultingUpdate", httpParams, httpCallBack);
     }
 
     /**

@@ -10,13 +10,11 @@ public class VolleyUtils {
      * Sends straight to the given URL, without the tag lookup that invoke does.
      */
     public static void get(String url, HttpCallBack<String> callBack) {
-        VolleyUtils.Builder builder = new VolleyUtils.Builder();
-        builder.method(Request.Method.GET).url(url).callback(callBack).doTask();
+        new VolleyUtils.Builder().method(Request.Method.GET).url(url).callback(callBack).doTask();
     }
 
     public static void post(String url, HttpParams queryParams, HttpCallBack<String> callBack) {
-        VolleyUtils.Builder builder = new VolleyUtils.Builder();
-        builder.method(Request.Method.POST).url(url).params(queryParams).callback(callBack).doTask();
+        new VolleyUtils.Builder().method(Request.Method.POST).url(url).params(queryParams).callback(callBack).doTask();
     }
 
     public static class Builder {
