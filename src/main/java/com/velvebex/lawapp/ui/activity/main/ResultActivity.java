@@ -484,7 +484,7 @@ public class ResultActivity extends AppBaseActivity implements MyScrollView.OnSc
                     EventBus.getDefault().post(new LawyerWritFragment.MessageEvent());
                     EventBus.getDefault().post(new RoutineMessage());
                     Intent intent = new Intent(getContext(), PaymentActivity.class);
-                    intent.putExtra("payFrom", 3);
+                    intent.putExtra("payFrom", PaymentActivity.RESULT_ACTIVITY);
                     intent.putExtra("orderInformation", orderGenerateBean);
                     startActivity(intent);
                 }

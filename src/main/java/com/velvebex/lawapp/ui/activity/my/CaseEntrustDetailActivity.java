@@ -343,7 +343,7 @@ public class CaseEntrustDetailActivity extends AppBaseActivity {
                         intent.putExtra("lawyerId", lawyerBean.getLAWYERID());
                         // Request code 5 is the one handled in onActivityResult, which moves the
                         // status to 1.
-                        intent.putExtra("payFrom", 5);
+                        intent.putExtra("payFrom", PaymentActivity.CASE_EDTAIL_SELECT_LAWYER);
                         navigatorToForResult("com.velvebex.lawapp.ui.activity.my.PaymentActivity", intent, 5);
                     }
                 }

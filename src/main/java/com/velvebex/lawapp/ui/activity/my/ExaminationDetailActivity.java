@@ -201,7 +201,7 @@ public class ExaminationDetailActivity extends AppBaseActivity {
                     public void onClick(View v) {
                         if (!UtilsAntiShake.isDoubleClick()) {
                             Intent intent = new Intent();
-                            intent.putExtra("payFrom", 4);
+                            intent.putExtra("payFrom", PaymentActivity.EXAMINATION_DETAIL_ACTIVITY);
                             intent.putExtra("resolutinDetail", mExaminationDetailBean);
                             navigatorToForResult("com.velvebex.lawapp.ui.activity.my.PaymentActivity", intent, 4);
                         }

@@ -134,7 +134,7 @@ public class RoutineWritActivity extends AppBaseActivity {
             case R.id.routine_writ_status:
                 if (mWritOrderDetailBean != null && mWritOrderDetailBean.getORDER_STATUS() == 0){
                     intent = new Intent(this, PaymentActivity.class);
-                    intent.putExtra("payFrom",1);
+                    intent.putExtra("payFrom", PaymentActivity.WIRT_AUTO_COME_FROM_ROUTINE);
                     intent.putExtra("writOrderDeatialBean",mWritOrderDetailBean);
                     startActivityForResult(intent,1);
                 }

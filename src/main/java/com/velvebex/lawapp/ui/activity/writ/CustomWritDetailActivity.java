@@ -29,6 +29,7 @@ import com.velvebex.lawapp.bean.ServiceListBeanBuilder;
 import com.velvebex.lawapp.bean.base.BaseBusinessBean;
 import com.velvebex.lawapp.common.CommonData;
 import com.velvebex.lawapp.ui.activity.base.AppBaseActivity;
+import com.velvebex.lawapp.ui.activity.my.PaymentActivity;
 import com.velvebex.lawapp.ui.widget.RichText;
 import com.velvebex.lawapp.util.JumpManager;
 import com.velvebex.lawapp.util.ToastUtils;
@@ -377,7 +378,7 @@ public class CustomWritDetailActivity extends AppBaseActivity {
                 if (handleRequestResult(customWirtOrderDetail)){
                     if (customWirtOrderDetail.getData() !=null){
                         Intent intent = new Intent();
-                        intent.putExtra("payFrom", 6);
+                        intent.putExtra("payFrom", PaymentActivity.CUSTOM_WRIT);
                         // The amount is cast to int before being stored as the price, which drops
                         // any fraction. For example, 99.9 becomes "99".
                         mCustomWritDetailBean.getData().setPrice("" + (int) customWirtOrderDetail.getData().getAMOUNT());

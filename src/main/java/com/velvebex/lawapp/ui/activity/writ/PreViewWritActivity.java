@@ -178,7 +178,7 @@ public class PreViewWritActivity extends AppBaseActivity {
                     // then opens payment with its "orderNum".
                     case PREVIEW_ACTIVITY://登录后立即支付
                         Intent intent = new Intent(this, PaymentActivity.class);
-                        intent.putExtra("payFrom", 2);
+                        intent.putExtra("payFrom", PaymentActivity.PREVIEW_WRIT);
                         intent.putExtra("payItems", mPayItemBeens);
                         intent.putExtra("lawBriefBean", mCurrentWrit);
                         orderGenerate();
@@ -216,7 +216,7 @@ public class PreViewWritActivity extends AppBaseActivity {
                         String orderNum = buyWritBussniseBean.getData().getORDER_NUM();
                         /*生成订单，启动支付界面*/
                         Intent intent = new Intent(PreViewWritActivity.this, PaymentActivity.class);
-                        intent.putExtra("payFrom", 2);
+                        intent.putExtra("payFrom", PaymentActivity.PREVIEW_WRIT);
                         intent.putExtra("payItems", mPayItemBeens);
                         intent.putExtra("lawBriefBean", mCurrentWrit);
                         intent.putExtra("orderNum", orderNum);
