@@ -267,8 +267,8 @@ public class JumpManager {
         // so the caller's entity keeps this value afterwards.
         orderInfo.setPayActivityFinishJump(OrderInfoEntity.PayActivityFinishJumpEnum.FINISH_ACTIVITY_REQUEST);
         intent.putExtra("payOrderInfo", orderInfo);
-        // Request code 100 is fixed; callers must match it in onActivityResult.
-        activity.startActivityForResult(intent, 100);
+        // The request code is fixed; callers must match it in onActivityResult.
+        activity.startActivityForResult(intent, PaymentActivityV3.PAY_ACTIVITY_REQUEST_CODE);
 
     }
 
@@ -306,7 +306,7 @@ public class JumpManager {
         Intent intent = new Intent(activity, TypeSelectedActivity.class);
         intent.putExtra("typeSelectedTitleName", title);
         intent.putExtra("typeSelectedData", data);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, TypeSelectedActivity.TYPE_SELECTED_REQUEST_CODE);
     }
 
     /**

@@ -45,6 +45,8 @@ import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.velvebex.lawapp.widget.BadgeView;
 import com.velvebex.lawapp.widget.CommonDialog;
 import com.velvebex.lawapp.widget.L;
+import com.velvebex.lawapp.ui.activity.common.PaymentActivityV3;
+import com.velvebex.lawapp.ui.activity.my.MyMessageActivity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -186,7 +188,7 @@ public class HomeFragment extends BaseFragment {
                         JumpManager.jumpToMyMessage(getContext());
                     } else {
                         JumpManager.jumpToLogin(getActivity(), true,
-                                307);
+                                MyMessageActivity.MYMESSAGE_REQUESTCODE);
                     }
                 }
             }
@@ -644,7 +646,7 @@ public class HomeFragment extends BaseFragment {
     public void onMessageEvent(HomeMessage event) {
         // Request code 200 restarts the consultation flow with a fresh count. Any other code, or a
         // null event, reloads the banner and the grid.
-        if (event != null && event.getRequestCode() == 200) {
+        if (event != null && event.getRequestCode() == PaymentActivityV3.PAY_ACTIVITY_RESULT_CODE_SUCCESS) {
             getTelConsultingCount();
         } else {
             getConstantsHomeScreen();

@@ -220,7 +220,7 @@ public class LawyerMainActivity extends AppNewBaseActivity implements CheckUpdat
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 500:
+                case LawyerMineFragment.SETTING_ACTIVITY:
                     currentPageIndex = 3;
                     break;
                 default:

@@ -124,7 +124,7 @@ public class LoadingActivity extends AppCompatActivity implements pub.devrel.myp
         super.onActivityResult(requestCode, resultCode, data);
         L.e("权限申请结果" + requestCode);
         // 441: 从系统设置页返回
-        if (requestCode == 441) {
+        if (requestCode == UtilsPermission.REQUEST_SYSTEM_PERMISSIONS_CODE) {
             //权限请求结果
             getPermission();
         }
@@ -166,7 +166,7 @@ public class LoadingActivity extends AppCompatActivity implements pub.devrel.myp
                 // 441. Returning from it checks the permissions again.
                 if (!UtilsPermission.checkPermissionRationale(getActivity(), perms)) {
                     //如果永久拒绝, 则跳转到应用的详情页面
-                    JumpManager.jumpToSystemSettings(getActivity(), 441);
+                    JumpManager.jumpToSystemSettings(getActivity(), UtilsPermission.REQUEST_SYSTEM_PERMISSIONS_CODE);
                 } else {
                     //申请权限
                     getPermission();

@@ -412,7 +412,7 @@ public class CaseEntrustActivity extends AppBaseActivity {
                     Intent intent = new Intent(this, WritTypeSelectedActivity.class);
                     // 4 tells WritTypeSelectedActivity to list the case type names passed with it.
                     // The list is empty if the types have not loaded yet.
-                    intent.putExtra("comFrom", 4);
+                    intent.putExtra("comFrom", WritTypeSelectedActivity.CASETYPE);
                     intent.putExtra("customCustomType",customCustomTypes);
                     startActivityForResult(intent, CASEENTRUST);
                     break;

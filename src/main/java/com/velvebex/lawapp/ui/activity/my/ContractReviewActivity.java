@@ -107,7 +107,7 @@ public class ContractReviewActivity extends AppBaseActivity {
         // Only successful results with request code 601 are handled. The returned Uri is passed on
         // unchanged as UploadFileActivity's intent data.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 601) {
+            if (requestCode == UtilsFile.FILE_MANAGER_RESULT_CODE) {
                 //获取文件路径
                 Uri uri = data.getData();
                 Intent intent = new Intent(this, UploadFileActivity.class);

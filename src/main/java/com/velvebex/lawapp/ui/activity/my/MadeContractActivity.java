@@ -25,6 +25,7 @@ import com.velvebex.lawapp.util.UtilsAntiShake;
 import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.velvebex.lawapp.widget.L;
+import com.velvebex.lawapp.ui.activity.common.TypeSelectedActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +155,7 @@ public class MadeContractActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with request code 101 and result code 102 changes the selection. Any other
         // result keeps the current type.
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == TypeSelectedActivity.TYPE_SELECTED_REQUEST_CODE && resultCode == TypeSelectedActivity.TYPE_SELECTED_RESULT_CODE) {
             int selectType = data.getIntExtra("typeSelectedPosition ", 0);
             // A position that is out of range, or arrives before the types have loaded, is ignored
             // and leaves the selection unchanged.

@@ -38,6 +38,7 @@ import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.velvebex.lawapp.widget.CommonDialog;
 import com.velvebex.lawapp.widget.ListViewForScrollView;
+import com.velvebex.lawapp.ui.activity.common.PaymentActivityV3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -545,7 +546,7 @@ public class MadeContractDetailActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the detail so the status and time axis reflect changes made on the started
         // screen.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == PaymentActivityV3.PAY_ACTIVITY_REQUEST_CODE && resultCode == PaymentActivityV3.PAY_ACTIVITY_RESULT_CODE_SUCCESS) {
             getContactMadeDetail();
         }
     }

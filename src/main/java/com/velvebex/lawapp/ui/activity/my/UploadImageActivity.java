@@ -149,10 +149,10 @@ public class UploadImageActivity extends AppBaseActivity implements EasyPermissi
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 201:
+                case UtilsPdf.PDF_SAVE_RESULT:
                     CommonUtils.dismissProgressDialog();
                     Bundle data = msg.getData();
-                    if (data.getInt("PDF_SAVE_FAIL") == 400) {
+                    if (data.getInt("PDF_SAVE_FAIL") == UtilsPdf.PDF_SAVE_FAIL) {
                         ToastUtils.showShort(getContext(), "PDF转化失败");
                         L.e("PDF转化失败");
                     } else {

@@ -48,6 +48,7 @@ import com.velvebex.lawapp.util.http.volley.LawApi;
 import com.velvebex.lawapp.util.http.volley.yc_volley.NetResponse;
 import com.velvebex.lawapp.widget.BadgeView;
 import com.velvebex.lawapp.widget.CommonDialog;
+import com.velvebex.lawapp.ui.activity.my.MyMessageActivity;
 import com.view.ptr.MyLoadMoreContainer;
 import com.view.ptr.MyLoadMoreHandler;
 import com.view.ptr.MyLoadMoreListViewContainer;
@@ -543,7 +544,7 @@ public class LawyerHomeFragment extends BaseFragment {
             switch (requestCode) {
                 // 307 is the request code that onClick passes to jumpToLogin, so a successful
                 // login continues to the message screen.
-                case 307:
+                case MyMessageActivity.MYMESSAGE_REQUESTCODE:
                     JumpManager.jumpToMyMessage(getContext());
                     break;
                 default:
@@ -563,7 +564,7 @@ public class LawyerHomeFragment extends BaseFragment {
         if (mUserInfo.getBoolean("logged_on", false)) {
             JumpManager.jumpToMyMessage(getContext());
         } else {
-            JumpManager.jumpToLogin(getActivity(), true, 307);
+            JumpManager.jumpToLogin(getActivity(), true, MyMessageActivity.MYMESSAGE_REQUESTCODE);
         }
     }
 }
