@@ -31,10 +31,10 @@ public class LoginContract {
 
         // 第三方登录
         void thirdLogin(SHARE_MEDIA platform, UMShareAPI mShareAPI, UMAuthListener authListener,
-                        Boolean isNeedBindPhone);
+                        Boolean isUser);
 
         // 注册
-        void register(Boolean isNeedBindPhone);
+        void register(Boolean isUser);
     }
 
 }

@@ -18,20 +18,20 @@ public class RegisterContract {
     }
 
     public interface Presenter {
-        void register(String phone, String realName, String password, String inviteCode, String type,
-                      String loginType);
+        void register(String phone, String realName, String password, String type, String inviteCode,
+                      String userType);
 
         void verifyThirdPartyCaptcha();
 
         void getThirdPartyCaptcha(String phone);
 
-        void getCaptcha(String phone, String avilid);
+        void getCaptcha(String type, String phone);
 
         void verifyCaptcha(String phone, String captcha, String realName, String password, String
-                           inviteCode, String typeSocical, String loginType);
+                           type, String inviteCode, String userType);
 
-        void vertifyThirdPartyCaptcha(String type, String zldmw, String myPhone, String realName,
-                                      String pass, String invitedcode, String loginType);
+        void vertifyThirdPartyCaptcha(String phone, String sms, String thirdParty, String realName,
+                                      String password, String userType, String inviteCode);
     }
 
     public interface Model {
@@ -45,7 +45,7 @@ public class RegisterContract {
 
         void getThirdPartyCaptcha(String myphone, NetListener<BaseBusinessBean> callBackListener);
 
-        void vertifyThirdPartyCaptcha(String myPhone, String zldmw, String type,
+        void vertifyThirdPartyCaptcha(String myPhone, String sms, String thirdParty,
                                       NetListener<String> callBackListener);
     }
 }

@@ -59,11 +59,11 @@ public class RegisterModelImpl implements RegisterContract.Model {
     }
 
     @Override
-    public void vertifyThirdPartyCaptcha(String myPhone, String zldmw, String type, NetListener<String> callBackListener) {
+    public void vertifyThirdPartyCaptcha(String myPhone, String sms, String thirdParty, NetListener<String> callBackListener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("myphone", myPhone);
-        params.put("smsnum", zldmw);
-        params.put("thirdparty", type);
+        params.put("smsnum", sms);
+        params.put("thirdparty", thirdParty);
         LawApi.verifyThirdPartyCaptcha(params, callBackListener);
     }
 

@@ -145,8 +145,8 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
     }
 
     @Override
-    public void getCaptcha(final String idcode, String phone) {
-        mModel.getCaptcha(idcode, phone, new NetListener<GetCaptchaBusinessBean>() {
+    public void getCaptcha(final String type, String phone) {
+        mModel.getCaptcha(type, phone, new NetListener<GetCaptchaBusinessBean>() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mView.unlockHqyzm();
