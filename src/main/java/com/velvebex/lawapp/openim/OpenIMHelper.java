@@ -112,13 +112,13 @@ public class OpenIMHelper {
     /**
      * 登录IM
      */
-    public void login(String null_uid, String null_pwd, IWxCallback callback) {
+    public void login(String userId, String password, IWxCallback callback) {
         // A fresh kit is built for this uid on every login, replacing any earlier one. The null
         // check below skips login if none was returned.
-        getInstance().initIMKit(null_uid, "YOUR_APP_KEY");
+        getInstance().initIMKit(userId, "YOUR_APP_KEY");
         UserProfileHelper.initProfileCallback();
         if (mYWIMKit != null) {
-            YWLoginParam loginParam = YWLoginParam.createLoginParam(null_uid, null_pwd);
+            YWLoginParam loginParam = YWLoginParam.createLoginParam(userId, password);
             IYWLoginService mLoginService = mYWIMKit.getLoginService();
             mLoginService.login(loginParam, callback);
         }

@@ -426,15 +426,15 @@ public class ResultActivity extends AppBaseActivity implements MyScrollView.OnSc
     @Override
     public void onScroll(int scrollY) {
         mOffset = mRelativeLayout.getMeasuredHeight(); // 获取Height
-        int hasy = Math.max(scrollY, mExistedRiskTv.getTop());
-        mTopRisk.layout(0, hasy, mTopRisk.getWidth(), hasy + mTopRisk.getHeight());
-        int resolutionTvs = Math.max(scrollY, mResolutionTv.getTop());
+        int riskHeaderTop = Math.max(scrollY, mExistedRiskTv.getTop());
+        mTopRisk.layout(0, riskHeaderTop, mTopRisk.getWidth(), riskHeaderTop + mTopRisk.getHeight());
+        int resolutionHeaderTop = Math.max(scrollY, mResolutionTv.getTop());
         if (scrollY > mResolutionTv.getTop() - mExistedRiskTv.getHeight()) {
-            resolutionTvs = scrollY + mExistedRiskTv.getHeight();
+            resolutionHeaderTop = scrollY + mExistedRiskTv.getHeight();
         } else if (mResolutionTv.getBottom() > mScrollView.getHeight() + scrollY) {
-            resolutionTvs = mScrollView.getHeight() + scrollY - mTopResolution.getHeight();
+            resolutionHeaderTop = mScrollView.getHeight() + scrollY - mTopResolution.getHeight();
         }
-        mTopResolution.layout(0, resolutionTvs, mTopResolution.getWidth(), resolutionTvs + mTopResolution.getHeight());
+        mTopResolution.layout(0, resolutionHeaderTop, mTopResolution.getWidth(), resolutionHeaderTop + mTopResolution.getHeight());
     }
 
     /**
