@@ -300,9 +300,8 @@ public class JumpManager {
     /**
      * 跳转到 类型选择 页面
      */
-    public static void jumpToFileSelectedActivity(Activity activity, String title, ArrayList<String> data) {
-        // This overload opens TypeSelectedActivity, not the file screen, and returns its result
-        // under request code 101.
+    public static void jumpToTypeSelectedActivity(Activity activity, String title, ArrayList<String> data) {
+        // The result comes back under request code 101.
         Intent intent = new Intent(activity, TypeSelectedActivity.class);
         intent.putExtra("typeSelectedTitleName", title);
         intent.putExtra("typeSelectedData", data);

@@ -192,7 +192,7 @@ public class MadeContractActivity extends AppBaseActivity {
                 }
                 // Titles are listed in the same order as mCustomWritTypeBeans, so the position the
                 // picker returns indexes that list directly.
-                JumpManager.jumpToFileSelectedActivity(getActivity(), "合同类型", list);
+                JumpManager.jumpToTypeSelectedActivity(getActivity(), "合同类型", list);
                 break;
             case R.id.contract_made_submit_bt:
                 checkEmpty();
