@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
 import com.velvebex.lawapp.R;
@@ -489,11 +488,6 @@ public class ResultActivity extends AppBaseActivity implements MyScrollView.OnSc
                     startActivity(intent);
                 }
                 CommonUtils.dismissProgressDialog();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ResultActivity.this.onErrorResponse(error);
             }
         });
     }
