@@ -62,12 +62,7 @@ public class UtilsPdf {
                 try {
                     //创建一个存放临时pdf的文件
                     if (!UtilsFile.isExistsOrCreateFileOfPath(FILE_SAVE_TEMP_PATH)) {
-                        Message temp = new Message();
-                        Bundle bf = new Bundle();
-                        bf.putInt("PDF_SAVE_FAIL", PDF_SAVE_FAIL);
-                        temp.setData(bf);
-                        temp.what = PDF_SAVE_RESULT;
-                        handler.sendMessage(temp);
+                        sendSaveFailure(handler);
                         return;
                     }
                     fileOutputStream = new FileOutputStream(FILE_SAVE_TEMP_PATH);
@@ -90,12 +85,7 @@ public class UtilsPdf {
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("startImgToPdf异常错误:" + e.getMessage());
-                    Message temp = new Message();
-                    Bundle bf = new Bundle();
-                    bf.putInt("PDF_SAVE_FAIL", PDF_SAVE_FAIL);
-                    temp.setData(bf);
-                    temp.what = PDF_SAVE_RESULT;
-                    handler.sendMessage(temp);
+                    sendSaveFailure(handler);
                 } finally {
                     try {
                         if (document.isOpen()) {
@@ -112,6 +102,18 @@ public class UtilsPdf {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Tells the handler the PDF was not written: PDF_SAVE_RESULT with PDF_SAVE_FAIL in its data.
+     */
+    private static void sendSaveFailure(Handler handler) {
+        Message temp = new Message();
+        Bundle bf = new Bundle();
+        bf.putInt("PDF_SAVE_FAIL", PDF_SAVE_FAIL);
+        temp.setData(bf);
+        temp.what = PDF_SAVE_RESULT;
+        handler.sendMessage(temp);
     }
 
     /**
