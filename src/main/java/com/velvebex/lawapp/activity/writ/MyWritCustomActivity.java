@@ -218,7 +218,7 @@ public class MyWritCustomActivity extends BaseActivity {
      */
     private void getWritCustomList(final boolean showProgressDialog, final boolean clearData) {
 
-        String url = "http://www.lawapp.example/law/if/docCustomize/list";
+        String url = "https://www.lawapp.example/law/if/docCustomize/list";
         post(showProgressDialog, url, queryParams, new Response.Listener<String>() {
 
             @Override
@@ -247,7 +247,7 @@ public class MyWritCustomActivity extends BaseActivity {
     }
 
     private void deleteWritCustom(HashMap<String, String> deleteParams) {
-        String url = "http://www.lawapp.example/law/if/docCustomize/update";
+        String url = "https://www.lawapp.example/law/if/docCustomize/update";
         post(true, url, deleteParams, new Response.Listener<String>() {
 
             @Override
