@@ -294,6 +294,11 @@ public final class Host {
         run(10);
     }
 
+    /** From now on the stand-in answers every call with an error (HTTP 500), as a broken network does; fresh() ends it. */
+    public static void serverFails() {
+        StandInServer.db = null;
+    }
+
     /** The stand-in holds this row (JSON) too: rows a test needs that the seed does not have. */
     public static void serverHas(String table, String row) {
         StandInServer.db.insert(table, JsonParser.parseString(row).getAsJsonObject());

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Legal aid (older screens): apply in two steps, the user's list with delete, the detail; the lawyer's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,41 @@ public class LegalAidTest {
 
     @Test
     public void applyInTwoStepsThenListAndDetail() throws Exception {
+        Activity step2 = filledStepTwo();
+        AlertDialog datePicker = ShadowAlertDialog.getLatestAlertDialog();
+        step2.findViewById(R.id.btn_submit).performClick();
+        OldScreens.tap(OldScreens.nextAlert(datePicker), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(step2.isFinishing());
+
+        Activity mine = Host.follow();
+        assertTrue(mine instanceof MyLegalAidActivity);
+        ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
+        OldScreens.listed(list, 3);
+        assertTrue(Host.texts(list).contains("建筑公司拖欠工资半年。"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+
+        Activity detail = Host.follow();
+        assertTrue(detail instanceof LegalAidDetailActivity);
+        Host.until(() -> !Host.text(detail, R.id.evidence).isEmpty());
+        assertEquals("北京市-北京市", Host.text(detail, R.id.domicile));
+        assertEquals("张大", Host.text(detail, R.id.agent_name));
+        assertEquals("未受理", Host.text(detail, R.id.btn_accept));
+    }
+
+    /** The server fails the submission: the second step stays open with what was entered, and nothing else opens. */
+    @Test
+    public void failedSubmitKeepsTheForm() throws Exception {
+        Activity step2 = filledStepTwo();
+        Host.serverFails();
+        step2.findViewById(R.id.btn_submit).performClick();
+        Host.toast("网络异常，请稍后重试。");
+        assertFalse(step2.isFinishing());
+        assertEquals("建筑公司拖欠工资半年。", Host.text(step2, R.id.argument));
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    /** Both steps filled in, the second one open. */
+    private static Activity filledStepTwo() throws Exception {
         AddLegalAidStep01Activity step1 = Host.start(AddLegalAidStep01Activity.class, new Intent());
         step1.findViewById(R.id.birthday).performClick();
         Host.run(10);
@@ -61,24 +99,7 @@ public class LegalAidTest {
         Host.type(step2, R.id.agent_phone, "13800000009");
         Host.type(step2, R.id.argument, "建筑公司拖欠工资半年。");
         Host.type(step2, R.id.evidence, "欠条");
-        AlertDialog datePicker = ShadowAlertDialog.getLatestAlertDialog();
-        step2.findViewById(R.id.btn_submit).performClick();
-        OldScreens.tap(OldScreens.nextAlert(datePicker), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(step2.isFinishing());
-
-        Activity mine = Host.follow();
-        assertTrue(mine instanceof MyLegalAidActivity);
-        ListView list = (ListView) mine.findViewById(R.id.load_more_small_image_list_view);
-        OldScreens.listed(list, 3);
-        assertTrue(Host.texts(list).contains("建筑公司拖欠工资半年。"));
-        list.performItemClick(list.getChildAt(1), 1, 1);
-
-        Activity detail = Host.follow();
-        assertTrue(detail instanceof LegalAidDetailActivity);
-        Host.until(() -> !Host.text(detail, R.id.evidence).isEmpty());
-        assertEquals("北京市-北京市", Host.text(detail, R.id.domicile));
-        assertEquals("张大", Host.text(detail, R.id.agent_name));
-        assertEquals("未受理", Host.text(detail, R.id.btn_accept));
+        return step2;
     }
 
     @Test

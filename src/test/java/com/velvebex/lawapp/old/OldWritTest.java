@@ -35,6 +35,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,24 @@ public class OldWritTest {
         assertEquals("其他", shown(grid.getChildAt(0), R.id.name));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(Host.follow() instanceof AddWritCustomActivity);
+    }
+
+    /** The server fails the order: the form stays open with what was entered, and the list does not open. */
+    @Test
+    public void failedCustomWritOrderKeepsTheForm() throws Exception {
+        AddWritCustomActivity form = Host.start(AddWritCustomActivity.class, new Intent());
+        form.findViewById(R.id.case_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        form.findViewById(R.id.area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_confirm).performClick();
+        Host.type(form, R.id.title, "借款合同定制");
+        Host.type(form, R.id.content, "朋友借款十万元，需要一份借款合同。");
+        Host.serverFails();
+        form.findViewById(R.id.btn_submit).performClick();
+        Host.toast("网络异常，请稍后重试。");
+        assertFalse(form.isFinishing());
+        assertEquals("朋友借款十万元，需要一份借款合同。", Host.text(form, R.id.content));
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
     }
 
     @Test

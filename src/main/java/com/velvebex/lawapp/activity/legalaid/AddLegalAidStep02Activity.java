@@ -196,11 +196,6 @@ public class AddLegalAidStep02Activity extends BaseActivity
 				TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
 				CommonUtils.dismissProgressDialog();
 				ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
-				// A network error leads to the same screen as a successful submission, after the
-				// toast.
-				LawApplication.getInstance().popupLatestActivity(2);
-				Intent intent = new Intent(getContext(), MyLegalAidActivity.class);
-				startActivity(intent);
 			}
 		});
 	}

@@ -310,8 +310,6 @@ public class AddWritCustomActivity extends BaseActivity {
                 TestinAgent.uploadException(getContext(), "调用服务器端接口报错", volleyError);
                 CommonUtils.dismissProgressDialog();
                 ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
-                startActivity(new Intent(getContext(), MyWritCustomActivity.class));
-                finish();
             }
         });
     }
