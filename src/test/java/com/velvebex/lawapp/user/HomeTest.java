@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.android.volley.VolleyError;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.adapter.ShowHomePageActivity;
@@ -18,7 +19,9 @@ import com.velvebex.lawapp.ui.fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +74,16 @@ public class HomeTest {
         Host.tap(home.findViewById(R.id.message));
         Intent next = UserScreens.nextStarted();
         assertEquals(MyMessageActivity.class.getName(), UserScreens.className(next));
+    }
+
+    /** A call of the home fails only after the home is closed: the closed home shows nothing and nothing breaks. */
+    @Test
+    public void callFailingAfterTheHomeIsClosed() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        HomeFragment home = Host.fragment(main.get(), HomeFragment.class);
+        main.pause().stop().destroy();
+        // What Volley hands the fragment, its error listener, when the reply is a failure.
+        home.onErrorResponse(new VolleyError());
     }
 
     private static void tap(GridView grid, int position) {

@@ -131,13 +131,15 @@ public class BaseFragment extends Fragment implements Response.ErrorListener {
 
     /**
      * Default error handler for the post and invoke variants that pass this fragment. It closes
-     * the loading dialog they may have opened. getString needs the fragment to be attached; while
-     * detached it throws IllegalStateException.
+     * the loading dialog they may have opened; the message is shown only while the fragment is
+     * attached, as getString needs it.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         CommonUtils.dismissProgressDialog();
-        ToastUtils.showShort(getActivity(), getString(R.string.common_error_message));
+        if (isAdded()) {
+            ToastUtils.showShort(getActivity(), getString(R.string.common_error_message));
+        }
     }
 
     protected void setTitleBar(View view) {
