@@ -28,7 +28,9 @@ import com.velvebex.lawapp.ui.fragment.MyDossierFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import java.util.Collections;
 import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,36 +58,14 @@ public class DossierTest {
 
     @Test
     public void addANoteWithAPhotoThenEditAndDeleteIt() throws Exception {
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.png");
-        photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(0x35, 0xB8, 0x7F));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
+        File photo = photo();
         MainActivity main = Host.start(MainActivity.class, new Intent());
-        main.findViewById(R.id.main_dossier_btn).performClick();
-        Host.run(100);
-        final GridView notes = (GridView) Host.fragment(main, LawyerWritFragment.class).getView().findViewById(R.id.load_more_grid_view);
+        final GridView notes = notes(main);
         notes.performItemClick(null, 0, 0);
         DossierRecordActivity add = (DossierRecordActivity) Host.follow();
         ((EditText) add.findViewById(R.id.dossier_title)).setText("租房合同");
         ((EditText) add.findViewById(R.id.dossier_content)).setText("押金两个月，合同到期日2025年6月。");
-
-        // "+ 添加", "从相册选择": the picker page opens; the person ticks the photo and taps done.
-        GridView photos = (GridView) add.findViewById(R.id.recycler_view);
-        photos.performItemClick(null, 0, 0);
-        PopupWindow choose = Host.popup();
-        choose.getContentView().findViewById(R.id.albums).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(PhotoPickUtils.REQUEST_SELECT_CODE, pick.requestCode);
-        PhotoPickerActivity picker = Host.start(PhotoPickerActivity.class, pick.intent);
-        ((GridView) picker.findViewById(R.id.picker_grid)).performItemClick(null, 0, 0);
-        picker.findViewById(R.id.picker_done_btn).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(Collections.singletonList(photo.getAbsolutePath()), ((me.iwf.photopicker.widget.MultiPickResultView) photos).getPhotos());
+        pick(add, photo);
 
         add.findViewById(R.id.submit_btn).performClick();
         Host.until(add::isFinishing);
@@ -140,5 +121,59 @@ public class DossierTest {
         assertEquals(1, result.getIntent().getIntExtra("resultId", 0));
         final TextView score = (TextView) result.findViewById(R.id.result_score_tv);
         Host.until(() -> "42分".equals(score.getText().toString()));
+    }
+
+    /** Leaving a new note while its photo still uploads: the wait for the upload ends and the note is not published. */
+    @Test
+    public void leavingWhileThePhotoUploadsEndsTheWait() throws Exception {
+        File photo = photo();
+        notes(Host.start(MainActivity.class, new Intent())).performItemClick(null, 0, 0);
+        ActivityController<DossierRecordActivity> add = Robolectric.buildActivity(DossierRecordActivity.class,
+                shadowOf(Host.app()).getNextStartedActivity()).setup();
+        ((EditText) add.get().findViewById(R.id.dossier_title)).setText("租房合同");
+        ((EditText) add.get().findViewById(R.id.dossier_content)).setText("押金两个月。");
+        pick(add.get(), photo);
+        // The stand-in holds the upload until the screen is gone.
+        synchronized (StandInServer.db) {
+            add.get().findViewById(R.id.submit_btn).performClick();
+            add.pause().stop().destroy();
+        }
+        Host.toast("发布失败,请稍后重试");
+        assertNull(StandInServer.db.find("notes", "title", "租房合同"));
+    }
+
+    /** A photo in the gallery. */
+    private static File photo() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.png");
+        photo.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x35, 0xB8, 0x7F));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The notes tab (卷宗) of the main screen. */
+    private static GridView notes(MainActivity main) {
+        main.findViewById(R.id.main_dossier_btn).performClick();
+        Host.run(100);
+        return (GridView) Host.fragment(main, LawyerWritFragment.class).getView().findViewById(R.id.load_more_grid_view);
+    }
+
+    /** "+ 添加", "从相册选择": the picker page opens; the person ticks the photo and taps done. */
+    private static void pick(Activity add, File photo) throws Exception {
+        GridView photos = (GridView) add.findViewById(R.id.recycler_view);
+        photos.performItemClick(null, 0, 0);
+        PopupWindow choose = Host.popup();
+        choose.getContentView().findViewById(R.id.albums).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(PhotoPickUtils.REQUEST_SELECT_CODE, pick.requestCode);
+        PhotoPickerActivity picker = Host.start(PhotoPickerActivity.class, pick.intent);
+        ((GridView) picker.findViewById(R.id.picker_grid)).performItemClick(null, 0, 0);
+        picker.findViewById(R.id.picker_done_btn).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Collections.singletonList(photo.getAbsolutePath()), ((me.iwf.photopicker.widget.MultiPickResultView) photos).getPhotos());
     }
 }

@@ -391,13 +391,14 @@ public class DossierRecordActivity extends AppBaseActivity {
 
                 // Waits off the main thread until every photo has reported back, counting entries
                 // in mPhotoVids against params[0], the photo count. With no photos both are 0, so
-                // it finishes at once and the dossier is sent with an empty pictures value.
+                // it finishes at once and the dossier is sent with an empty pictures value. It
+                // gives up once the screen is destroyed, as the uploads are cancelled then.
                 AsyncTask<Integer, Void, Boolean> task = new AsyncTask<Integer, Void, Boolean>() {
                     @Override
                     protected Boolean doInBackground(Integer... params) {
                         // 等待所有图片上传结束
                         boolean isFinish = false;
-                        while (!isFinish) {
+                        while (!isFinish && !isDestroyed()) {
                             if (mPhotoVids.size() == params[0])
                                 isFinish = true;
                         }
