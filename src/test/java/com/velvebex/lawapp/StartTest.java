@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.BootingActivity;
@@ -23,7 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,24 @@ public class StartTest {
         assertTrue(CommonUtils.sysInfo(main).getBoolean("been_booted", false));
         Host.until(() -> "200.0".equals(CommonUtils.dictInfo(main).getString("DICT_DOC_CUSTOMIZE", "")));
         assertTrue(visible(main, HomeFragment.class));
+    }
+
+    /** The guide screen made again by the system (a turn of the device): its last page still starts the home. */
+    @Test
+    public void guideSurvivesARestartOfItsScreen() throws Exception {
+        Host.grantAll();
+        CommonUtils.sysInfo(Host.app()).edit().putString("userType", "user").commit();
+        ActivityController<BootingActivity> booting = Robolectric.buildActivity(BootingActivity.class, new Intent()).setup();
+        ViewPager pages = (ViewPager) booting.get().findViewById(R.id.booting_vp);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        Host.run(100);
+        booting.recreate();
+        Host.run(100);
+        for (Fragment page : booting.get().getSupportFragmentManager().getFragments()) {
+            View start = page.getView() == null ? null : page.getView().findViewById(R.id.start_btn_iv);
+            if (start != null && start.getVisibility() == View.VISIBLE) start.performClick();
+        }
+        assertTrue(Host.follow() instanceof MainActivity);
     }
 
     @Test

@@ -32,7 +32,9 @@ import com.velvebex.lawapp.util.CommonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,17 @@ public class OldJoinTest {
         assertEquals("3/3", Host.text(skills, R.id.skills_count));
         skills.findViewById(R.id.title_right_clk).performClick();
         assertEquals("婚姻,离婚,继承", shadowOf(skills).getResultIntent().getStringExtra("selected_skills"));
+    }
+
+    /** The skills screen made again by the system (a turn of the device): its pages still pick skills. */
+    @Test
+    public void skillsSurviveARestartOfTheirScreen() throws Exception {
+        Host.login("13900000013", "123456", "1");
+        ActivityController<SelectSkillsActivity> skills = Robolectric.buildActivity(SelectSkillsActivity.class,
+                new Intent().putExtra("skills", "婚姻,离婚")).setup();
+        skills.recreate();
+        click(currentGrid(skills.get()), 2);
+        assertEquals("3/3", Host.text(skills.get(), R.id.skills_count));
     }
 
     @Test

@@ -153,15 +153,27 @@ public class SelectSkillsActivity extends BaseActivity {
 		private List<String> caseTypes = new ArrayList<String>();
 		private CaseTypeGridViewAdapter caseTypeGridViewAdapter;
 
+		public CaseTypeFragment() {
+		}
+
 		public CaseTypeFragment(SelectSkillsActivity host, List<String> caseTypes) {
 			this.host = host;
 			this.caseTypes = caseTypes;
 			caseTypeGridViewAdapter = host.new CaseTypeGridViewAdapter(caseTypes);
+			Bundle arguments = new Bundle();
+			arguments.putStringArrayList("caseTypes", new ArrayList<String>(caseTypes));
+			setArguments(arguments);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			if (host == null) {
+				// Built again by the system after a restart: the new screen and the saved types.
+				host = (SelectSkillsActivity) getActivity();
+				caseTypes = getArguments().getStringArrayList("caseTypes");
+				caseTypeGridViewAdapter = host.new CaseTypeGridViewAdapter(caseTypes);
+			}
 			GridView view = (GridView) inflater.inflate(
 					R.layout.fragment_case_type, container, false);
 			view.setAdapter(caseTypeGridViewAdapter);

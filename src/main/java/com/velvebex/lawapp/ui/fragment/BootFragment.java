@@ -29,19 +29,29 @@ public class BootFragment extends BaseFragment{
     //初始化状态页面后是否显示开始体验按钮
     private boolean isShowStart = false;
 
+    /** For the system, which builds the fragment again from its arguments after a restart. */
+    public BootFragment() {
+    }
+
     /**
-     * Lint's ValidFragment check is suppressed because this fragment takes its image, button flag
-     * and context through the constructor rather than through arguments.
+     * Lint's ValidFragment check is suppressed for this constructor. The image and button flag go
+     * into the arguments, so a page the system builds again keeps them; the context is the host
+     * activity's.
      */
     public BootFragment(int resourceId, boolean isShowStart, Context context) {
-        mResourceId = resourceId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("resourceId", resourceId);
+        arguments.putBoolean("isShowStart", isShowStart);
+        setArguments(arguments);
         mContext = context;
-        this.isShowStart = isShowStart;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        mResourceId = getArguments().getInt("resourceId");
+        isShowStart = getArguments().getBoolean("isShowStart");
+        mContext = getActivity();
 
         View rootView = inflater.inflate(R.layout.fragment_boot, container, false);
         mImageView = (ImageView) rootView.findViewById(R.id.guide_image_iv);
