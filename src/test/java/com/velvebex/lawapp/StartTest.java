@@ -9,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.velvebex.lawapp.common.LawApplication;
+import com.velvebex.lawapp.ui.activity.account.ForgetPasswordActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.activity.main.BootingActivity;
 import com.velvebex.lawapp.ui.activity.main.ChooseIdentifyActivity;
@@ -29,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +92,19 @@ public class StartTest {
             if (start != null && start.getVisibility() == View.VISIBLE) start.performClick();
         }
         assertTrue(Host.follow() instanceof MainActivity);
+    }
+
+    /** Screens of both bases closed by a plain finish leave the application's list of screens once destroyed. */
+    @Test
+    public void destroyedScreensLeaveTheApplicationsList() throws Exception {
+        Field screens = LawApplication.class.getDeclaredField("activitys");
+        screens.setAccessible(true);
+        for (Class<? extends Activity> type : Arrays.asList(ForgetPasswordActivity.class, BootingActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent()).setup();
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            assertFalse(((List<?>) screens.get(LawApplication.getInstance())).contains(screen.get()));
+        }
     }
 
     @Test

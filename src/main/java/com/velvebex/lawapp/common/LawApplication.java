@@ -255,6 +255,13 @@ public class LawApplication extends Application {
 	}
 
 	/**
+	 * Drops a destroyed activity, however it was finished.
+	 */
+	public void removeActivity(Activity activity) {
+		activitys.remove(activity);
+	}
+
+	/**
 	 * 删除最上层activity
 	 */
 	public void removeLatestActivity() {

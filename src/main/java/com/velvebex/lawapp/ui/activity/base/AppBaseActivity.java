@@ -176,7 +176,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
         super.onCreate(savedInstanceState);
 
         // Every screen registers with LawApplication here. The back key path in onKeyDown calls
-        // removeLatestActivity.
+        // removeLatestActivity, and onDestroy drops the screen however it was finished.
         LawApplication.getInstance().addActivity(this);
 
         mPImageLoader = PicassoImageLoader.newInstance();
@@ -381,6 +381,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements Respo
         // Called before super.onDestroy so a loading dialog is dismissed while its window still
         // exists.
         CommonUtils.dismissProgressDialog();
+        LawApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

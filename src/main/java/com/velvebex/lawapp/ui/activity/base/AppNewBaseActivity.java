@@ -205,6 +205,7 @@ public abstract class AppNewBaseActivity extends BaseActivity {
         super.onDestroy();
         // Dismisses any loading dialog that is still showing so it does not outlive this activity.
         CommonUtils.dismissProgressDialog();
+        LawApplication.getInstance().removeActivity(this);
 
         unSubscribe();
     }
