@@ -84,12 +84,13 @@ public class ClipActivity extends BaseActivity {
 				public void run() {
 					Bitmap bitmap;
 					try {
-						// Clipping and saving run on a worker thread. If clip throws, the thread
-						// returns without setting a result or finishing.
+						// Clipping and saving run on a worker thread. If clip throws, the loading
+						// dialog closes and the screen stays, without a result.
 						bitmap = mClipImageLayout.clip();
 					} catch (Exception e) {
 						CrashReport.postCatchedException(e);
 						TestinAgent.uploadException(getContext(), "调用服务器端接口报错", e);
+						loadingDialog.dismiss();
 						return;
 					}
 					// The file name is the current time in milliseconds, so each confirm writes a
