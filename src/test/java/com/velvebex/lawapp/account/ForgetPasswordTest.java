@@ -1,6 +1,7 @@
 package com.velvebex.lawapp.account;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -47,5 +48,16 @@ public class ForgetPasswordTest {
         Host.until(again::isFinishing);
         assertTrue(CommonUtils.isLogged());
         assertEquals("2", CommonUtils.getUserId());
+    }
+
+    /** The code request fails on the network: the code button can be tapped again. */
+    @Test
+    public void failedCodeRequestCanBeSentAgain() throws Exception {
+        ForgetPasswordActivity forget = Host.start(ForgetPasswordActivity.class, new Intent());
+        Host.type(forget, R.id.forget_phone_number, "13800000002");
+        Host.serverFails();
+        Host.tap(forget.findViewById(R.id.hqyzm));
+        Host.toast("网络异常，请稍后重试。");
+        assertTrue(forget.findViewById(R.id.hqyzm).isClickable());
     }
 }

@@ -98,6 +98,12 @@ public class ForgetPasswordActivity extends AppBaseActivity {
                 }
                 CommonUtils.dismissProgressDialog();
             }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                mHqyzm.setClickable(true);
+                ForgetPasswordActivity.this.onErrorResponse(error);
+            }
         }, 30);
     }
 
