@@ -53,6 +53,20 @@ public class PayOrderTest {
         Host.shows(orders, "《劳动合同》", "待受理");
     }
 
+    /** The payment screen opened again for the order just paid: the server refuses its data, and it cannot be paid twice. */
+    @Test
+    public void paidOrderOpenedAgainCannotBePaid() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        Activity pay = orderCustomWrit("《劳动合同》");
+        Host.tap(pay.findViewById(R.id.btn_pay));
+        Host.dialog("确认支付？").findViewById(R.id.common_dialog_confirm_btn).performClick();
+        Host.dialog("购买成功").findViewById(R.id.common_dialog_confirm_btn).performClick();
+
+        Activity again = Host.start(pay.getClass(), pay.getIntent());
+        Host.toast("订单已支付");
+        assertFalse(again.findViewById(R.id.btn_pay).isClickable());
+    }
+
     @Test
     public void balanceShortOfThePriceLeavesTheRestToAlipayWhichAnswersUnpaid() throws Exception {
         Host.login("13800000001", "123456", "0");

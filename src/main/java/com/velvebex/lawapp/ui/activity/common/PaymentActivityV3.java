@@ -150,9 +150,9 @@ public class PaymentActivityV3 extends AppBaseActivity {
         LawApi.netTotalPayAddOrder(true, params, new NetResponse<String>() {
             @Override
             public void onSuccessResponse(String response) {
-                mBtnPay.setClickable(true);
                 TotalPayAddOrderJsonV2 json = gson.fromJson(response, TotalPayAddOrderJsonV2.class);
                 if (handleRequestResult(json)) {
+                    mBtnPay.setClickable(true);
                     // The response data replaces the order's totals, balance and coupon fields.
                     // initData reads all of them afterwards.
                     mOrderInfo.setTotalPayAddOrderData(json.getData());
