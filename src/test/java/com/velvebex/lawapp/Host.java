@@ -349,6 +349,15 @@ public final class Host {
         back(caller, login);
     }
 
+    /** A person's fling to the end of the list: scrolling, the last row in sight, then rest. */
+    public static void scrollToEnd(AbsListView list) {
+        AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
+        int total = list.getAdapter().getCount();
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScroll(list, Math.max(0, total - 3), 3, total);
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     /** The rows the app's own adapter holds, without the list's header and footer views. */
     public static int rows(AbsListView list) {
         ListAdapter a = list.getAdapter();

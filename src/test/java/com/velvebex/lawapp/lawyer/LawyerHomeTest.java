@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import backend.Db;
+import backend.StandInServer;
+
 import static com.velvebex.lawapp.lawyer.LawyerScreens.homeList;
 import static com.velvebex.lawapp.lawyer.LawyerScreens.tap;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +62,25 @@ public class LawyerHomeTest {
         ListView threads = (ListView) consult.findViewById(R.id.consult_detail_lawyer);
         Host.until(() -> threads.getAdapter() != null && threads.getAdapter().getCount() == 1);
         assertTrue(Host.texts(threads).contains("可向劳动监察大队投诉，或申请劳动仲裁。"));
+    }
+
+    /** More open work than a page: a load-more that fails on the network is asked for again on the next scroll, and no page is skipped. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        for (int k = 1; k <= 6; k++) {
+            Host.serverHas("consults", "{\"id\":" + (110 + k) + ",\"userId\":\"2\",\"title\":\"加班费怎么算？" + k + "\",\"content\":\"每天加班两小时。\","
+                    + "\"status\":0,\"caseType\":\"2\",\"caseTypeName\":\"劳动纠纷\",\"province\":\"上海市\",\"city\":\"上海市\",\"tip\":0,"
+                    + "\"lawyerId\":\"\",\"price\":0,\"createDate\":" + (1700000000000L + k) + ",\"updateDate\":1700000000000}");
+        }
+        ListView list = homeList(LawyerScreens.main(LAWYER));
+        Host.until(() -> Host.rows(list) == 6);
+        Db data = StandInServer.db;
+        Host.serverFails();
+        Host.scrollToEnd(list);
+        Host.toast("网络异常");
+        StandInServer.db = data;
+        Host.scrollToEnd(list);
+        Host.until(() -> Host.rows(list) > 6);
     }
 
     @Test

@@ -81,15 +81,15 @@ public class MessageBranchesTest {
         MyMessageActivity messages = Host.start(MyMessageActivity.class, new Intent());
         final ListView list = (ListView) messages.findViewById(R.id.load_more_small_image_list_view);
         Host.until(() -> Host.rows(list) == 10);
-        UserScreens.scrollToEnd(list);
+        Host.scrollToEnd(list);
         Host.until(() -> Host.rows(list) == 13);
         assertTrue(Host.texts(list.getAdapter().getView(13, null, list)).contains("较早的消息5"));
         // Page 3 comes back empty: the footer says all is loaded and further scrolling asks no more.
-        UserScreens.scrollToEnd(list);
+        Host.scrollToEnd(list);
         final TextView footer = (TextView) ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list))
                 .findViewById(R.id.cube_views_load_more_default_footer_text_view);
         Host.until(() -> "全部数据加载完毕".equals(footer.getText().toString()));
-        UserScreens.scrollToEnd(list);
+        Host.scrollToEnd(list);
         assertEquals("全部数据加载完毕", footer.getText().toString());
         assertEquals(13, Host.rows(list));
     }

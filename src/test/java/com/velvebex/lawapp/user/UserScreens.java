@@ -1,7 +1,6 @@
 package com.velvebex.lawapp.user;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,15 +30,6 @@ final class UserScreens {
                 }
             }
         }
-    }
-
-    /** A person's fling to the end of the list: scrolling, the last row in sight, then rest. */
-    static void scrollToEnd(AbsListView list) {
-        AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
-        int total = list.getAdapter().getCount();
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        l.onScroll(list, Math.max(0, total - 3), 3, total);
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The activity the app asked for last, not started; null when none. */

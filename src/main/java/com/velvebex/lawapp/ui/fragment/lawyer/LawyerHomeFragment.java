@@ -185,7 +185,9 @@ public class LawyerHomeFragment extends BaseFragment {
                                 mAffairList.clear();
                             }
 
-                            mAffairList.addAll(affair.getData().getResult());
+                            if (affair.getData().getResult() != null) {
+                                mAffairList.addAll(affair.getData().getResult());
+                            }
                             // The adapter was built on mAffairList and is handed the same list
                             // again after each change.
                             mCommonAdapter.replaceAll(mAffairList);
@@ -200,16 +202,27 @@ public class LawyerHomeFragment extends BaseFragment {
                                                     .size() == 0);
                                 }
                             }
+                        } else if (!clearData) {
+                            mPageNum--;
+                            if (mLawyerHomeLoardMore != null) {
+                                mLawyerHomeLoardMore.loadMoreFinish(false, true, false);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailResponse(VolleyError volleyError) {
-                        // Failure only shows a toast and ends the refresh; the list is left
-                        // unchanged.
+                        // Failure shows a toast and ends the refresh; the list is left unchanged,
+                        // and a failed load-more steps the page back so it is asked for again.
                         ToastUtils.showShort(getContext(), "网络异常");
                         if (mLawyerHomeRefresh != null) {
                             mLawyerHomeRefresh.refreshComplete();
+                        }
+                        if (!clearData) {
+                            mPageNum--;
+                            if (mLawyerHomeLoardMore != null) {
+                                mLawyerHomeLoardMore.loadMoreFinish(false, true, false);
+                            }
                         }
                     }
                 }, getContext());
@@ -510,10 +523,7 @@ public class LawyerHomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        messageNotify = null;
         EventBus.getDefault().unregister(this);
-        // After unbind all bound view fields are null; the checks in the callbacks rely on this.
-        ButterKnife.unbind(this);
         try {
             if (mMessage != null) {
                 mMessage.removeCallbacks(messageNotify);
@@ -521,6 +531,8 @@ public class LawyerHomeFragment extends BaseFragment {
         } catch (Exception e) {
 
         }
+        // After unbind all bound view fields are null; the checks in the callbacks rely on this.
+        ButterKnife.unbind(this);
     }
 
     /**
