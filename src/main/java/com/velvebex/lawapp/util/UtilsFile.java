@@ -91,10 +91,10 @@ public class UtilsFile {
         if (fileName == null || fileName.isEmpty()) {
             return null;
         } else {
-            // fileName must contain a dot. Only the last suffix is removed, so "contract.v2.pdf"
-            // yields "contract.v2".
+            // Only the last suffix is removed, so "contract.v2.pdf" yields "contract.v2"; a name
+            // without a dot stays as it is.
             int index = fileName.lastIndexOf(".");
-            return fileName.substring(0, index);
+            return index < 0 ? fileName : fileName.substring(0, index);
         }
     }
 

@@ -64,6 +64,14 @@ public class ContractBranchesTest {
         assertTrue(Arrays.equals(pdf, StandInServer.db.file(fromPdf.get("userFileVid").getAsString())));
     }
 
+    /** A PDF whose name ends in "pdf" without a dot: the whole name is its title. */
+    @Test
+    public void aFileNameWithoutADotIsTheTitle() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        JsonObject sent = reviewFile("借款合同pdf", Writs.pdf("Loan contract"));
+        assertEquals("请看违约条款", sent.get("content").getAsString());
+    }
+
     /** Picks the file in the file manager from ContractReviewActivity, names it after the file and sends it for review. */
     private static JsonObject reviewFile(String name, byte[] content) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
@@ -77,7 +85,7 @@ public class ContractBranchesTest {
         shadowOf(review).receiveResult(manager, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         UploadFileActivity upload = (UploadFileActivity) Host.follow();
         EditText title = (EditText) upload.findViewById(R.id.upload_file_title_edt);
-        String base = name.substring(0, name.lastIndexOf('.'));
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
         Host.until(() -> title.getText().toString().equals(base) && !ShadowDialog.getLatestDialog().isShowing());
         Host.type(upload, R.id.upload_file_content_edt, "请看违约条款");
         Host.tap(upload.findViewById(R.id.upload_file_submit_btn));
