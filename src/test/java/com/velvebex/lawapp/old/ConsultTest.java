@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
 import com.velvebex.lawapp.activity.consult.AddConsultActivity;
@@ -17,13 +18,18 @@ import com.velvebex.lawapp.activity.consult.ConsultDetailActivity;
 import com.velvebex.lawapp.activity.consult.ConsultListActivity;
 import com.velvebex.lawapp.activity.consult.MyConsultActivity;
 import com.velvebex.lawapp.activity.consult.PublicConsultActivity;
+import com.velvebex.lawapp.bean.ConsultDetailBean;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerConsultDetailActivity;
 import com.velvebex.lawapp.util.CommonUtils;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +125,45 @@ public class ConsultTest {
         OldScreens.tap(confirm, DialogInterface.BUTTON_POSITIVE);
         Host.toast("操作成功");
         assertFalse(popup.isShowing());
+    }
+
+    /** A reply that fails on the network stays typed, and the failure is told. */
+    @Test
+    public void failedReplyKeepsItsText() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        PublicConsultActivity thread = openThread();
+        Host.type(thread, R.id.review_et, "需要准备哪些证明材料？");
+        Host.serverFails();
+        thread.findViewById(R.id.review_btn).performClick();
+        Host.toast("网络异常，请稍后重试。");
+        assertEquals("需要准备哪些证明材料？", Host.text(thread, R.id.review_et));
+    }
+
+    /**
+     * Consult 102 adopted by another lawyer, in lawyer 11's thread: no adoption line, on opening or
+     * after a pull to refresh; once the screen is closed, its three-minute refresh stops.
+     */
+    @Test
+    public void consultAdoptedByAnotherLawyer() throws Exception {
+        Host.login("13800000001", "123456", "0");
+        ConsultDetailBean adopted = new Gson().fromJson("{\"USER_ID\":\"1\",\"LAWER_ID\":\"12\",\"STATUS\":2,\"TIP\":\"20\"}", ConsultDetailBean.class);
+        ActivityController<PublicConsultActivity> thread = Robolectric.buildActivity(PublicConsultActivity.class, new Intent()
+                .putExtra("consult_id", "102").putExtra("lawyer_id", "11").putExtra("selected_consult", adopted)).setup();
+        ListView list = (ListView) thread.get().findViewById(R.id.load_more_small_image_list_view);
+        OldScreens.listed(list, 1);
+        PtrFrameLayout ptr = (PtrFrameLayout) thread.get().findViewById(R.id.load_more_list_view_ptr_frame);
+        ptr.autoRefresh();
+        Host.run(3000);
+        Host.until(() -> !ptr.isRefreshing());
+        assertEquals(1, Host.rows(list));
+
+        thread.pause().stop().destroy();
+        Host.serverHas("replies", "{\"id\":403,\"threadId\":\"401\",\"caseId\":\"102\",\"fromLawyer\":true,"
+                + "\"replyComment\":\"补充：可以申请法院调查取证。\",\"replyCall\":\"律师\",\"notes\":\"\",\"createDate\":1700000400000}");
+        Host.run(181000);
+        Host.pause();
+        Host.pause();
+        assertEquals(1, Host.rows(list));
     }
 
     @Test

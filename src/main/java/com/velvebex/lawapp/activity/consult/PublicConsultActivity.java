@@ -271,7 +271,7 @@ public class PublicConsultActivity extends BaseActivity {
                             reviews.clear();
                             ArrayList<ReviewBean> resultList = reviewBusinessBean.getData().getLstdata();
                             Collections.reverse(resultList);
-                            if (selected_consult.getSTATUS() == 2) {
+                            if (selected_consult.getSTATUS() == 2 && TextUtils.equals(lawyer_id, accept_lawyer)) {
                                 ReviewBean reviewBean = new ReviewBean();
                                 reviewBean.setUSER_ID(user_id);
                                 reviewBean.setPHOTO(selected_consult.getPHOTO());
@@ -317,7 +317,7 @@ public class PublicConsultActivity extends BaseActivity {
                         CrashReport.postCatchedException(error);
                         TestinAgent.uploadException(getContext(), "调用服务器端接口报错", error);
                         CommonUtils.dismissProgressDialog();
-                        review_et.setText("");
+                        ToastUtils.showShort(getContext(), "网络异常，请稍后重试。");
                         refreshReviewList();
                     }
                 });
@@ -347,6 +347,13 @@ public class PublicConsultActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The three-minute refresh ends with the screen.
+        mListView.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private Runnable runnable = new Runnable() {
