@@ -778,7 +778,7 @@ public class PaymentActivity extends AppBaseActivity {
                                                                         @Override
                                                                         public void paySuccess() {
 
-                                                                            payWrit("" + mWritOrderDetailBean.getPRO_ID(), "" + mWritOrderDetailBean.getAMOUNT(), "" + mWritOrderDetailBean.getAMOUNT(), mWritOrderDetailBean.getORDER_NUM(), new PaymentPayCallBack() {
+                                                                            payWrit("" + mWritOrderDetailBean.getPRO_ID(), "" + mWritOrderDetailBean.getAMOUNT(), "" + remainPayCount, mWritOrderDetailBean.getORDER_NUM(), new PaymentPayCallBack() {
                                                                                 @Override
                                                                                 public void callBack() {
                                                                                     setResult(RESULT_OK);
@@ -843,7 +843,7 @@ public class PaymentActivity extends AppBaseActivity {
                                                                     WXPayEntryActivity.payCallback = new WXPayEntryActivity.PayCallback() {
                                                                         @Override
                                                                         public void paySuccess() {
-                                                                            payWrit("" + currentWrit.getID(), "" + currentWrit.getPRO_UNIT(), "" + currentWrit.getPRO_UNIT(), mOrderNum, new PaymentPayCallBack() {
+                                                                            payWrit("" + currentWrit.getID(), "" + currentWrit.getPRO_UNIT(), "" + remainPayCount, mOrderNum, new PaymentPayCallBack() {
                                                                                 @Override
                                                                                 public void callBack() {
                                                                                     JumpToRoutine();
