@@ -81,6 +81,11 @@ public class HomeTest {
     public void callFailingAfterTheHomeIsClosed() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         HomeFragment home = Host.fragment(main.get(), HomeFragment.class);
+        // The home's own calls come back first: none is left to answer the closed home.
+        final GridView grid = (GridView) home.getView().findViewById(R.id.case_box_gv);
+        final ViewPager pager = (ViewPager) home.getView().findViewById(R.id.slider_banner_pager);
+        Host.until(() -> grid.getAdapter() != null && pager.getChildCount() > 0 && pager.getChildAt(0).getTag() != null);
+        Host.pause();
         main.pause().stop().destroy();
         // What Volley hands the fragment, its error listener, when the reply is a failure.
         home.onErrorResponse(new VolleyError());
