@@ -35,15 +35,14 @@ public class BootFragment extends BaseFragment{
 
     /**
      * Lint's ValidFragment check is suppressed for this constructor. The image and button flag go
-     * into the arguments, so a page the system builds again keeps them; the context is the host
-     * activity's.
+     * into the arguments, so a page the system builds again keeps them; the context used is the
+     * activity the page is attached to, set in onCreateView.
      */
     public BootFragment(int resourceId, boolean isShowStart, Context context) {
         Bundle arguments = new Bundle();
         arguments.putInt("resourceId", resourceId);
         arguments.putBoolean("isShowStart", isShowStart);
         setArguments(arguments);
-        mContext = context;
     }
 
     @Override
