@@ -1,9 +1,11 @@
 package com.velvebex.lawapp.lawyer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.velvebex.lawapp.Host;
 import com.velvebex.lawapp.R;
@@ -14,11 +16,14 @@ import com.velvebex.lawapp.ui.activity.lawyer.LawyerContractAcceptDetailActivity
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMadeContractAcceptDetailActivity;
 import com.velvebex.lawapp.ui.activity.lawyer.LawyerMainActivity;
 import com.velvebex.lawapp.ui.fragment.lawyer.LawyerHomeFragment;
+import com.velvebex.lawapp.util.http.volley.VolleyWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +86,26 @@ public class LawyerHomeTest {
         StandInServer.db = data;
         Host.scrollToEnd(list);
         Host.until(() -> Host.rows(list) > 6);
+    }
+
+    /** The home is closed before its replies come back: the late banner finds no view and nothing breaks. */
+    @Test
+    public void bannerArrivingAfterTheHomeIsClosed() throws Exception {
+        Host.grantAll();
+        Host.login(LAWYER, "123456", "1");
+        LawyerMainActivity.currentPageIndex = 0;
+        // The stand-in answers a call only while it holds its data, so no reply comes before the close.
+        synchronized (StandInServer.db) {
+            ActivityController<LawyerMainActivity> main = Robolectric.buildActivity(LawyerMainActivity.class, new Intent()).setup();
+            main.pause().stop().destroy();
+        }
+        // Volley drops a request from its queue once its reply has been handed on.
+        RequestQueue queue = VolleyWrapper.newVolleyWrapper().getRequestQueue();
+        Host.until(() -> {
+            int[] out = {0};
+            queue.cancelAll(request -> ++out[0] < 0);
+            return out[0] == 0;
+        });
     }
 
     @Test

@@ -157,7 +157,10 @@ public class HomeFragment extends BaseFragment {
             public void doCallBack(final Object output) {
                 // Replaces the placeholder list with the callback output. With one image the
                 // adapter gets true and autoplay stays off; with two or more it gets false and the
-                // banner starts playing.
+                // banner starts playing. A reply without images keeps the placeholder.
+                if (output == null) {
+                    return;
+                }
                 mOverImageList = (List<VersionBean.OverImage>) output;
                 int size = mOverImageList.size();
                 mSliderBanner.setAdapter(new SliderBannerAdapter(mOverImageList, getContext(),

@@ -248,6 +248,10 @@ public class LawyerHomeFragment extends BaseFragment {
             public void doCallBack(Object output) {
                 // The callback hands back an Object, so the server list is cast here. One image
                 // gets the adapter's last flag true and no autoplay; more than one starts cycling.
+                // A reply after unbind, or one without images, leaves the banner as it is.
+                if (mSliderBanner == null || output == null) {
+                    return;
+                }
                 mOverImageList = (List<VersionBean.OverImage>) output;
                 int size = mOverImageList.size();
                 mSliderBanner.setAdapter(new SliderBannerAdapter(mOverImageList, getContext(),
